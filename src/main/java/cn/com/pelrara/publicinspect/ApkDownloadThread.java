@@ -1,0 +1,46 @@
+package cn.com.pelrara.publicinspect;
+
+import cn.com.pelrara.publicinspect.home.XGridViewAdapter;
+import cn.com.pelrara.publicinspect.update.UpdateService;
+import cn.com.pelrara.publicinspect.util.config.SysConfig;
+
+import java.io.File;
+
+/**
+ * Background thread that downloads an update package and installs it if the target file exists
+ * afterwards.
+ */
+public final class ApkDownloadThread extends Thread
+{
+    final XGridViewAdapter owner;
+    final File apkFile;
+    final String downloadUrl;
+    final String fileName;
+    final String subDir;
+
+    public ApkDownloadThread(XGridViewAdapter xgridviewadapter, String s, String s1, String s2, File file)
+    {
+        owner = xgridviewadapter;
+        subDir = s;
+        fileName = s1;
+        downloadUrl = s2;
+        apkFile = file;
+    }
+
+    @Override
+    public final void run()
+    {
+        // Download into update/[subDir/]fileName, then install if the file arrived
+        String s = "update/";
+        // Null and empty subDir both mean no subfolder, so "a.apk" gives update/a.apk and subDir
+        // "v2" gives update/v2/a.apk.
+        if(subDir != null && !"".equals(subDir))
+            s = (new StringBuilder(String.valueOf(s))).append(subDir).append(File.separator).toString();
+        Object obj = (new StringBuilder(String.valueOf(s))).append(fileName).toString();
+        UpdateService.apkDownLoad.download(downloadUrl, ((String) (obj)), SysConfig.serverURL);
+        // The check uses apkFile, not the path built above, so the caller must pass the file the
+        // download writes to. A missing file means no install and no error.
+        if(apkFile.exists())
+            XGridViewAdapter.installApk(XGridViewAdapter.getMainHost(owner).getMainActivity(), apkFile);
+    }
+}

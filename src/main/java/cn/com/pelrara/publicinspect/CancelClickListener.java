@@ -1,0 +1,15 @@
+package cn.com.pelrara.publicinspect;
+
+import android.content.DialogInterface;
+
+final class CancelClickListener implements DialogInterface.OnClickListener {
+	final private LawRefreshPromptRunnable parent;
+	CancelClickListener(LawRefreshPromptRunnable activity) {
+		this.parent = activity;
+	}
+	/**
+	 * Does nothing here. The alert dialog still closes after the button click.
+	 */
+	public final void onClick(DialogInterface dialog, int which) {
+	}
+}

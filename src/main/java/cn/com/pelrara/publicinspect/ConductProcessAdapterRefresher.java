@@ -1,0 +1,22 @@
+package cn.com.pelrara.publicinspect;
+
+import cn.com.pelrara.publicinspect.generalsearch.GeneralSearchFragment;
+
+/**
+ * Redraws the conduct-process section's adapter after its items were replaced.
+ */
+final class ConductProcessAdapterRefresher implements Runnable {
+  final ConductProcessNumsCallback outer;
+
+  ConductProcessAdapterRefresher(
+      ConductProcessNumsCallback paramConductProcessNumsCallbackOuter) {
+    outer = paramConductProcessNumsCallbackOuter;
+  }
+
+  @Override
+  public final void run() {
+    ((GeneralSearchFragment.SearchItemsAdapter) GeneralSearchFragment
+        .getSearchAdapters(outer.fragment).get(
+            GeneralSearchFragment.getConductProcessIndex())).notifyDataSetChanged();
+  }
+}

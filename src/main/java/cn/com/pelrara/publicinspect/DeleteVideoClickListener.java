@@ -1,0 +1,52 @@
+package cn.com.pelrara.publicinspect;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.database.sqlite.SQLiteException;
+import android.widget.BaseAdapter;
+import android.widget.Gallery;
+
+import cn.com.pelrara.publicinspect.dealhelper.ReportActivityUtil;
+import cn.com.pelrara.publicinspect.dealhelper.bo.TaskBO;
+import cn.com.pelrara.publicinspect.multimedia.MultimediaBO;
+import cn.com.pelrara.publicinspect.util.Logger;
+
+import java.io.File;
+
+public final class DeleteVideoClickListener
+  implements android.content.DialogInterface.OnClickListener
+{
+  public DeleteVideoClickListener(ReportActivityUtil reportactivityutil, TaskBO taskbo, int i, Activity activity, Gallery gallery)
+  {
+    reportUtil = reportactivityutil;
+    task = taskbo;
+    index = i;
+    this.activity = activity;
+    this.gallery = gallery;
+  }
+
+  public void onClick(DialogInterface dialoginterface, int i)
+  {
+    // The entry is removed from the task's video list first. It stays removed even if the
+    // media-store or file delete below fails.
+    String s = ((MultimediaBO)task.getVideoList().remove(index)).getFile();
+    try
+    {
+      // The MediaStore row is matched on its _data file path. If this throws SQLiteException, the
+      // file delete is skipped and the error is only logged.
+      activity.getContentResolver().delete(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[] { s });
+      (new File(s)).delete();
+    }
+    catch(SQLiteException sqliteexception)
+    {
+      Logger.error("[ReportActivityUtil]", "\u5220\u9664\u89C6\u9891", sqliteexception);
+    }
+    ((BaseAdapter)gallery.getAdapter()).notifyDataSetChanged();
+  }
+
+  final int index;
+  final TaskBO task;
+  final ReportActivityUtil reportUtil;
+  final Activity activity;
+  final Gallery gallery;
+}

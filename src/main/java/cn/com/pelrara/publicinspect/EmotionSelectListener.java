@@ -1,0 +1,33 @@
+package cn.com.pelrara.publicinspect;
+
+import android.view.KeyEvent;
+
+import cn.com.pelrara.publicinspect.emotion.EmotionBO;
+import cn.com.pelrara.publicinspect.emotion.EmotionUtil;
+import cn.com.pelrara.publicinspect.emotion.OnSelectEmotion;
+import cn.com.pelrara.publicinspect.im.IMChatHolder;
+
+/**
+ * Puts the chosen emotion's text into the message box, or deletes as a backspace would.
+ */
+public final class EmotionSelectListener implements OnSelectEmotion
+{	
+	final IMChatHolder holder;
+
+	public EmotionSelectListener(IMChatHolder imchatholder) {
+		holder = imchatholder;
+	}
+
+	@Override
+	public final void onSelect(EmotionBO emotionbo) {
+		// The delete emotion acts like a backspace key press
+		if (emotionbo.isDeleteEmotion()) {
+			// Action 0 is ACTION_DOWN and code 67 is KEYCODE_DEL; only the down event is sent.
+			KeyEvent keyevent = new KeyEvent(0, 67);
+			holder.message.onKeyDown(67, keyevent);
+		} else {
+			EmotionUtil.appendThambnailEmotionText(holder.context, holder.message,
+					emotionbo.getPatternString());
+		}
+	}
+}

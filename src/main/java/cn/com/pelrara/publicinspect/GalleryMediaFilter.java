@@ -1,0 +1,41 @@
+package cn.com.pelrara.publicinspect;
+
+import cn.com.pelrara.publicinspect.egovagallery.PelraraGalleryActivity;
+import cn.com.pelrara.publicinspect.multimedia.MultimediaTools;
+
+import java.io.File;
+import java.io.FilenameFilter;
+
+/**
+ * 多媒体文件过滤器。
+ */
+public final class GalleryMediaFilter implements FilenameFilter {
+	final PelraraGalleryActivity activity;
+
+	/**
+	 * 构造函数。
+	 * 
+	 * @param ega
+	 *            PelraraGalleryActivity
+	 */
+	public GalleryMediaFilter(final PelraraGalleryActivity ega) {
+		activity = ega;
+	}
+	
+	/**
+	 * 判断文件是否是多媒体文件。
+	 * @param dir 目录
+	 * @param filename 文件名
+	 * @return true:多媒体文件
+	 */
+	@Override
+	public boolean accept(final File dir, final String filename) {
+		// 媒体类型1为视频
+		final boolean isVideo = PelraraGalleryActivity.getMediaType(activity) == 1 ? true : false;
+		// Media type 1 means video, and any other value filters for images. The type is read on
+		// every call, so it follows changes made on the activity.
+		final boolean isMedia = isVideo ? MultimediaTools.isVideo(filename) : MultimediaTools.isImage(filename);
+		return isMedia;
+	}
+	
+}

@@ -1,0 +1,45 @@
+package cn.com.pelrara.publicinspect;
+
+import cn.com.pelrara.publicinspect.egovagallery.PelraraGalleryActivity;
+import cn.com.pelrara.publicinspect.multimedia.MultimediaTools;
+
+import java.io.File;
+import java.io.FilenameFilter;
+
+/**
+ * 多媒体过滤器。
+ * 
+ */
+public final class GalleryMediaNameFilter implements FilenameFilter {
+
+	/**
+	 * PelraraGalleryActivity。
+	 */
+	final PelraraGalleryActivity activity;
+
+	/**
+	 * 构造函数。
+	 * 
+	 * @param egaact
+	 *            PelraraGalleryActivity
+	 */
+	public GalleryMediaNameFilter(final PelraraGalleryActivity egaact) {
+		activity = egaact;
+	}
+
+	/**
+	 * 判断文件是否是当前类型的多媒体文件。
+	 * @param dir 目录
+	 * @param filename 文件名
+	 * @return true:多媒体文件
+	 */
+	@Override
+	public boolean accept(final File dir, final String filename) {
+		// 媒体类型1为视频
+		final boolean isVideo = PelraraGalleryActivity.getMediaType(activity) == 1 ? true : false;
+		// Media type 1 means video, and any other value means image. It is re-read for each file
+		// name.
+		final boolean isMedia = isVideo ? MultimediaTools.isVideo(filename) : MultimediaTools.isImage(filename);
+		return isMedia;
+	}
+}

@@ -1,0 +1,22 @@
+package cn.com.pelrara.publicinspect;
+
+import cn.com.pelrara.publicinspect.generalsearch.GeneralSearchFragment;
+
+/**
+ * Redraws the news section's adapter after its items were replaced.
+ */
+final class HomeNewsAdapterRefresher implements Runnable {
+  final HomeNewsNumsCallback outer;
+
+  HomeNewsAdapterRefresher(
+      HomeNewsNumsCallback paramHomeNewsNumsCallbackOuter) {
+    outer = paramHomeNewsNumsCallbackOuter;
+  }
+
+  @Override
+  public final void run() {
+    ((GeneralSearchFragment.SearchItemsAdapter) GeneralSearchFragment
+        .getSearchAdapters(outer.fragment).get(
+            GeneralSearchFragment.getNewsIndex())).notifyDataSetChanged();
+  }
+}

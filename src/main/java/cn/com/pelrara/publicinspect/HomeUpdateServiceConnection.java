@@ -1,0 +1,31 @@
+package cn.com.pelrara.publicinspect;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import cn.com.pelrara.publicinspect.home.HomeActivity;
+import cn.com.pelrara.publicinspect.update.UpdateService;
+
+/**
+ * Binds HomeActivity to UpdateService and starts an update check as soon as the binding arrives.
+ */
+public final class HomeUpdateServiceConnection implements ServiceConnection {
+	final HomeActivity homeActivity;
+
+	public HomeUpdateServiceConnection(HomeActivity homeActivity) {
+		this.homeActivity = homeActivity;
+	}
+
+	public final void onServiceDisconnected(ComponentName paramComponentName) {
+		HomeActivity.updateService = null;
+	}
+
+	public final void onServiceConnected(ComponentName paramComponentName,
+			IBinder paramIBinder) {
+		// The service is kept in a static field, so every HomeActivity instance shares it until
+		// disconnect clears it.
+		HomeActivity.updateService = ((UpdateService.updateBinder) paramIBinder).getService();
+		HomeActivity.updateService.getUpdate();
+	}
+}

@@ -1,0 +1,22 @@
+package cn.com.pelrara.publicinspect;
+
+import cn.com.pelrara.publicinspect.home.HomeActivity2;
+
+public final class InitialScrollableRunnable implements Runnable
+{
+	final HomeActivity2 homeActivity2;
+
+	public InitialScrollableRunnable(HomeActivity2 homeActivity2)
+	{
+		this.homeActivity2 = homeActivity2;
+	}
+
+	/**
+	 * Uses the first fragment's view as the initial scroll container, so fragments must not be
+	 * empty.
+	 */
+	public final void run() {
+		HomeActivity2.getScrollableLayout(homeActivity2).getHelper().setCurrentScrollableContainer(
+				homeActivity2.fragments.get(0).getScrollableView());
+	}
+}

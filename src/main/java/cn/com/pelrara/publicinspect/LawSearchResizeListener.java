@@ -1,0 +1,32 @@
+package cn.com.pelrara.publicinspect;
+
+import android.os.Message;
+
+import cn.com.pelrara.publicinspect.law.LawResizeLayout.OnResizeListener;
+import cn.com.pelrara.publicinspect.law.LawSearchActivity;
+
+public final class LawSearchResizeListener implements OnResizeListener {
+	
+	final private LawSearchActivity activity;
+	public LawSearchResizeListener(LawSearchActivity activity) {
+		this.activity = activity;
+	}
+	
+	/**
+	 * Only height is compared. An equal or larger height also counts as hidden.
+	 */
+	public final void OnResize(int w, int h, int oldw, int oldh) {
+		int wChage = 0;
+		if (h < oldh) {
+			wChage = 2;// 键盘显示
+		} else {
+			wChage = 1;// 键盘不显示
+		}
+		// The state travels in arg1 under what=1.
+		Message msg = new Message();
+		msg.what = 1;
+		msg.arg1 = wChage;
+
+		LawSearchActivity.getKeyListenerHandler(activity).sendMessage(msg);
+	}
+}

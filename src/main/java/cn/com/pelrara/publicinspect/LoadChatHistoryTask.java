@@ -1,0 +1,62 @@
+package cn.com.pelrara.publicinspect;
+
+import android.os.AsyncTask;
+
+import cn.com.pelrara.publicinspect.im.IMChatActivity;
+import cn.com.pelrara.publicinspect.im.dao.PacketDBHelper;
+import cn.com.pelrara.publicinspect.util.Logger;
+
+import java.util.List;
+
+/**
+ * Loads stored chat packets, with 10 passed to the query, and replaces the messages on screen.
+ */
+public final class LoadChatHistoryTask extends AsyncTask
+{
+    private boolean showProgress;
+
+    final IMChatActivity activity;
+
+    @Override
+    protected final Object doInBackground(Object aobj[])
+    {
+        return PacketDBHelper.getMsgPacketList(activity.sender.getID(), IMChatActivity.getChatId(activity), 10);
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj)
+    {
+    	List list = (List)obj;
+        int i;
+        // A null list counts as zero packets.
+        if (list == null)
+        	i = 0;
+        else
+        	i = list.size();
+        Logger.debug("[IMChatActivity]", "\u83b7\u53d6\u6d88\u606f\u5217\u8868\u6210\u529f");
+        // The progress bar is hidden on every completion, whether or not onPreExecute showed it.
+        IMChatActivity.getChatHolder(activity).progressBar.setVisibility(8);
+        if(i >= 0)
+        {
+            // Existing messages are cleared before the loaded ones are shown, so this replaces the
+            // view rather than adding to it.
+            activity.msgpacketList.clear();
+            IMChatActivity.showMessages(activity, list, true);
+        }
+    }
+
+    public LoadChatHistoryTask(IMChatActivity imchatactivity, boolean flag)
+    {
+        showProgress = false;
+        activity = imchatactivity;
+        showProgress = flag;
+    }
+
+    @Override
+    protected final void onPreExecute()
+    {
+        // The bar is shown only when the constructor flag asked for it.
+        if(showProgress)
+            IMChatActivity.getChatHolder(activity).progressBar.setVisibility(0);
+    }
+}

@@ -1,0 +1,68 @@
+package cn.com.pelrara.publicinspect;
+
+import android.os.AsyncTask;
+
+import cn.com.pelrara.publicinspect.home.HomeNewsDAO;
+import cn.com.pelrara.publicinspect.home.fragment.HomeWorkStatusFragment;
+import cn.com.pelrara.publicinspect.util.config.SysConfig;
+
+import java.util.ArrayList;
+import java.util.Hashtable;
+
+/**
+ * Fetches news from the local database or the server and replaces the fragment's news list with
+ * the result.
+ */
+public final class LoadNewsTask extends AsyncTask
+{
+    final HomeWorkStatusFragment fragment;
+
+    public LoadNewsTask(HomeWorkStatusFragment homeworkstatusfragment)
+    {
+        fragment = homeworkstatusfragment;
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj)
+    {
+        obj = (Hashtable)obj;
+        // The list is cleared first, so a failed or empty load leaves the screen empty rather than
+        // stale.
+        HomeWorkStatusFragment.getNewsList(fragment).clear();
+        // The result must hold a Boolean under "bPass" and, when that is true, an ArrayList under
+        // "result".
+        if(((Boolean)((Hashtable) (obj)).get("bPass")).booleanValue())
+        {
+            ArrayList arraylist = (ArrayList)((Hashtable) (obj)).get("result");
+            // The cache is written whenever the load passed, even when the list is null or empty.
+            HomeNewsDAO.writeTimesCache(arraylist);
+            if(arraylist != null && arraylist.size() > 0)
+                HomeWorkStatusFragment.setNewsList(fragment, (ArrayList)arraylist.clone());
+        }
+        // The adapter always gets the current list and is notified, including after a failure.
+        HomeWorkStatusFragment.getNewsAdapter(fragment).setListData(HomeWorkStatusFragment.getNewsList(fragment));
+        HomeWorkStatusFragment.getNewsAdapter(fragment).notifyDataSetChanged();
+    }
+
+    @Override
+    protected final void onPreExecute()
+    {
+        super.onPreExecute();
+    }
+
+    @Override
+    protected final Object doInBackground(Object aobj[])
+    {
+        // Read from the local database or from the server, depending on configuration
+        Hashtable hashtable = null;
+        if(SysConfig.isDBdata())
+        {
+            HomeNewsDAO homenewsdao = new HomeNewsDAO();
+            hashtable = homenewsdao.getLearNews(10);
+        } else
+        {
+            hashtable = (new HomeNewsDAO()).getNewsFromServivce(1, 10, 1);
+        }
+        return hashtable;
+    }
+}

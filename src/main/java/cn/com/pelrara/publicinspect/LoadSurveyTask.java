@@ -1,0 +1,57 @@
+package cn.com.pelrara.publicinspect;
+
+import android.os.AsyncTask;
+
+import cn.com.pelrara.publicinspect.home.fragment.HomeSurvyFragment;
+import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalDAO;
+import cn.com.pelrara.publicinspect.survey.SurveyBO;
+import cn.com.pelrara.publicinspect.survey.SurveyDAO;
+import cn.com.pelrara.publicinspect.util.TypeConvert;
+import cn.com.pelrara.publicinspect.util.config.SysConfig;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Loads the public survey list for the current phone number and city in the background, then hands
+ * it to the fragment's adapter.
+ */
+public final class LoadSurveyTask extends AsyncTask
+{
+    final HomeSurvyFragment fragment;
+
+    public LoadSurveyTask(HomeSurvyFragment homesurvyfragment)
+    {
+        fragment = homesurvyfragment;
+    }
+
+    @Override
+    protected final Object doInBackground(Object aobj[])
+    {
+        // A city code that cannot be parsed becomes -1. The list is requested ordered by
+        // createTime, newest first.
+        List<SurveyBO> lssb = SurveyDAO.getPublicSurveyList(InfoPersonalDAO.queryCurinfoPersonal().getTelPhone(), "", TypeConvert.parseInt(SysConfig.getNowcitycode(), -1), "", "", 0, " createTime desc", 1, 100, "");
+        java.util.HashMap hashmap = new HashMap();
+        // The list is wrapped under "result", which onPostExecute reads back.
+        hashmap.put("result", lssb);
+        return hashmap;
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj)
+    {
+        obj = ((HashMap) (obj)).get("result");
+        // This cast requires the DAO to return an ArrayList or null.
+        obj = (ArrayList<SurveyBO>)obj;
+        // A null or empty result keeps whatever the fragment already shows.
+        if(obj != null && ((ArrayList<SurveyBO>) (obj)).size() > 0)
+        {
+            // A shallow copy is stored, so later changes to the DAO's list do not reach the
+            // adapter.
+            HomeSurvyFragment.setSurveyList(fragment, (ArrayList)((ArrayList) (obj)).clone());
+            HomeSurvyFragment.getSurveyAdapter(fragment).setmData(HomeSurvyFragment.getSurveyList(fragment));
+            HomeSurvyFragment.getSurveyAdapter(fragment).notifyDataSetChanged();
+        }
+    }
+}

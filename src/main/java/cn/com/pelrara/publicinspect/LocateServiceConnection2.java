@@ -1,0 +1,29 @@
+package cn.com.pelrara.publicinspect;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import cn.com.pelrara.publicinspect.generalsearch.LocateService;
+import cn.com.pelrara.publicinspect.home.HomeActivity2;
+
+public final class LocateServiceConnection2 implements ServiceConnection {
+
+	public LocateServiceConnection2(HomeActivity2 homeActivity2) {
+		this.homeActivity2 = homeActivity2;
+	}
+	
+	final HomeActivity2 homeActivity2;
+
+	@Override
+	public final void onServiceDisconnected(ComponentName name) {
+		HomeActivity2.locateService = null;
+	}
+
+	@Override
+	public final void onServiceConnected(ComponentName name, IBinder service) {
+		// The binder must be LocateService.MyBinder. The static field is shared by all
+		// HomeActivity2 instances and becomes null on disconnect.
+		HomeActivity2.locateService = ((LocateService.MyBinder) service).getService();
+	}
+}

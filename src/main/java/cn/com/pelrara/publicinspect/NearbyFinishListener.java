@@ -1,0 +1,41 @@
+package cn.com.pelrara.publicinspect;
+
+import cn.com.pelrara.publicinspect.generalsearch.NearBySearchActivity;
+import cn.com.pelrara.publicinspect.home.fragment.HomeOfficeContactFragment;
+
+import com.baidu.mapapi.map.OverlayItem;
+
+import java.util.List;
+
+public final class NearbyFinishListener
+    implements NearBySearchActivity.IOnGetDataFinish
+{
+
+	public NearbyFinishListener(HomeOfficeContactFragment fragment) {
+	    this.fragment = fragment;
+    }
+    
+    final HomeOfficeContactFragment fragment;
+
+	/**
+	 * The progress view is hidden in every case before the result is looked at.
+	 */
+	@Override
+	public final void onFinish(List<OverlayItem> obj) {
+		HomeOfficeContactFragment.getProgressView(fragment).setVisibility(8);
+        // On a null or empty result only the empty view is shown, and the previous contact list
+        // and adapter are left as they were.
+        if(obj == null || obj.size() == 0)
+        {
+            HomeOfficeContactFragment.getEmptyView(fragment).setVisibility(0);
+            return;
+        } else
+        {
+        	// Clearing first makes this a replacement rather than an append.
+        	HomeOfficeContactFragment.getContactList(fragment).clear();
+            HomeOfficeContactFragment.getContactList(fragment).addAll(obj);
+            HomeOfficeContactFragment.getContactAdapter(fragment).notifyDataSetChanged();
+            return;
+        }
+	}
+}

@@ -1,0 +1,20 @@
+package cn.com.pelrara.publicinspect;
+
+import cn.com.pelrara.publicinspect.home.XGridViewAdapter;
+import cn.com.pelrara.publicinspect.util.netaccess.HttpTransByBreakPoint;
+
+/**
+ * Progress listener that ignores every update; both values passed in are discarded.
+ */
+public final class NoOpTransferProgress implements HttpTransByBreakPoint.OnOperating
+{
+    final XGridViewAdapter owner;
+
+    public NoOpTransferProgress(XGridViewAdapter xgridviewadapter)
+    {
+        owner = xgridviewadapter;
+    }
+
+    @Override
+    public final void doWhenOperating(long l, long l1) {}
+}

@@ -1,0 +1,34 @@
+package cn.com.pelrara.publicinspect;
+
+import android.support.v4.view.ViewPager;
+
+import cn.com.pelrara.publicinspect.home.photoglideview.PicViewerActivity;
+
+/**
+ * Page change listener that reacts to nothing; all three callbacks are empty.
+ */
+public final class PicPageChangeListener
+    implements ViewPager.OnPageChangeListener
+{
+    final PicViewerActivity activity;
+
+    public PicPageChangeListener(PicViewerActivity picvieweractivity)
+    {
+        activity = picvieweractivity;
+    }
+
+    @Override
+    public final void onPageScrollStateChanged(int i)
+    {
+    }
+
+    @Override
+    public final void onPageScrolled(int i, float f, int j)
+    {
+    }
+
+    @Override
+    public final void onPageSelected(int i)
+    {
+    }
+}

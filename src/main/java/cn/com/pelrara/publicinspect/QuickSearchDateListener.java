@@ -1,0 +1,38 @@
+package cn.com.pelrara.publicinspect;
+
+import android.widget.DatePicker;
+
+import cn.com.pelrara.publicinspect.dealhelper.QuickSearchDailogActivty;
+
+/**
+ * dateType 1 fills the start date and 2 fills the finish date. Any other value ignores the pick.
+ */
+public final class QuickSearchDateListener
+  implements android.app.DatePickerDialog.OnDateSetListener
+{
+  public QuickSearchDateListener(QuickSearchDailogActivty quicksearchdailogactivty, int i)
+  {
+    activity = quicksearchdailogactivty;
+    dateType = i;
+  }
+
+  public void onDateSet(DatePicker datepicker, int i, int j, int k)
+  {
+    if(dateType == 1)
+    {
+          // DatePicker months are 0-based, hence j + 1. Fields are not zero-padded, so month index
+          // 0 and day 5 give "-1-5".
+          QuickSearchDailogActivty.setStartDate(activity, (new StringBuilder(String.valueOf(i))).append("-").append(j + 1).append("-").append(k).toString());
+          QuickSearchDailogActivty.getStartTimeView(activity).setText(QuickSearchDailogActivty.getStartDate(activity));
+    }
+    else
+    if(dateType == 2)
+    {
+            QuickSearchDailogActivty.setFinishDate(activity, (new StringBuilder(String.valueOf(i))).append("-").append(j + 1).append("-").append(k).toString());
+            QuickSearchDailogActivty.getFinishTimeView(activity).setText(QuickSearchDailogActivty.getFinishDate(activity));
+    }
+  }
+
+  final int dateType;
+  final QuickSearchDailogActivty activity;
+}

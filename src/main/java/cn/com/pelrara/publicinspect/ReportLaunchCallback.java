@@ -1,0 +1,35 @@
+package cn.com.pelrara.publicinspect;
+
+import android.content.Intent;
+
+import cn.com.pelrara.publicinspect.home.HomeActivity2$9;
+import cn.com.pelrara.publicinspect.itf.IDone;
+import cn.com.pelrara.publicinspect.report.ReportActivity;
+
+public final class ReportLaunchCallback implements IDone
+{
+    final HomeActivity2$9 activityRef;
+
+    /**
+     * Takes the outer listener object, whose homeActivity field is the context used to launch the
+     * report page.
+     */
+    public ReportLaunchCallback(HomeActivity2$9 activity)
+    {
+          this.activityRef=activity;
+    }
+
+    /**
+     * Opens ReportActivity with item and pageType both 1 and the title from StringConfigDAO.
+     */
+    @Override
+    public final void doCallBack()
+    {
+        Intent localIntent = new Intent();
+        localIntent.setClass(activityRef.homeActivity, ReportActivity.class);
+        localIntent.putExtra("item", 1);
+        localIntent.putExtra("pageType", 1);
+        localIntent.putExtra("title", StringConfigDAO.ShouYeCanstant.reportHomeType1);
+        activityRef.homeActivity.startActivity(localIntent);
+    }
+}

@@ -1,0 +1,26 @@
+package cn.com.pelrara.publicinspect;
+
+import android.content.Intent;
+
+import cn.com.pelrara.publicinspect.home.HomeActivity$9;
+import cn.com.pelrara.publicinspect.itf.IDone;
+import cn.com.pelrara.publicinspect.report.ReportActivity;
+
+public final class ReportStartCallback implements IDone { 
+	final HomeActivity$9 activity;
+	public ReportStartCallback(HomeActivity$9 owner) {
+		activity = owner;
+	}
+	/**
+	 * Opens ReportActivity with item 1 and pageType 1, titled with the first home report type. The
+	 * owning HomeActivity$9 supplies the context.
+	 */
+	public final void doCallBack() {
+		Intent intent = new Intent();
+		intent.setClass(activity.homeActivity, ReportActivity.class);
+		intent.putExtra("item", 1);
+		intent.putExtra("pageType", 1);
+		intent.putExtra("title", StringConfigDAO.ShouYeCanstant.reportHomeType1);
+		activity.homeActivity.startActivity(intent);
+	}
+}

@@ -1,0 +1,22 @@
+package cn.com.pelrara.publicinspect;
+
+import cn.com.pelrara.publicinspect.home.HomeActivity2;
+
+import com.scrollablelayout.ScrollableLayout.OnScrollListener;
+
+public final class ScrollStateListener implements OnScrollListener
+{
+	final HomeActivity2 homeActivity2;
+
+	public ScrollStateListener(HomeActivity2 homeActivity2)
+	{
+		this.homeActivity2 = homeActivity2;
+	}
+
+	public final void onScroll(int currentY, int maxY)
+	{
+		// Fires only when the layout sits exactly at its maximum scroll offset.
+		if (currentY == maxY)
+			HomeActivity2.onScrollReachedMax(homeActivity2);
+	}
+}

@@ -1,0 +1,34 @@
+package cn.com.pelrara.publicinspect;
+
+import android.content.DialogInterface;
+
+import cn.com.pelrara.publicinspect.im.IMChatHolder;
+
+import java.util.HashMap;
+
+/**
+ * Sends the address behind a fixed prefix, together with the extras map given at construction.
+ */
+public final class SendAddressClickListener
+    implements android.content.DialogInterface.OnClickListener
+{
+    final String address;
+    final IMChatHolder holder;
+    final HashMap extras;
+
+    public SendAddressClickListener(IMChatHolder imchatholder, String s, HashMap hashmap)
+    {
+        holder = imchatholder;
+        address = s;
+        extras = hashmap;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+    	// The same map instance goes out on every click, so later changes to it affect later
+    	// sends.
+    	HashMap extras = this.extras;
+        IMChatHolder.sendMessage(holder, (new StringBuilder("\u5730\u5740 ")).append(address).toString(), extras, 14);
+    }
+}

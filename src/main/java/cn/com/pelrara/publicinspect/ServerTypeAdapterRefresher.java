@@ -1,0 +1,22 @@
+package cn.com.pelrara.publicinspect;
+
+import cn.com.pelrara.publicinspect.generalsearch.GeneralSearchFragment;
+
+/**
+ * Redraws the server-type section's adapter after its items were replaced.
+ */
+final class ServerTypeAdapterRefresher implements Runnable {
+  final ServerTypeNumsCallback outer;
+
+  ServerTypeAdapterRefresher(
+      ServerTypeNumsCallback paramServerTypeNumsCallbackOuter) {
+    outer = paramServerTypeNumsCallbackOuter;
+  }
+
+  @Override
+  public final void run() {
+    ((GeneralSearchFragment.SearchItemsAdapter) GeneralSearchFragment
+        .getSearchAdapters(outer.fragment).get(
+            GeneralSearchFragment.getServerTypeIndex())).notifyDataSetChanged();
+  }
+}

@@ -1,0 +1,59 @@
+package cn.com.pelrara.publicinspect;
+
+import cn.com.pelrara.publicinspect.dealhelper.supervise.SuperviseListActivity;
+import cn.com.pelrara.publicinspect.widget.StepLoadListView$StepLoadEvents;
+
+import java.util.List;
+
+public final class SuperviseListLoadEvents implements StepLoadListView$StepLoadEvents
+{
+
+	/**
+	 * 外部类
+	 */
+	final SuperviseListActivity	activity;
+
+
+	public SuperviseListLoadEvents(SuperviseListActivity activity)
+	{
+		this.activity = activity;
+	}
+
+
+	@Override
+	public Object LoadAction(int startIndex, int stepCount)
+	{
+		SuperviseListActivity.getNoCaseHint(activity).setText("\u6b63\u5728\u52a0\u8f7d\u6570\u636e...");
+		// The keyword is read from the search box each time a step loads. The sort argument is
+		// empty and the page size is 10.
+		return SuperviseListActivity.getDao(activity).getTask(SuperviseListActivity.getBoType(activity), SuperviseListActivity.getPageIndex(activity), SuperviseListActivity.getTaskListId(activity), 10, "", SuperviseListActivity.getSearchEdit(activity).getText().toString());
+	}
+
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public boolean DealLoadResult(Object obj)
+	{
+		boolean result = false;
+		// null means the query failed. Rows are kept and false tells the list view the load did
+		// not succeed.
+		if (obj == null)
+		{
+			SuperviseListActivity.getNoCaseHint(activity).setText("\u67e5\u8be2\u51fa\u9519");
+		} else
+		{
+			List list = (List) obj;
+			SuperviseListActivity.getNoCaseHint(activity).setText("\u6682\u65e0\u6570\u636e");
+
+			// The list is cleared before adding, so every load replaces the shown rows.
+			SuperviseListActivity.resetList(activity);
+			SuperviseListActivity.getAdapter(activity).addData(list);
+			SuperviseListActivity.getListView(activity).setTotalNum(SuperviseListActivity.getDao(activity).total);
+			// The count label shows the DAO's total in parentheses, for example "(42)".
+			SuperviseListActivity.getCaseNum(activity).setText("(" + SuperviseListActivity.getDao(activity).total + ")");
+			result = true;
+		}
+		return result;
+	}
+
+}

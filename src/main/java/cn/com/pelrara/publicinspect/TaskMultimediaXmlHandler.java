@@ -1,0 +1,110 @@
+package cn.com.pelrara.publicinspect;
+
+import cn.com.pelrara.publicinspect.dealhelper.TaskDAO;
+import cn.com.pelrara.publicinspect.dealhelper.media.TaskMultimediaBO;
+
+import java.util.ArrayList;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.helpers.DefaultHandler;
+
+/**
+ * SAX handler that turns each "row" element into one TaskMultimediaBO in mediaList, in document
+ * order.
+ */
+public final class TaskMultimediaXmlHandler extends DefaultHandler {
+
+    public ArrayList<TaskMultimediaBO> mediaList;
+    private TaskMultimediaBO current;
+    private String text;
+    final TaskDAO dao;
+    
+    
+    private TaskMultimediaXmlHandler(TaskDAO taskdao)
+    {
+        text = null;
+        mediaList = new ArrayList<TaskMultimediaBO>();
+        dao = taskdao;
+    }
+
+    public TaskMultimediaXmlHandler(TaskDAO taskdao, byte flag)
+    {
+        this(taskdao);
+    }
+    
+
+    public final void startElement(String s, String s1, String s2, Attributes attributes)
+    {
+        // Row elements are matched case-sensitively by local name, while the field names below
+        // ignore case.
+        if("row".equals(s1))
+        {
+            current = new TaskMultimediaBO();
+            mediaList.add(current);
+        }
+    }
+
+    public final void endElement(String s, String s1, String s2)
+    {
+        // Empty fields and the literal text "null" leave the field unset.
+        if(text != null && !text.equals("null"))
+        {
+            if("recID".equalsIgnoreCase(s1))
+            {
+                // A non-numeric value in an integer field throws NumberFormatException and aborts
+                // the whole parse.
+                current.setRecID(Integer.parseInt(text));
+                return;
+            }
+            
+            if("mediaID".equalsIgnoreCase(s1))
+            {
+                current.setMediaID(Integer.parseInt(text));
+                return;
+            }
+            
+            if("msgID".equalsIgnoreCase(s1))
+            {
+                current.setMsgID(Integer.parseInt(text));
+                return;
+            }
+            
+            if("mediaName".equalsIgnoreCase(s1))
+            {
+                current.setMediaName(text);
+                return;
+            }
+            
+            if("mediaType".equalsIgnoreCase(s1))
+            {
+                current.setMediaType(text);
+                return;
+            }
+            
+            if("msgType".equalsIgnoreCase(s1))
+            {
+                current.setMsgType(Integer.parseInt(text));
+                return;
+            }
+            
+            if("mediaPath".equalsIgnoreCase(s1))
+            {
+                current.setMediaPath(text);
+                return;
+            }
+            
+            if("mediaUsage".equalsIgnoreCase(s1))
+            {
+                current.setMediaUsage(text);
+                return;
+            }
+        }
+    }
+
+
+    public final void characters(char ac[], int i, int j)
+    {
+        // Only the last character chunk is kept and is used by the next endElement.
+        text = new String(ac, i, j);
+    }
+}

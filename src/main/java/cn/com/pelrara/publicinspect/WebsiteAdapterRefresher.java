@@ -1,0 +1,22 @@
+package cn.com.pelrara.publicinspect;
+
+import cn.com.pelrara.publicinspect.generalsearch.GeneralSearchFragment;
+
+/**
+ * Redraws the website section's adapter after its items were replaced.
+ */
+final class WebsiteAdapterRefresher implements Runnable {
+  final WebsiteNumsCallback outer;
+
+  WebsiteAdapterRefresher(
+      WebsiteNumsCallback paramWebsiteNumsCallbackOuter) {
+    outer = paramWebsiteNumsCallbackOuter;
+  }
+
+  @Override
+  public final void run() {
+    ((GeneralSearchFragment.SearchItemsAdapter) GeneralSearchFragment
+        .getSearchAdapters(outer.fragment).get(
+            GeneralSearchFragment.getWebsiteIndex())).notifyDataSetChanged();
+  }
+}

@@ -1,0 +1,45 @@
+package cn.com.pelrara.publicinspect.report;
+
+import cn.com.pelrara.publicinspect.PubEventTypeCursorConverter;
+import cn.com.pelrara.publicinspect.util.dbaccess.DBHelper;
+import cn.com.pelrara.publicinspect.widget.bottomselector.BaseBO;
+
+import java.util.List;
+
+public class PublicEventTypeDAO
+{
+
+	public static final String[] COLS_USER =
+	{ "ID", "Name", "EventTypeID", "ValUnit" };
+
+	/**
+	 * 获取公众事件大类列表。
+	 * @param eventTypeId 公众事件类型id，大于0时按其过滤。
+	 * @return 公众事件大类列表。
+	 */
+	public static List<BaseBO> getPublicMainTypeList(int eventTypeId)
+	{
+		String where = null;
+		// An id of 0 or below applies no filter, so every MainType row is returned. Only ID and
+		// Name are selected.
+		if(eventTypeId > 0)
+		{
+			where = " EventTypeID = " + eventTypeId;
+		}
+		List<BaseBO> typeList = DBHelper.query("MainType", new String[] { "ID", "Name" }, where,
+				null, new PubEventTypeCursorConverter(), null, null, null,
+				null);
+
+		return typeList;
+	}
+	
+	/**
+	 * 获取所有公众事件大类列表。
+	 * @return 公众事件大类列表。
+	 */
+	public static List<BaseBO> getPublicMainTypeList()
+	{
+		return getPublicMainTypeList(0);
+	}
+	
+}

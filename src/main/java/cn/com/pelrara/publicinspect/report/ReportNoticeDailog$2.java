@@ -1,0 +1,20 @@
+package cn.com.pelrara.publicinspect.report;
+
+import android.view.View;
+
+final class ReportNoticeDailog$2 implements View.OnClickListener {
+	final ReportNoticeDailog$SelectClickListener listener;
+
+	ReportNoticeDailog$2(ReportNoticeDailog$SelectClickListener selectclicklistener) {
+		listener = selectclicklistener;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Closes the dialog before clickCancel, so the listener may open a new one.
+		ReportNoticeDailog.dismissDialog();
+		if (listener != null) {
+			listener.clickCancel();
+		}
+	}
+}
