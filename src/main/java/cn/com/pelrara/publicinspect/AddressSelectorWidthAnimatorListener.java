@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 import android.view.ViewGroup;
 
 import cn.com.pelrara.publicinspect.widget.bottomselector.AddressSelector;
-import cn.com.im.basetlibrary.util.TypeConvert;
+import cn.com.pelrara.publicinspect.util.TypeConvert;
 
 /**列表地址选择器切换背景动画监听器
  */

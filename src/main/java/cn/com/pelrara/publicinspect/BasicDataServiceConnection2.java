@@ -4,15 +4,15 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import cn.com.pelrara.publicinspect.home.HomeActivity2;
+import cn.com.pelrara.publicinspect.home.HomeActivity;
 
 public final class BasicDataServiceConnection2 implements ServiceConnection {
 
-	public BasicDataServiceConnection2(HomeActivity2 homeActivity2) {
+	public BasicDataServiceConnection2(HomeActivity homeActivity2) {
 		this.homeActivity2 = homeActivity2;
 	}
 	
-	final HomeActivity2 homeActivity2;
+	final HomeActivity homeActivity2;
 
 	@Override
 	public final void onServiceDisconnected(ComponentName name) {

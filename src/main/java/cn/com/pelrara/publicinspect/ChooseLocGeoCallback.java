@@ -2,7 +2,7 @@ package cn.com.pelrara.publicinspect;
 
 import android.os.Handler;
 
-import cn.com.pelrara.publicinspect.generalsearch.MySearchListener$GeoDecoderCaller;
+import cn.com.pelrara.publicinspect.generalsearch.MySearchListener.GeoDecoderCaller;
 import cn.com.pelrara.publicinspect.report.ChooseLocActivity;
 import cn.com.pelrara.publicinspect.util.Logger;
 
@@ -14,7 +14,7 @@ import java.util.Collections;
  * Receives reverse-geocode results for the location picker and writes address, district and street
  * into the activity.
  */
-public final class ChooseLocGeoCallback implements MySearchListener$GeoDecoderCaller {
+public final class ChooseLocGeoCallback implements GeoDecoderCaller {
     public ChooseLocGeoCallback(final ChooseLocActivity activity, final Handler handler) {
         this.activity = activity;
         this.handler = handler;

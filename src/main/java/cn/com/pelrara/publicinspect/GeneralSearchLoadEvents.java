@@ -1,11 +1,11 @@
 package cn.com.pelrara.publicinspect;
 
 import cn.com.pelrara.publicinspect.dealhelper.GeneralSearchActivity;
-import cn.com.pelrara.publicinspect.widget.StepLoadListView$StepLoadEvents;
+import cn.com.pelrara.publicinspect.widget.StepLoadListView;
 
 import java.util.List;
 
-public final class GeneralSearchLoadEvents implements StepLoadListView$StepLoadEvents
+public final class GeneralSearchLoadEvents implements StepLoadListView.StepLoadEvents
 {
   public GeneralSearchLoadEvents(GeneralSearchActivity generalsearchactivity)
   {

@@ -97,9 +97,9 @@ public final class HomeNewsLoadTask extends AsyncTask<Object, Object, Object> {
 								}
 								// filepath为文件本地存放地址
 								String filePath = Directory.CACHE_VIEWSIMAGE.toString()
-										+ HomeActivity.getNewsList(homeActivity).get(j).getImagePath();
+										+ imagePath;
 								String netPath =
-										HomeNewsDAO.getNewsImageChuang(HomeActivity.getNewsList(homeActivity).get(j).getImagePath());
+										HomeNewsDAO.getNewsImageChuang(imagePath);
 								ImageLoader.getInstance().load(new BannerImageCallback(this, j), netPath, filePath);
 							}
 						} else {

@@ -1,12 +1,12 @@
 package cn.com.pelrara.publicinspect;
 
-import cn.com.pelrara.publicinspect.home.HomeActivity2;
+import cn.com.pelrara.publicinspect.home.HomeActivity;
 
 public final class InitialScrollableRunnable implements Runnable
 {
-	final HomeActivity2 homeActivity2;
+	final HomeActivity homeActivity2;
 
-	public InitialScrollableRunnable(HomeActivity2 homeActivity2)
+	public InitialScrollableRunnable(HomeActivity homeActivity2)
 	{
 		this.homeActivity2 = homeActivity2;
 	}
@@ -16,7 +16,7 @@ public final class InitialScrollableRunnable implements Runnable
 	 * empty.
 	 */
 	public final void run() {
-		HomeActivity2.getScrollableLayout(homeActivity2).getHelper().setCurrentScrollableContainer(
+		HomeActivity.getScrollableLayout(homeActivity2).getHelper().setCurrentScrollableContainer(
 				homeActivity2.fragments.get(0).getScrollableView());
 	}
 }

@@ -5,25 +5,25 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import cn.com.pelrara.publicinspect.generalsearch.LocateService;
-import cn.com.pelrara.publicinspect.home.HomeActivity2;
+import cn.com.pelrara.publicinspect.home.HomeActivity;
 
 public final class LocateServiceConnection2 implements ServiceConnection {
 
-	public LocateServiceConnection2(HomeActivity2 homeActivity2) {
+	public LocateServiceConnection2(HomeActivity homeActivity2) {
 		this.homeActivity2 = homeActivity2;
 	}
 	
-	final HomeActivity2 homeActivity2;
+	final HomeActivity homeActivity2;
 
 	@Override
 	public final void onServiceDisconnected(ComponentName name) {
-		HomeActivity2.locateService = null;
+		HomeActivity.locateService = null;
 	}
 
 	@Override
 	public final void onServiceConnected(ComponentName name, IBinder service) {
 		// The binder must be LocateService.MyBinder. The static field is shared by all
-		// HomeActivity2 instances and becomes null on disconnect.
-		HomeActivity2.locateService = ((LocateService.MyBinder) service).getService();
+		// HomeActivity instances and becomes null on disconnect.
+		HomeActivity.locateService = ((LocateService.MyBinder) service).getService();
 	}
 }

@@ -6,9 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import cn.com.pelrara.publicinspect.generalsearch.MySearchListener$GetSearchPoinImpl;
+import cn.com.pelrara.publicinspect.generalsearch.MySearchListener.GetSearchPoinImpl;
 import cn.com.pelrara.publicinspect.home.ChooseCityActivity;
-import cn.com.pelrara.publicinspect.home.ChooseCityActivity$CityBo;
+import cn.com.pelrara.publicinspect.home.ChooseCityActivity.CityBo;
 import cn.com.pelrara.publicinspect.home.HomeActivity;
 import cn.com.pelrara.publicinspect.update.UpdateBusiness;
 import cn.com.pelrara.publicinspect.util.Logger;
@@ -50,7 +50,7 @@ final class LoginBroadcastReceiver extends BroadcastReceiver
 					// preferences. The caller is set before the search starts so the result
 					// reaches it.
 					LoginActivity.mapSearch.getSearchListener().setGetSearchPointCaller(
-							new MySearchListener$GetSearchPoinImpl());
+							new GetSearchPoinImpl());
 					LoginActivity.mapSearch.getmMKSearch().poiSearchInCity(SysConfig.getNowLocateCityName(),
 							"\u5e02\u653f\u5e9c");
 				}
@@ -81,7 +81,7 @@ final class LoginBroadcastReceiver extends BroadcastReceiver
 			// 获取到城市支持列表
 			if (SysConfig.supportedCityList != null && SysConfig.supportedCityList.size() > 0) {
 				Logger.info("LoginActivity", "获取到城市支持列表");
-				ChooseCityActivity$CityBo cityInfo = null;
+				CityBo cityInfo = null;
 				int i;
 				// Picks the entry with city code "300". If none matches, cityInfo is left at the
 				// last entry in the list.

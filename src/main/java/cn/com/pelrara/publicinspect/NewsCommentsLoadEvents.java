@@ -5,7 +5,7 @@ import cn.com.pelrara.publicinspect.home.NewsCommDAO;
 import cn.com.pelrara.publicinspect.home.NewsDetailActivity;
 import cn.com.pelrara.publicinspect.util.Logger;
 import cn.com.pelrara.publicinspect.util.config.SysConfig;
-import cn.com.pelrara.publicinspect.widget.StepLoadListViewNoScroll$StepLoadEvents;
+import cn.com.pelrara.publicinspect.widget.StepLoadListViewNoScroll;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -13,7 +13,7 @@ import java.util.Hashtable;
 /**
  * Step-loading callbacks for the comment list on the news detail screen.
  */
-public final class NewsCommentsLoadEvents implements StepLoadListViewNoScroll$StepLoadEvents {
+public final class NewsCommentsLoadEvents implements StepLoadListViewNoScroll.StepLoadEvents {
     final NewsDetailActivity activity;
 
     public NewsCommentsLoadEvents(NewsDetailActivity activity) {

@@ -4,7 +4,7 @@ import cn.com.pelrara.publicinspect.home.HomeNewsDAO;
 import cn.com.pelrara.publicinspect.home.NewsListActivity;
 import cn.com.pelrara.publicinspect.util.Logger;
 import cn.com.pelrara.publicinspect.util.config.SysConfig;
-import cn.com.pelrara.publicinspect.widget.StepLoadListView$StepLoadEvents;
+import cn.com.pelrara.publicinspect.widget.StepLoadListView;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -12,7 +12,7 @@ import java.util.Hashtable;
 /**
  * Step-loading callbacks for the paged news list.
  */
-public final class NewsListLoadEvents implements StepLoadListView$StepLoadEvents {
+public final class NewsListLoadEvents implements StepLoadListView.StepLoadEvents {
     final NewsListActivity activity;
 
     public NewsListLoadEvents(NewsListActivity activity) {

@@ -3,7 +3,7 @@ package cn.com.pelrara.publicinspect;
 import cn.com.pelrara.publicinspect.itf.IMapProcessor;
 import cn.com.pelrara.publicinspect.report.RecordProcessBO;
 import cn.com.pelrara.publicinspect.util.TypeConvert;
-import cn.com.im.basetlibrary.util.DateUtil;
+import cn.com.pelrara.publicinspect.util.DateUtil;
 
 import java.util.Date;
 import java.util.Map;

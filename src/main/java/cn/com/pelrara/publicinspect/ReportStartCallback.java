@@ -17,10 +17,10 @@ public final class ReportStartCallback implements IDone {
 	 */
 	public final void doCallBack() {
 		Intent intent = new Intent();
-		intent.setClass(activity.homeActivity, ReportActivity.class);
+		intent.setClass(activity.activity, ReportActivity.class);
 		intent.putExtra("item", 1);
 		intent.putExtra("pageType", 1);
 		intent.putExtra("title", StringConfigDAO.ShouYeCanstant.reportHomeType1);
-		activity.homeActivity.startActivity(intent);
+		activity.activity.startActivity(intent);
 	}
 }

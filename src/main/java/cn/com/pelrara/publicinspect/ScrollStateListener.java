@@ -1,14 +1,14 @@
 package cn.com.pelrara.publicinspect;
 
-import cn.com.pelrara.publicinspect.home.HomeActivity2;
+import cn.com.pelrara.publicinspect.home.HomeActivity;
 
 import com.scrollablelayout.ScrollableLayout.OnScrollListener;
 
 public final class ScrollStateListener implements OnScrollListener
 {
-	final HomeActivity2 homeActivity2;
+	final HomeActivity homeActivity2;
 
-	public ScrollStateListener(HomeActivity2 homeActivity2)
+	public ScrollStateListener(HomeActivity homeActivity2)
 	{
 		this.homeActivity2 = homeActivity2;
 	}
@@ -17,6 +17,6 @@ public final class ScrollStateListener implements OnScrollListener
 	{
 		// Fires only when the layout sits exactly at its maximum scroll offset.
 		if (currentY == maxY)
-			HomeActivity2.onScrollReachedMax(homeActivity2);
+			HomeActivity.onScrollReachedMax(homeActivity2);
 	}
 }

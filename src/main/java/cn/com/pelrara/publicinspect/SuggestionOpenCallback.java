@@ -9,7 +9,7 @@ import cn.com.pelrara.publicinspect.report.ReportActivity;
 
 /**
  * Opens ReportActivity as the suggestion page with item and pageType set to 2. The title comes
- * from StringConfigDAO$ShouYeCanstant.
+ * from StringConfigDAO.ShouYeCanstant.
  */
 public final class SuggestionOpenCallback implements IDone {
     final XGridViewAdapter$1 owner;
@@ -23,7 +23,7 @@ public final class SuggestionOpenCallback implements IDone {
         intent.setClass(XGridViewAdapter.getContext(owner.adapter), ReportActivity.class);
         intent.putExtra("pageType", 2);
         intent.putExtra("item", 2);
-        intent.putExtra("title", StringConfigDAO$ShouYeCanstant.reportHomeType2);
+        intent.putExtra("title", StringConfigDAO.ShouYeCanstant.reportHomeType2);
 
         XGridViewAdapter.getContext(owner.adapter).startActivity(intent);
     }

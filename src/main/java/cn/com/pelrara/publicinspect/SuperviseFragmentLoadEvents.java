@@ -1,11 +1,11 @@
 package cn.com.pelrara.publicinspect;
 
 import cn.com.pelrara.publicinspect.dealhelper.supervise.SuperviseListFragment;
-import cn.com.pelrara.publicinspect.widget.StepLoadListView$StepLoadEvents;
+import cn.com.pelrara.publicinspect.widget.StepLoadListView;
 
 import java.util.List;
 
-public final class SuperviseFragmentLoadEvents implements StepLoadListView$StepLoadEvents
+public final class SuperviseFragmentLoadEvents implements StepLoadListView.StepLoadEvents
 {
 
 	/**

@@ -1,11 +1,11 @@
 package cn.com.pelrara.publicinspect;
 
 import cn.com.pelrara.publicinspect.dealhelper.supervise.SuperviseListActivity;
-import cn.com.pelrara.publicinspect.widget.StepLoadListView$StepLoadEvents;
+import cn.com.pelrara.publicinspect.widget.StepLoadListView;
 
 import java.util.List;
 
-public final class SuperviseListLoadEvents implements StepLoadListView$StepLoadEvents
+public final class SuperviseListLoadEvents implements StepLoadListView.StepLoadEvents
 {
 
 	/**

@@ -1,7 +1,7 @@
 package cn.com.pelrara.publicinspect;
 
 import cn.com.pelrara.publicinspect.dealhelper.TaskListActivity;
-import cn.com.pelrara.publicinspect.widget.StepLoadListView$StepLoadEvents;
+import cn.com.pelrara.publicinspect.widget.StepLoadListView;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  * Step-load callbacks for the task list. The page, the page size and the sort order come from the
  * activity's state, not from the list view's arguments.
  */
-public final class TaskListLoadEvents implements StepLoadListView$StepLoadEvents
+public final class TaskListLoadEvents implements StepLoadListView.StepLoadEvents
 {
 
 	/**

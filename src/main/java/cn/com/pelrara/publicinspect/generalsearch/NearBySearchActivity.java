@@ -28,7 +28,7 @@ import cn.com.pelrara.publicinspect.home.UserTools;
 import cn.com.pelrara.publicinspect.util.config.SysConfig;
 import cn.com.pelrara.publicinspect.util.sharedpref.SharedPrefTool;
 import cn.com.pelrara.publicinspect.widget.StepLoadListView;
-import cn.com.im.basetlibrary.util.TypeConvert;
+import cn.com.pelrara.publicinspect.util.TypeConvert;
 
 import com.baidu.mapapi.map.OverlayItem;
 

@@ -7,7 +7,6 @@ import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Debug;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -21,20 +20,20 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.com.pelrara.publicinspect.BasicDataService;
-import cn.com.pelrara.publicinspect.BasicDataServiceConnection;
+import cn.com.pelrara.publicinspect.BasicDataServiceConnection2;
 import cn.com.pelrara.publicinspect.CityChangeReceiver;
 import cn.com.pelrara.publicinspect.ExpandTouchAreaRunnable;
 import cn.com.pelrara.publicinspect.HomeActivityReceiver;
 import cn.com.pelrara.publicinspect.HomeNewsLoadTask;
 import cn.com.pelrara.publicinspect.HomeUpdateServiceConnection;
-import cn.com.pelrara.publicinspect.LocateServiceConnection;
+import cn.com.pelrara.publicinspect.LocateServiceConnection2;
 import cn.com.pelrara.publicinspect.LoginCheckCallback;
 import cn.com.pelrara.publicinspect.PackageChangeReceiver;
 import cn.com.pelrara.publicinspect.PublicInspectApp;
-import cn.com.pelrara.publicinspect.ScrollLayoutListener;
-import cn.com.pelrara.publicinspect.ScrollLayoutPostRunnable;
-import cn.com.pelrara.publicinspect.TabPageChangeListener;
-import cn.com.pelrara.publicinspect.ViewPagerPageChangeListener;
+import cn.com.pelrara.publicinspect.ScrollStateListener;
+import cn.com.pelrara.publicinspect.InitialScrollableRunnable;
+import cn.com.pelrara.publicinspect.HomeFragmentPageListener;
+import cn.com.pelrara.publicinspect.HomePagerPageListener;
 import cn.com.pelrara.publicinspect.fuzhou.R;
 import cn.com.pelrara.publicinspect.generalsearch.LocateService;
 import cn.com.pelrara.publicinspect.home.Adapter.MyFragmentPagerAdapter;
@@ -79,14 +78,14 @@ public class HomeActivity extends FragmentActivity {
 	public static boolean isExit = false;
 	public BasicDataService basicDataService;
 	/** 基础数据Service的服务连接. */
-	private ServiceConnection basicDataConnection = new BasicDataServiceConnection(
+	private ServiceConnection basicDataConnection = new BasicDataServiceConnection2(
 			this);
 
 
 	/** 当前Activity的广播监听. */
 	private BroadcastReceiver mainReceiver;
 	/** 监听类型定位的Service的服务连接. */
-	private ServiceConnection locateConnection = new LocateServiceConnection(
+	private ServiceConnection locateConnection = new LocateServiceConnection2(
 			this);
 	/** 定位服务功能Service. */
 	public static LocateService locateService;
@@ -205,6 +204,13 @@ public class HomeActivity extends FragmentActivity {
 		// initHomeViews.
 		if(cityText != null)
 			cityText.setText(SysConfig.getNowcityName());
+		// 快捷入口：便民公告、城管动态
+		HomeActivity$10 noticeClick = new HomeActivity$10();
+		noticeClick.activity = this;
+		findViewById(R.id.home_bmtg_ll).setOnClickListener(noticeClick);
+		HomeActivity$11 newsClick = new HomeActivity$11();
+		newsClick.activity = this;
+		findViewById(R.id.home_bmtg_cgdt).setOnClickListener(newsClick);
 		IntentFilter cityIFilter = new IntentFilter();
 		cityIFilter.addAction("cn.com.pelrara.publicinspect.home.ChooseCityActivity.cityend");
 		cityChangeReceiver = new CityChangeReceiver(this);
@@ -218,7 +224,6 @@ public class HomeActivity extends FragmentActivity {
 		// step.
 		PollingUtils.startPollingService(this, 30, PollingService.class,
 				"cn.com.pelrara.publicinspect.infopersonal.V2.message.PollingService");
-		Debug.stopMethodTracing();
 	}
 
 	/**
@@ -402,13 +407,13 @@ public class HomeActivity extends FragmentActivity {
 			viewPager.setOffscreenPageLimit(3);
 			tabStrip.setViewPager(viewPager);
 			tabStrip.setTabPaddingLeftRight(0);
-			tabStrip.setOnPageChangeListener(new TabPageChangeListener(this));
-			viewPager.addOnPageChangeListener(new ViewPagerPageChangeListener(this));
+			tabStrip.setOnPageChangeListener(new HomeFragmentPageListener(this));
+			viewPager.addOnPageChangeListener(new HomePagerPageListener(this));
 
 			scrollLayout = (ScrollableLayout) findViewById(R.id.sl_root);
 
-			scrollLayout.post(new ScrollLayoutPostRunnable(this));
-			scrollLayout.setOnScrollListener(new ScrollLayoutListener(this));
+			scrollLayout.post(new InitialScrollableRunnable(this));
+			scrollLayout.setOnScrollListener(new ScrollStateListener(this));
 
 			if (EmptyUtils.isNotEmpty(fragments)) {
 				for (int i = 0; i < fragments.size(); i++) {
@@ -449,7 +454,10 @@ public class HomeActivity extends FragmentActivity {
 		}
 		if(lastPersonType != personType){
 			if(gridItems != null && gridItems.size() > 0) {
-				// Types 2 and 3 add "身边城管" at index 3, ahead of "我的投诉".
+				// Types 2 and 3 add "身边城管" at index 3, ahead of "我的投诉"; the previous role's one goes first.
+				if(lastPersonType == 2 || lastPersonType == 3){
+					gridItems.remove(3);
+				}
 				if(personType == 2 || personType == 3){
 					XGridViewBO checkLocationItem = new XGridViewBO();
 					checkLocationItem.setItemName("身边城管");
@@ -579,6 +587,7 @@ public class HomeActivity extends FragmentActivity {
 	 * 绑定图片.
 	 */
 	private void bindBannerImages() {
+		bannerView.setBannerTitles(bannerTitles);
 		bannerView.setImageSource(bannerImages);
 	}
 
@@ -625,6 +634,98 @@ public class HomeActivity extends FragmentActivity {
 			returnFlag = super.onKeyDown(keyCode, event);
 		}
 		return returnFlag;
+	}
+
+	public static ArrayList<BannerImageSource> getBannerImages(HomeActivity activity) {
+		return activity.bannerImages;
+	}
+
+	public static ArrayList<String> getBannerTitles(HomeActivity activity) {
+		return activity.bannerTitles;
+	}
+
+	public static Banner getBannerView(HomeActivity activity) {
+		return activity.bannerView;
+	}
+
+	public static TextView getCityText(HomeActivity activity) {
+		return activity.cityText;
+	}
+
+	public static ArrayList<HomeNewsBO> getNewsList(HomeActivity activity) {
+		return activity.newsList;
+	}
+
+	public static void setNewsList(HomeActivity activity, ArrayList<HomeNewsBO> newsList) {
+		activity.newsList = newsList;
+	}
+
+	public static ProgressBarWithText getProgressBar(HomeActivity activity) {
+		return activity.progressBar;
+	}
+
+	public static TextView getNewsLoadFailText(HomeActivity activity) {
+		return activity.newsLoadFailText;
+	}
+
+	public static HomeNewsLoadTask getBannerTask(HomeActivity activity) {
+		return activity.bannerTask;
+	}
+
+	public static ImageView getPersonIcon(HomeActivity activity) {
+		return activity.personIcon;
+	}
+
+	public static XGridViewAdapter getGridAdapter(HomeActivity activity) {
+		return activity.gridAdapter;
+	}
+
+	public static LinearLayout getNewMessageTip(HomeActivity activity) {
+		return activity.newMessageTip;
+	}
+
+	public static TextView getNewMessageTipText(HomeActivity activity) {
+		return activity.newMessageTipText;
+	}
+
+	public static ScrollableLayout getScrollableLayout(HomeActivity activity) {
+		return activity.scrollLayout;
+	}
+
+	public static void updateCurrentPage(HomeActivity activity, int position) {
+		activity.currentIndex = position;
+	}
+
+	public static void callBindBannerImages(HomeActivity activity) {
+		activity.bindBannerImages();
+	}
+
+	/**
+	 * 切换城市后重建首页；新宫格是默认角色的，所以角色记为初值1，onResume再按当前角色调整.
+	 */
+	public static void callInitHomeViews(HomeActivity activity) {
+		activity.initHomeViews();
+		activity.personType = 1;
+	}
+
+	/** 资源初始化失败时关闭主界面. */
+	public static void closeActivity(HomeActivity activity) {
+		activity.finish();
+	}
+
+	/**
+	 * 案件列表滚到顶后的页面状态1：标题只留返回箭头，点击回到首页（见backButton）.
+	 */
+	public static void onScrollReachedMax(HomeActivity activity) {
+		if (activity.viewMode != 0) {
+			return;
+		}
+		activity.viewMode = 1;
+		activity.scrollLayout.flag3 = true;
+		activity.cityText.setVisibility(View.GONE);
+		activity.personIcon.setVisibility(View.GONE);
+		activity.cityArrow.setVisibility(View.VISIBLE);
+		activity.cityArrow.setImageDrawable(activity.getResources().getDrawable(R.drawable.v2_home_top_back));
 	}
 
 

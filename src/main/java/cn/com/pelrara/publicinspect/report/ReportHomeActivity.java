@@ -13,7 +13,7 @@ import android.widget.TextView;
 import cn.com.pelrara.publicinspect.BaseActivity;
 import cn.com.pelrara.publicinspect.ContentBO;
 import cn.com.pelrara.publicinspect.MainActivity;
-import cn.com.pelrara.publicinspect.StringConfigDAO$ShouYeCanstant;
+import cn.com.pelrara.publicinspect.StringConfigDAO;
 import cn.com.pelrara.publicinspect.fuzhou.R;
 import cn.com.pelrara.publicinspect.util.TypeConvert;
 import cn.com.pelrara.publicinspect.widget.InfPanel;
@@ -138,16 +138,16 @@ public class ReportHomeActivity extends BaseActivity{
 				{
 					SheetItemBO sheetItem = 
 							index%3==0 ? new SheetItemBO(1, R.drawable.icon_report, 
-			                StringConfigDAO$ShouYeCanstant.reportHomeType1, 
-			                StringConfigDAO$ShouYeCanstant.reportHint1,
+			                StringConfigDAO.ShouYeCanstant.reportHomeType1, 
+			                StringConfigDAO.ShouYeCanstant.reportHint1,
 			                TypeConvert.parseInt(contentBO.getContentvalue(), 0))
 							: index%3==1 ? new SheetItemBO(2, R.drawable.icon_advice, 
-									StringConfigDAO$ShouYeCanstant.reportHomeType2,
-									StringConfigDAO$ShouYeCanstant.reportHint2,
+									StringConfigDAO.ShouYeCanstant.reportHomeType2,
+									StringConfigDAO.ShouYeCanstant.reportHint2,
 					                TypeConvert.parseInt(contentBO.getContentvalue(), 0))
 							: new SheetItemBO(3, R.drawable.icon_suggest, 
-					                StringConfigDAO$ShouYeCanstant.reportHomeType3,
-					                StringConfigDAO$ShouYeCanstant.reportHint3,
+					                StringConfigDAO.ShouYeCanstant.reportHomeType3,
+					                StringConfigDAO.ShouYeCanstant.reportHint3,
 					                TypeConvert.parseInt(contentBO.getContentvalue(), 0));
 					index++;
 					sheetItems.add(sheetItem);
@@ -156,19 +156,19 @@ public class ReportHomeActivity extends BaseActivity{
 		}else {
 			SheetItemBO sheetItem = 
 					new SheetItemBO(1, R.drawable.icon_report, 
-			                StringConfigDAO$ShouYeCanstant.reportHomeType1, 
-			                StringConfigDAO$ShouYeCanstant.reportHint1,
+			                StringConfigDAO.ShouYeCanstant.reportHomeType1, 
+			                StringConfigDAO.ShouYeCanstant.reportHint1,
 			                1);
 			sheetItems.add(sheetItem);
 			sheetItem = 
 					new SheetItemBO(2, R.drawable.icon_advice, 
-							StringConfigDAO$ShouYeCanstant.reportHomeType2,
-							StringConfigDAO$ShouYeCanstant.reportHint2,
+							StringConfigDAO.ShouYeCanstant.reportHomeType2,
+							StringConfigDAO.ShouYeCanstant.reportHint2,
 			                2);
 			sheetItems.add(sheetItem);
 			sheetItem = new SheetItemBO(3, R.drawable.icon_suggest, 
-	                StringConfigDAO$ShouYeCanstant.reportHomeType3,
-	                StringConfigDAO$ShouYeCanstant.reportHint3,
+	                StringConfigDAO.ShouYeCanstant.reportHomeType3,
+	                StringConfigDAO.ShouYeCanstant.reportHint3,
 	                3);
 			sheetItems.add(sheetItem);
 		}

@@ -1,0 +1,42 @@
+package cn.com.pelrara.publicinspect.home;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * 宫格一项的点击：按功能类型打开对应界面.
+ * 界面随各自的部分提供，这里按类名打开（界面类可编译之前不必引用它）.
+ */
+public class XGridViewAdapter$1 implements View.OnClickListener {
+	/** 所在的宫格适配器（回调从它取Context与人员信息）. */
+	public final XGridViewAdapter adapter;
+	final XGridViewBO item;
+
+	public XGridViewAdapter$1(XGridViewAdapter adapter, XGridViewBO item) {
+		this.adapter = adapter;
+		this.item = item;
+	}
+
+	@Override
+	public void onClick(View v) {
+		String screen = null;
+		switch (item.getItemTypeID()) {
+		case 4: // 热线电话
+			screen = "cn.com.pelrara.publicinspect.dial.DialActivity";
+			break;
+		case 18: // 我的投诉
+			screen = "cn.com.pelrara.publicinspect.mycase.MyCaseHistroyActivity";
+			break;
+		case 19: // 法律法规
+			screen = "cn.com.pelrara.publicinspect.law.LawActivity";
+			break;
+		default:
+			break;
+		}
+		if (screen != null) {
+			Context context = XGridViewAdapter.getContext(adapter);
+			context.startActivity(new Intent().setClassName(context, screen));
+		}
+	}
+}

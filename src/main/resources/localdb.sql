@@ -1,0 +1,45 @@
+-- 本地 SQLite 库 publicinspect.db 的表结构，由 util.dbaccess.DBOpenHelper 在建库时逐条执行（语句以分号分隔）。
+-- 任务（列即 TaskBO.COLS_TASK）
+CREATE TABLE Task (
+	UniqueID TEXT PRIMARY KEY, BOType INTEGER, Type INTEGER, ReportType INTEGER, TaskNum TEXT,
+	ID INTEGER, RecID INTEGER, ActID INTEGER, EventID INTEGER, MsgID INTEGER,
+	ActArdStateID INTEGER, ActTimeStateID INTEGER, SrcID INTEGER, EventSrcName TEXT, EventGradeID TEXT,
+	EventTypeID TEXT, MainTypeID TEXT, SubTypeID TEXT, PartCode TEXT, CoordX REAL, CoordY REAL,
+	ZoomLevel INTEGER, ViewPosX REAL, ViewPosY REAL, ViewAngle REAL, ViewImageName TEXT,
+	ViewImageX REAL, ViewImageY REAL, Address TEXT, Description TEXT, TaskDescription TEXT,
+	PhotoIDList TEXT, SoundIDList TEXT, Verified INTEGER, Stage INTEGER, ReadFlag INTEGER,
+	CreateTime TEXT, RetryTime TEXT, Retries INTEGER, ReportTime TEXT, ActSupStateID INTEGER,
+	ActEnqStateID INTEGER, ActDefName TEXT, RecTypeID TEXT
+);
+-- 执法记录（列即 ExecuteBO.COLS_EXECUTOR 加 UniqueID、extendIn）
+CREATE TABLE Execute (
+	UniqueID TEXT PRIMARY KEY, FlowTypeID INTEGER, Opinion TEXT, PartyType INTEGER, PartyName TEXT,
+	Sex INTEGER, Nation TEXT, Birthday TEXT, CertNum TEXT, PhoneNum TEXT, LivingDistrictID INTEGER,
+	LivingDistrictName TEXT, LivingAddress TEXT, OccurredDate TEXT, OccurDistrictID INTEGER,
+	OccurDistrictName TEXT, OccurRoad TEXT, OccurNumber TEXT, "Action" TEXT, PatrolName TEXT,
+	DealType INTEGER, Fine INTEGER, BookType INTEGER, BookNumber TEXT, OriginType TEXT,
+	ViolationType TEXT, PunishType TEXT, ShopName TEXT, Violation TEXT, Deregulation TEXT,
+	PrintedForm TEXT, Age TEXT, OccurredTime TEXT, OccurAddress TEXT, Partytypename TEXT, extendIn TEXT
+);
+-- 法律法规分类（LawLocalSaveThread 写入）
+CREATE TABLE LawDicType (
+	LawTypeID INTEGER, LawTypeCode TEXT, LawTypeName TEXT, SeniorID INTEGER, LawLevelID INTEGER
+);
+-- 公众事件大类（列即 PublicEventTypeDAO.COLS_USER）
+CREATE TABLE MainType (
+	ID INTEGER PRIMARY KEY, Name TEXT, EventTypeID INTEGER, ValUnit TEXT
+);
+-- 新闻（HomeNewsDAO：本地库模式读，无图新闻写入）
+CREATE TABLE News (
+	NewsID INTEGER PRIMARY KEY, Title TEXT, Content TEXT, ImagePath TEXT, CreateTime TEXT, GoodCount INTEGER,
+	ReadCount INTEGER, NewsDing INTEGER, IsAdvise INTEGER, NewsTypeID INTEGER, CommentCount INTEGER
+);
+-- 个人消息（MessageDAO 统计未读数）
+CREATE TABLE Message (
+	MsgID INTEGER PRIMARY KEY, TelPhone TEXT, IsRead INTEGER
+);
+-- 登录过的用户，IsCurrent=1 为当前用户（InfoPersonalDAO）
+CREATE TABLE InfoPersonal (
+	ID INTEGER, Name TEXT, TelPhone TEXT, Password TEXT, PersonType INTEGER, CardID TEXT, CertificateNo TEXT,
+	HeadImgPath TEXT, IsCurrent INTEGER
+);

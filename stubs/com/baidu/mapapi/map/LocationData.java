@@ -1,0 +1,9 @@
+// Stand-in for the Baidu map SDK 2.x LocationData: the position (degrees) shown by a MyLocationOverlay.
+package com.baidu.mapapi.map;
+
+public class LocationData {
+	public double latitude;
+	public double longitude;
+	public float direction;
+	public float accuracy;
+}

@@ -1,0 +1,26 @@
+// Stand-in for MPAndroidChart 3.0.x (com.github.mikephil.charting, not served by any registry):
+// a value with one decimal followed by " %", for data values and axis labels.
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.utils.ViewPortHandler;
+
+import java.text.DecimalFormat;
+
+public class PercentFormatter implements IValueFormatter, IAxisValueFormatter
+{
+	protected DecimalFormat mFormat = new DecimalFormat("#,##0.0");
+
+	@Override
+	public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler)
+	{
+		return mFormat.format(value) + " %";
+	}
+
+	@Override
+	public String getFormattedValue(float value, AxisBase axis)
+	{
+		return mFormat.format(value) + " %";
+	}
+}

@@ -1,0 +1,38 @@
+// Stand-in for the widely copied "zxing demo" helper com.zxing.encoding.EncodingHandler (no artifact):
+// encodes text as a QR code with com.google.zxing:core.
+package com.zxing.encoding;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.util.EnumMap;
+import java.util.Map;
+
+public final class EncodingHandler
+{
+	private EncodingHandler()
+	{
+	}
+
+	/** A black-on-white QR code of text (UTF-8), size x size pixels. */
+	public static Bitmap createQRCode(String text, int size) throws WriterException
+	{
+		Map<EncodeHintType, Object> hints = new EnumMap<EncodeHintType, Object>(EncodeHintType.class);
+		hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
+		BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size, hints);
+		int w = matrix.getWidth(), h = matrix.getHeight();
+		int[] pixels = new int[w * h];
+		for (int y = 0; y < h; y++)
+			for (int x = 0; x < w; x++)
+				pixels[y * w + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
+		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		bitmap.setPixels(pixels, 0, w, 0, 0, w, h);
+		return bitmap;
+	}
+}

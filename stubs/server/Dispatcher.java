@@ -1,0 +1,44 @@
+// Stand-in for the app's own server: runs the function a request names.
+//
+// To add a function: write a small class (or a static method) of type Function whose
+// call(req, db) reads its params (req.param / req.intParam), does the work on db (SQL with
+// ? parameters) and returns a Reply: Reply.rows(resultSet) for a row list, Reply.ok(text) for a
+// single value, or new Reply(code, desc, result) for anything else. Then register it with one
+// line in the static block below. Tables and seed rows go into schema.sql.
+//
+// A function name that is not registered gets errorCode -404 (Reply.UNKNOWN_FUNCTION) with
+// errorDesc "unknown function: NAME"; a function that throws gets -500 (Reply.FAILED) with the
+// exception as errorDesc.
+package server;
+
+import java.sql.Connection;
+import java.util.HashMap;
+import java.util.Map;
+
+final class Dispatcher {
+	interface Function {
+		Reply call(Request req, Connection db) throws Exception;
+	}
+
+	private static final Map<String, Function> FUNCTIONS = new HashMap<String, Function>();
+
+	static {
+		FUNCTIONS.put("execSql", new ExecSql());
+		FUNCTIONS.put("getPublicNewsList", new PublicNewsList());
+		FUNCTIONS.put("getCityConfig", Startup::cityConfig);
+		FUNCTIONS.put("login", Startup::login);
+		FUNCTIONS.put("getPublicMainType", Startup::publicMainType);
+		FUNCTIONS.put("getClientVersion", Startup::clientVersion);
+	}
+
+	static Reply dispatch(Request req, Connection db) {
+		Function f = FUNCTIONS.get(req.function);
+		if (f == null)
+			return new Reply(Reply.UNKNOWN_FUNCTION, "unknown function: " + req.function, "");
+		try {
+			return f.call(req, db);
+		} catch (Exception e) {
+			return new Reply(Reply.FAILED, req.function + ": " + e, "");
+		}
+	}
+}

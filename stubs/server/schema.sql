@@ -1,0 +1,94 @@
+-- Stand-in for the app's own server: schema and seed data of its database (H2, in memory).
+-- Only what the app reads and no call of the app creates.
+
+create schema dlsys;
+
+-- news types (ExecSqlDAO via NewsTypeLoadTask); seniorID 0 = top level
+create table dlsys.tcDicPublicNewsType (
+	newsTypeID int primary key,
+	newsTypeName varchar(100) not null,
+	seniorID int not null,
+	typeLevel int not null
+);
+insert into dlsys.tcDicPublicNewsType values
+	(1, '城管动态', 0, 1),
+	(3, '便民公告', 0, 1);
+
+-- public news (getPublicNewsList) per city; type 4 = home banner pictures. picPath: comma-separated
+-- paths under <serverURL>/newsimg/ (NewsImage); createTime: epoch milliseconds
+create table dlsys.tbPublicNews (
+	newsID int primary key,
+	cityCode varchar(20) not null,
+	newsTypeID int not null,
+	title varchar(200) not null,
+	content varchar(2000),
+	picPath varchar(500),
+	createTime bigint not null,
+	goodCount int default 0 not null,
+	readCount int default 0 not null,
+	isTop int default 0 not null,
+	isAdvise int default 0 not null,
+	commentCount int default 0 not null
+);
+insert into dlsys.tbPublicNews values
+	(101, '300', 4, '闽江公园夜景提升工程完工', '沿江步道新增景观照明。', 'newsimg/300-101.png', 1500000000000, 12, 230, 0, 0, 2),
+	(102, '300', 4, '老旧小区改造进入第二批', '本批涉及三十个小区。', 'newsimg/300-102.png', 1500086400000, 5, 120, 0, 0, 0),
+	(103, '300', 4, '城区新增三百个公共自行车点', '扫码即可借还。', 'newsimg/300-103.png', 1500172800000, 8, 98, 1, 0, 1),
+	(104, '300', 1, '城管开展占道经营专项整治', '整治持续一个月。', null, 1500259200000, 3, 45, 0, 0, 0),
+	(105, '300', 3, '春节期间垃圾清运时间调整', '除夕至初三每日清运两次。', null, 1500345600000, 1, 30, 0, 0, 0),
+	(201, '131', 4, '长安街沿线绿化升级', '新增花坛二十处。', 'newsimg/131-201.png', 1500000000000, 4, 60, 0, 0, 0),
+	(202, '131', 4, '胡同环境整治示范街验收', '共十二条胡同。', 'newsimg/131-202.png', 1500086400000, 2, 40, 0, 0, 0);
+
+-- supported cities (getCityConfig), Baidu city codes; locateCode/locateName: the city used for locating
+create table dlsys.tcCity (
+	cityCode varchar(20) primary key,
+	cityName varchar(50) not null,
+	locateCode varchar(20) not null,
+	locateName varchar(50) not null,
+	sortNo int not null
+);
+insert into dlsys.tcCity values
+	('300', '福州市', '300', '福州市', 1),
+	('194', '厦门市', '194', '厦门市', 2),
+	('134', '泉州市', '134', '泉州市', 3),
+	('131', '北京市', '131', '北京市', 4);
+
+-- citizens who can log in (login); personType 1 citizen, 2 handler, 3 leader
+create table dlsys.tbPublicHuman (
+	humanID int primary key,
+	humanName varchar(50) not null,
+	telPhone varchar(20) not null unique,
+	password varchar(50) not null,
+	personType int not null,
+	cardID varchar(50),
+	certificateNo varchar(50),
+	headImg varchar(200)
+);
+insert into dlsys.tbPublicHuman values
+	(1, '林晓', '13800000001', '123456', 1, null, '350102199001011234', null);
+
+-- public event main types per city (getPublicMainType), stored locally in MainType
+create table dlsys.tcDicPublicMainType (
+	mainTypeID int not null,
+	cityCode varchar(20) not null,
+	mainTypeName varchar(100) not null,
+	eventTypeID int not null,
+	valUnit varchar(20),
+	primary key (mainTypeID, cityCode)
+);
+insert into dlsys.tcDicPublicMainType values
+	(1, '300', '市容环境', 1, null),
+	(2, '300', '街面秩序', 1, null),
+	(3, '300', '宣传广告', 1, null),
+	(4, '300', '市政设施', 2, null),
+	(5, '300', '园林绿化', 2, null),
+	(1, '131', '市容环境', 1, null),
+	(2, '131', '街面秩序', 1, null);
+
+-- current client version (getClientVersion); url relative to the server address
+create table dlsys.tcClientVersion (
+	version varchar(20) not null,
+	forceUpdate int not null,
+	url varchar(200) not null
+);
+insert into dlsys.tcClientVersion values ('1.0', 0, 'download/publicinspect.apk');
