@@ -80,13 +80,6 @@ public class Banner extends FrameLayout
 		schedule();
 	}
 
-	/** Milliseconds each page stays (2000 unless set). */
-	public void setDelayTime(int delayTime)
-	{
-		this.delayTime = delayTime;
-		schedule();
-	}
-
 	/** Titles by page index; a page without one shows none. */
 	public void setBannerTitles(List<String> titles)
 	{
@@ -157,11 +150,5 @@ public class Banner extends FrameLayout
 	private int dp(int value)
 	{
 		return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
-	}
-
-	/** Index of the page on show (a click listener set on the view can read it). */
-	public int getCurrentItem()
-	{
-		return current;
 	}
 }
