@@ -7,7 +7,6 @@ public final class BDLocation {
 	float radius;
 	int locType;
 	String addrStr;
-	String city;
 	String district;
 	String street;
 
@@ -35,10 +34,6 @@ public final class BDLocation {
 
 	public String getAddrStr() {
 		return addrStr;
-	}
-
-	public String getCity() {
-		return city;
 	}
 
 	public String getDistrict() {

@@ -30,10 +30,6 @@ public class LocationClient {
 		listeners.add(listener);
 	}
 
-	public void unRegisterLocationListener(BDLocationListener listener) {
-		listeners.remove(listener);
-	}
-
 	public void start() {
 		started = true;
 		deliver();
@@ -41,10 +37,6 @@ public class LocationClient {
 
 	public void stop() {
 		started = false;
-	}
-
-	public boolean isStarted() {
-		return started;
 	}
 
 	// 0 when a fix will be delivered, 1 when the client is not started.
@@ -84,7 +76,6 @@ public class LocationClient {
 		fix.longitude = Double.parseDouble(lon);
 		fix.radius = 40f;
 		fix.addrStr = setting(settings, "baidu.address");
-		fix.city = setting(settings, "baidu.city");
 		fix.district = setting(settings, "baidu.district");
 		fix.street = setting(settings, "baidu.street");
 		return fix;

@@ -11,7 +11,4 @@ public class LocationClientOption {
 
 	public void setAddrType(String type) {
 	}
-
-	public void setScanSpan(int millis) {
-	}
 }

@@ -6,19 +6,4 @@ import android.content.Context;
 public class BMapManager {
 	public BMapManager(Context context) {
 	}
-
-	public boolean init(String key, MKGeneralListener listener) {
-		return true;
-	}
-
-	public boolean start() {
-		return true;
-	}
-
-	public boolean stop() {
-		return true;
-	}
-
-	public void destroy() {
-	}
 }

@@ -19,7 +19,4 @@ public class MKPoiResult {
 		return pois.get(index);
 	}
 
-	public ArrayList<MKPoiInfo> getAllPoi() {
-		return pois;
-	}
 }

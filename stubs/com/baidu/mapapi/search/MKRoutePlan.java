@@ -6,10 +6,6 @@ import java.util.ArrayList;
 public class MKRoutePlan {
 	final ArrayList<MKRoute> routes = new ArrayList<MKRoute>();
 
-	public int getNumRoutes() {
-		return routes.size();
-	}
-
 	public MKRoute getRoute(int index) {
 		return routes.get(index);
 	}

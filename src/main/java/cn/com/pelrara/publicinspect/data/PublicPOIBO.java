@@ -50,10 +50,6 @@ public class PublicPOIBO extends OverlayItem implements Parcelable {
 		}
 	}
 
-	public ArrayList<MultimediaBO> getMediaList() {
-		return mediaList;
-	}
-
 	public void setPOIID(String POIID) {
 		this.POIID = POIID;
 	}

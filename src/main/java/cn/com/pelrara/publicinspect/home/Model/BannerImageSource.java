@@ -11,10 +11,6 @@ public class BannerImageSource implements Banner.ImageSource {
 	private int sourceType;
 	private Drawable imageDrawable;
 
-	public int getSourceType() {
-		return sourceType;
-	}
-
 	public void setSourceType(int sourceType) {
 		this.sourceType = sourceType;
 	}
