@@ -375,7 +375,7 @@ public class HomeActivity extends FragmentActivity {
 		scrollLayout = (ScrollableLayout) findViewById(R.id.sl_root);
 		tabStrip = (PagerSlidingTabStrip) findViewById(R.id.v2_home_tabs);
 		viewPager = (ViewPager) findViewById(R.id.v2_home_viewPager);
-		if(SysConfig.getHomeBottomStyle() == 1){
+		if(showCaseTabs()){
 			tabStrip.setVisibility(View.VISIBLE);
 			viewPager.setVisibility(View.VISIBLE);
 
@@ -423,6 +423,11 @@ public class HomeActivity extends FragmentActivity {
 		}else{
 			scrollLayout.flag3 = true;
 		}
+	}
+
+	/** 是否显示案件页签：首页底部样式为1时显示（工作人员主界面HomeActivity2总是显示）. */
+	boolean showCaseTabs() {
+		return SysConfig.getHomeBottomStyle() == 1;
 	}
 
 	@Override

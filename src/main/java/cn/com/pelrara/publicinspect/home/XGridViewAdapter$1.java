@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import cn.com.pelrara.publicinspect.RouteHomeCallback;
+
 /**
  * 宫格一项的点击：按功能类型打开对应界面.
  * 界面随各自的部分提供，这里按类名打开（界面类可编译之前不必引用它）.
@@ -30,6 +32,9 @@ public class XGridViewAdapter$1 implements View.OnClickListener {
 			break;
 		case 19: // 法律法规
 			screen = "cn.com.pelrara.publicinspect.law.LawActivity";
+			break;
+		case 36: // 我 / 处置平台 / 领导看板
+			UserTools.isShowLogin(XGridViewAdapter.getPersonInfo(adapter), XGridViewAdapter.getContext(adapter), new RouteHomeCallback(this));
 			break;
 		default:
 			break;

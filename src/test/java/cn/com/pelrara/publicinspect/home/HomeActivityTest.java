@@ -12,6 +12,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -89,6 +90,19 @@ public class HomeActivityTest {
 		return names;
 	}
 
+	private static Intent clickGridItem(HomeActivity home, int position) {
+		GridView grid = (GridView) home.findViewById(R.id.home_grid_view);
+		grid.getAdapter().getView(position, null, grid).performClick();
+		return shadowOf(home).getNextStartedActivity();
+	}
+
+	@Test
+	public void staffHomeShowsCaseTabs() {
+		HomeActivity2 staff = Robolectric.buildActivity(HomeActivity2.class).setup().get();
+		assertEquals(View.VISIBLE, staff.findViewById(R.id.v2_home_tabs).getVisibility());
+		assertEquals(3, staff.pagerAdapter.getCount());
+	}
+
 	@Test
 	public void roleEntriesFollowThePersonType() {
 		SQLiteDatabase db = DBOpenHelper.getWritableDatabase();
@@ -102,6 +116,9 @@ public class HomeActivityTest {
 		try {
 			ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
 			assertEquals(Arrays.asList("我要投诉", "热线电话", "法律法规", "身边城管", "我的投诉", "处置平台"), gridNames(home.get()));
+			Intent staffHome = clickGridItem(home.get(), 5);
+			assertEquals(HomeActivity2.class.getName(), staffHome.getComponent().getClassName());
+			assertEquals(2, staffHome.getIntExtra("type", 0));
 			person.put("PersonType", 3);
 			db.update("InfoPersonal", person, "TelPhone = ?", new String[] {"13900000002"});
 			home.pause().resume();
