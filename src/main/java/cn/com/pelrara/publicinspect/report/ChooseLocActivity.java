@@ -62,6 +62,8 @@ public class ChooseLocActivity extends MapActivity
 
 	boolean geoResolved;
 
+	boolean changedByDragMap;
+
 	private String address = "";
 	String district;
 	String street;
@@ -93,7 +95,7 @@ public class ChooseLocActivity extends MapActivity
 		return centerPoint;
 	}
 
-	public static String setAddress(ChooseLocActivity activity, String address)
+	public static String setStrAddr(ChooseLocActivity activity, String address)
 	{
 		activity.address = address;
 		return address;
@@ -104,6 +106,13 @@ public class ChooseLocActivity extends MapActivity
 	{
 		activity.geoResolved = geoResolved;
 		return geoResolved;
+	}
+
+	public static boolean setChangedByDragMap(ChooseLocActivity activity,
+			boolean changedByDragMap)
+	{
+		activity.changedByDragMap = changedByDragMap;
+		return changedByDragMap;
 	}
 
 	public static String setDistrict(ChooseLocActivity activity, String district)
@@ -122,7 +131,7 @@ public class ChooseLocActivity extends MapActivity
 		return false;
 	}
 
-	public static TextView getAddrView(ChooseLocActivity activity)
+	public static TextView getTextLocAddr(ChooseLocActivity activity)
 	{
 		return activity.addrView;
 	}
@@ -148,7 +157,7 @@ public class ChooseLocActivity extends MapActivity
 		return activity.overlay;
 	}
 
-	public static String getAddress(ChooseLocActivity activity)
+	public static String getStrAddr(ChooseLocActivity activity)
 	{
 		return activity.address;
 	}
@@ -193,11 +202,15 @@ public class ChooseLocActivity extends MapActivity
 			{
 				public void onClick(View v)
 				{
-					// The confirmed address is the text currently shown in addrView. The result
-					// code is 1 and carries no Intent data.
-					setAddress(ChooseLocActivity.this, addrView.getText()
+					// The confirmed address is the text currently shown in addrView; the result
+					// carries the point in degrees, the address, district and street.
+					setStrAddr(ChooseLocActivity.this, addrView.getText()
 							.toString());
-					ChooseLocActivity.this.setResult(1);
+					ChooseLocActivity.this.setResult(RESULT_OK, new Intent()
+							.putExtra("latitude", centerPoint.getLatitudeE6() / 1E6)
+							.putExtra("longtitude", centerPoint.getLongitudeE6() / 1E6)
+							.putExtra("addressDesc", address).putExtra("district", district)
+							.putExtra("street", street));
 					finish();
 				}
 			});
