@@ -29,6 +29,7 @@ final class Dispatcher {
 		FUNCTIONS.put("login", Startup::login);
 		FUNCTIONS.put("getPublicMainType", Startup::publicMainType);
 		FUNCTIONS.put("getClientVersion", Startup::clientVersion);
+		FUNCTIONS.put("uploadMedia", new MediaUpload());
 	}
 
 	static Reply dispatch(Request req, Connection db) {

@@ -1,8 +1,9 @@
 // Stand-in for the app's own server (which can't be had): an HTTP server on the loopback address
 // that takes the request XML DataAccessFacade posts to <serverURL>/request (serverURL =
-// http://127.0.0.1:<port>/publicinspect, as in sysconfig.properties) and answers in the reply
-// format CommonResult reads. Its state is an in-memory H2 database per start, built from
-// schema.sql. Functions are added in Dispatcher.
+// http://127.0.0.1:<port>/publicinspect, as in sysconfig.properties) and the files MultimediaDAO
+// posts to <serverURL>/media?reqType=..., and answers in the reply format CommonResult reads. Its
+// state is an in-memory H2 database per start, built from schema.sql. Functions are added in
+// Dispatcher.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -51,6 +52,7 @@ public final class StubServer {
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext(CONTEXT + REQUEST_PATH, StubServer::handle);
 		http.createContext(CONTEXT + NewsImage.PATH, NewsImage::handle);
+		http.createContext(CONTEXT + MediaUpload.PATH, StubServer::handle);
 		http.start();
 		return http.getAddress().getPort();
 	}
@@ -77,7 +79,9 @@ public final class StubServer {
 			String type = ex.getRequestHeaders().getFirst("Content-Type");
 			int cs = type == null ? -1 : type.indexOf("charset=");
 			Charset charset = Charset.forName(cs < 0 ? "UTF-8" : type.substring(cs + 8).trim());
-			Request req = Request.parse(new String(body.toByteArray(), charset));
+			String query = ex.getRequestURI().getRawQuery();
+			Request req = query != null ? Request.query(query, body.toByteArray())
+					: Request.parse(new String(body.toByteArray(), charset));
 			synchronized (DB_LOCK) {
 				reply = Dispatcher.dispatch(req, db);
 			}

@@ -92,3 +92,13 @@ create table dlsys.tcClientVersion (
 	url varchar(200) not null
 );
 insert into dlsys.tcClientVersion values ('1.0', 0, 'download/publicinspect.apk');
+
+-- media files of public reports (uploadMedia): mediaType 0 photo, 1 sound, 2 video
+create table dlsys.tbPublicReportMedia (
+	mediaID int auto_increment primary key,
+	reportID int not null,
+	uniqueID varchar(50) not null,
+	mediaType int not null,
+	fileName varchar(200) not null,
+	content blob not null
+);

@@ -43,3 +43,8 @@ CREATE TABLE InfoPersonal (
 	ID INTEGER, Name TEXT, TelPhone TEXT, Password TEXT, PersonType INTEGER, CardID TEXT, CertificateNo TEXT,
 	HeadImgPath TEXT, IsCurrent INTEGER
 );
+-- 市民上报的本地记录（report.util.ReportRecord）：Data 为序列化的 PublicReportBO；StateID 0 未成功，1 已受理
+CREATE TABLE ReportRecord (
+	UniqueID TEXT PRIMARY KEY, ReportID INTEGER, CellPhone TEXT, StateID INTEGER, Stage INTEGER, SaveTime TEXT,
+	Data BLOB
+);

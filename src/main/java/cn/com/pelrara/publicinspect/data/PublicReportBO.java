@@ -254,6 +254,10 @@ public class PublicReportBO implements Serializable {
 		this.stage = stage;
 	}
 
+	public int getStateID() {
+		return stateID;
+	}
+
 	public void setStateID(int stateID) {
 		this.stateID = stateID;
 	}

@@ -1,0 +1,88 @@
+package cn.com.pelrara.publicinspect.report.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import cn.com.pelrara.publicinspect.data.PublicReportBO;
+import cn.com.pelrara.publicinspect.fuzhou.R;
+import cn.com.pelrara.publicinspect.multimedia.MultimediaBO;
+
+/**
+ * 上报的多媒体宫格：先照片，再录音，再视频（与 ReportActivity 的下标换算一致）。
+ * 照片显示缩略图，录音/视频显示图标，类型 100 的占位项显示 addImgResId；选中项加底色。
+ */
+public class MediaAdapter extends BaseAdapter {
+	/** 缩略图的目标边长（像素）。 */
+	private static final int THUMB_SIZE = 160;
+	private final Context context;
+	private final PublicReportBO report;
+	private final int addImgResId;
+	private int selectedPosition = -1;
+
+	public MediaAdapter(Context context, PublicReportBO report, int addImgResId) {
+		this.context = context;
+		this.report = report;
+		this.addImgResId = addImgResId;
+	}
+
+	public void setSelectedPosition(int position) {
+		selectedPosition = position;
+	}
+
+	@Override
+	public int getCount() {
+		return report.getPhotoList().size() + report.getSoundList().size() + report.getVideoList().size();
+	}
+
+	@Override
+	public MultimediaBO getItem(int position) {
+		int photos = report.getPhotoList().size(), sounds = report.getSoundList().size();
+		if (position < photos)
+			return report.getPhotoList().get(position);
+		if (position < photos + sounds)
+			return report.getSoundList().get(position - photos);
+		return report.getVideoList().get(position - photos - sounds);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ImageView img = (ImageView) (convertView != null ? convertView
+				: LayoutInflater.from(context).inflate(R.layout.report_img_item, parent, false));
+		MultimediaBO media = getItem(position);
+		if (media.getType() == 100)
+			img.setImageResource(addImgResId);
+		else if (media.getType() == 1)
+			img.setImageResource(R.drawable.voice_default);
+		else if (media.getType() == 2)
+			img.setImageResource(R.drawable.video_default);
+		else
+			img.setImageBitmap(thumbnail(media.getFile()));
+		img.setBackgroundColor(position == selectedPosition ? context.getResources().getColor(R.color.media_item_selected)
+				: Color.TRANSPARENT);
+		return img;
+	}
+
+	/** 按 THUMB_SIZE 缩小解码，文件无法解码时为 null。 */
+	private static Bitmap thumbnail(String file) {
+		BitmapFactory.Options opts = new BitmapFactory.Options();
+		opts.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(file, opts);
+		opts.inJustDecodeBounds = false;
+		opts.inSampleSize = 1;
+		while (Math.min(opts.outWidth, opts.outHeight) / (opts.inSampleSize * 2) >= THUMB_SIZE)
+			opts.inSampleSize *= 2;
+		return BitmapFactory.decodeFile(file, opts);
+	}
+}
