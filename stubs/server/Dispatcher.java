@@ -29,6 +29,8 @@ final class Dispatcher {
 		FUNCTIONS.put("login", Startup::login);
 		FUNCTIONS.put("getPublicMainType", Startup::publicMainType);
 		FUNCTIONS.put("getClientVersion", Startup::clientVersion);
+		FUNCTIONS.put("publicReport", PublicReport::publicReport);
+		FUNCTIONS.put("delReport", PublicReport::delReport);
 	}
 
 	static Reply dispatch(Request req, Connection db) {

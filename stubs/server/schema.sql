@@ -92,3 +92,27 @@ create table dlsys.tcClientVersion (
 	url varchar(200) not null
 );
 insert into dlsys.tcClientVersion values ('1.0', 0, 'download/publicinspect.apk');
+
+-- citizens' reports (publicReport adds, delReport deletes); latitude/longitude: Baidu degrees x 1e6,
+-- typeID the page's type (item of ReportActivity), extendIn the chosen type name, isFeedBack 1 = wants a reply
+create table dlsys.tbPublicReport (
+	reportID int auto_increment primary key,
+	content varchar(1000),
+	typeID int not null,
+	personName varchar(50),
+	cellPhone varchar(20),
+	latitude double not null,
+	longitude double not null,
+	address varchar(200),
+	mediaNum int not null,
+	isFeedBack int not null,
+	uniqueID varchar(50),
+	extendIn varchar(50),
+	district varchar(50),
+	street varchar(100),
+	clientAgent varchar(50),
+	eventTypeID varchar(20),
+	mainTypeID varchar(20),
+	subTypeID varchar(20),
+	community varchar(100)
+);
