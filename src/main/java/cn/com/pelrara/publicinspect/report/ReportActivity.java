@@ -758,9 +758,9 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 
 		// 0不回复 1回复
 		int isReply = 0;
-		// Feedback is 1 only on suggest pages with the checkbox ticked. Report and advice pages
-		// always send 0.
-		if (pageType == TYPE_SUGGEST)
+		// Feedback is 1 only on advice pages, the one page showing the checkbox, when it is ticked.
+		// Report and suggest pages always send 0.
+		if (pageType == TYPE_ADVICE)
 			isReply = replyCheckBox.isChecked() ? 1 : 0;
 		report.setIsFeedback(isReply);
 
@@ -879,9 +879,13 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 		selectedPosition = 0;
 		// 100 为"添加"按钮占位项
 		MultimediaBO mmbo = new MultimediaBO("", 100, true);
-		// Appends the "add" placeholder (type 100) to the video list. Every call adds another one,
-		// so this runs once, from onCreate.
-		this.report.getVideoList().add(mmbo);
+		// Appends the "add" placeholder (type 100) to the video list, unless the report restored
+		// after re-creation already holds it.
+		boolean hasAdd = false;
+		for (MultimediaBO media : this.report.getVideoList())
+			hasAdd |= media.getType() == 100;
+		if (!hasAdd)
+			this.report.getVideoList().add(mmbo);
 		
 		// On suggest and advice pages, a total of 1 means only the placeholder is present, so the
 		// gallery stays hidden until real media exists.

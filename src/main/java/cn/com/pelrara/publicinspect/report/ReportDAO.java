@@ -66,8 +66,8 @@ public class ReportDAO {
 			String tel = PublicReportBO.getCellPhone();
 		
 			StringBuffer xml = new StringBuffer();
-			// Free-text fields pass through escapeXml, while numeric and ID fields are appended as
-			// they are. A null eventTypeID is sent as 0.
+			// Free-text fields pass through escapeXml (a null one goes out empty), while numeric and
+			// ID fields are appended as they are. A null eventTypeID is sent as 0.
 			xml.append("<?xml version='1.0' encoding='gb2312'?>")
 			.append("<request>")
 			.append("<function name='publicReport'/>")
@@ -107,7 +107,7 @@ public class ReportDAO {
 
 	// 转义XML特殊字符，防止用户输入破坏请求报文
 	private static String escapeXml(Object value) {
-		String text = String.valueOf(value);
+		String text = value == null ? "" : String.valueOf(value);
 		StringBuilder sb = new StringBuilder(text.length());
 		for (int i = 0; i < text.length(); i++) {
 			char c = text.charAt(i);
