@@ -31,6 +31,7 @@ final class Dispatcher {
 		FUNCTIONS.put("getClientVersion", Startup::clientVersion);
 		FUNCTIONS.put("publicReport", PublicReport::publicReport);
 		FUNCTIONS.put("delReport", PublicReport::delReport);
+		FUNCTIONS.put("uploadMedia", new MediaUpload());
 	}
 
 	static Reply dispatch(Request req, Connection db) {

@@ -115,4 +115,13 @@ create table dlsys.tbPublicReport (
 	mainTypeID varchar(20),
 	subTypeID varchar(20),
 	community varchar(100)
+
+-- media files of public reports (uploadMedia): mediaType 0 photo, 1 sound, 2 video
+create table dlsys.tbPublicReportMedia (
+	mediaID int auto_increment primary key,
+	reportID int not null,
+	uniqueID varchar(50) not null,
+	mediaType int not null,
+	fileName varchar(200) not null,
+	content blob not null
 );
