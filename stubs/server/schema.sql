@@ -115,6 +115,7 @@ create table dlsys.tbPublicReport (
 	mainTypeID varchar(20),
 	subTypeID varchar(20),
 	community varchar(100)
+);
 
 -- media files of public reports (uploadMedia): mediaType 0 photo, 1 sound, 2 video
 create table dlsys.tbPublicReportMedia (
