@@ -1,6 +1,6 @@
 // Stand-in for the app's own server: functions publicReport (ReportDAO.report: a citizen's new
 // report, all its params stored in dlsys.tbPublicReport; resultStr is the new reportID) and
-// delReport (ReportDAO.delReport: the report of params/reportID deleted).
+// delReport (ReportDAO.delReport: the report of params/reportID and its media deleted).
 package server;
 
 import java.sql.Connection;
@@ -37,8 +37,12 @@ final class PublicReport {
 	}
 
 	static Reply delReport(Request req, Connection db) throws Exception {
-		try (PreparedStatement st = db.prepareStatement("delete from dlsys.tbPublicReport where reportID = ?")) {
-			st.setInt(1, req.intParam("reportID", -1));
+		int reportID = req.intParam("reportID", -1);
+		try (PreparedStatement media = db.prepareStatement("delete from dlsys.tbPublicReportMedia where reportID = ?");
+				PreparedStatement st = db.prepareStatement("delete from dlsys.tbPublicReport where reportID = ?")) {
+			media.setInt(1, reportID);
+			media.executeUpdate();
+			st.setInt(1, reportID);
 			return st.executeUpdate() == 1 ? Reply.ok("") : new Reply(-1, "案件不存在", "");
 		}
 	}

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import cn.com.pelrara.publicinspect.ComplaintOpenCallback;
+
 /**
  * 宫格一项的点击：按功能类型打开对应界面.
  * 界面随各自的部分提供，这里按类名打开（界面类可编译之前不必引用它）.
@@ -22,6 +24,9 @@ public class XGridViewAdapter$1 implements View.OnClickListener {
 	public void onClick(View v) {
 		String screen = null;
 		switch (item.getItemTypeID()) {
+		case 1: // 我要投诉
+			new ComplaintOpenCallback(this).doCallBack();
+			return;
 		case 4: // 热线电话
 			screen = "cn.com.pelrara.publicinspect.dial.DialActivity";
 			break;

@@ -1,0 +1,21 @@
+package cn.com.pelrara.publicinspect;
+
+import cn.com.pelrara.publicinspect.report.ReportActivity;
+import cn.com.pelrara.publicinspect.report.ReportActivity$NewReportTask;
+import cn.com.pelrara.publicinspect.report.ReportDAO;
+
+/**
+ * 上报中取消后删除该案件的线程（服务器上的上报与本地记录）
+ */
+public final class NeedDeleteRunnable extends Thread {
+	public NeedDeleteRunnable(final ReportActivity$NewReportTask task) {
+		this.task = task;
+	}
+
+	@Override
+	public final void run() {
+		new ReportDAO().delReport(ReportActivity.getReport(task.activity));
+	}
+
+	final ReportActivity$NewReportTask task;
+}

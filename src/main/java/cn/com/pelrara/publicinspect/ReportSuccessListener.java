@@ -1,0 +1,24 @@
+package cn.com.pelrara.publicinspect;
+
+import android.content.DialogInterface;
+
+import cn.com.pelrara.publicinspect.report.ReportActivity$NewReportTask;
+
+/**
+ * 上报成功提示框:确定，关闭上报页面
+ */
+public final class ReportSuccessListener implements DialogInterface.OnClickListener {
+	public ReportSuccessListener(final ReportActivity$NewReportTask task, final int reportID) {
+		this.task = task;
+		this.reportID = reportID;
+	}
+
+	@Override
+	public final void onClick(final DialogInterface dialog, final int which) {
+		dialog.dismiss();
+		task.activity.finish();
+	}
+
+	final ReportActivity$NewReportTask task;
+	final int reportID;
+}
