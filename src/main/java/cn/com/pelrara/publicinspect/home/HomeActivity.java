@@ -204,7 +204,10 @@ public class HomeActivity extends FragmentActivity {
 		// initHomeViews.
 		if(cityText != null)
 			cityText.setText(SysConfig.getNowcityName());
-		// 快捷入口：便民公告、城管动态
+		// 快捷入口：我要上报、便民公告、城管动态
+		HomeActivity$9 reportClick = new HomeActivity$9();
+		reportClick.activity = this;
+		findViewById(R.id.home_report_ll).setOnClickListener(reportClick);
 		HomeActivity$10 noticeClick = new HomeActivity$10();
 		noticeClick.activity = this;
 		findViewById(R.id.home_bmtg_ll).setOnClickListener(noticeClick);

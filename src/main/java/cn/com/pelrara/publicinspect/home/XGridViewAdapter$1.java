@@ -4,7 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import cn.com.pelrara.publicinspect.ComplaintOpenCallback;
+import cn.com.pelrara.publicinspect.LaunchReportCallback;
 import cn.com.pelrara.publicinspect.RouteHomeCallback;
+import cn.com.pelrara.publicinspect.SuggestionOpenCallback;
 
 /**
  * 宫格一项的点击：按功能类型打开对应界面.
@@ -24,6 +27,15 @@ public class XGridViewAdapter$1 implements View.OnClickListener {
 	public void onClick(View v) {
 		String screen = null;
 		switch (item.getItemTypeID()) {
+		case 1: // 我要投诉
+			UserTools.isShowLogin(XGridViewAdapter.getPersonInfo(adapter), XGridViewAdapter.getContext(adapter), new ComplaintOpenCallback(this));
+			break;
+		case 2:
+			UserTools.isShowLogin(XGridViewAdapter.getPersonInfo(adapter), XGridViewAdapter.getContext(adapter), new SuggestionOpenCallback(this));
+			break;
+		case 3:
+			UserTools.isShowLogin(XGridViewAdapter.getPersonInfo(adapter), XGridViewAdapter.getContext(adapter), new LaunchReportCallback(this));
+			break;
 		case 4: // 热线电话
 			screen = "cn.com.pelrara.publicinspect.dial.DialActivity";
 			break;

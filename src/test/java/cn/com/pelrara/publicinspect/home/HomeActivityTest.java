@@ -16,7 +16,12 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import cn.com.pelrara.publicinspect.StringConfigDAO;
 import cn.com.pelrara.publicinspect.fuzhou.R;
+import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalBO;
+import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalDAO;
+import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalLoginActivity;
+import cn.com.pelrara.publicinspect.report.ReportActivity;
 import cn.com.pelrara.publicinspect.util.config.SysConfig;
 import cn.com.pelrara.publicinspect.util.dbaccess.DBOpenHelper;
 
@@ -145,6 +150,27 @@ public class HomeActivityTest {
 		GridView grid = (GridView) home.findViewById(R.id.home_grid_view);
 		grid.getAdapter().getView(1, null, grid).performClick();
 		assertEquals("cn.com.pelrara.publicinspect.dial.DialActivity", shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void reportEntriesOpenTheReportPageAfterLogin() {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		home.findViewById(R.id.home_report_ll).performClick();
+		assertEquals("请先登录！", ShadowToast.getTextOfLatestToast());
+		assertEquals(InfoPersonalLoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		InfoPersonalDAO.saveCurinfoPersonal(new InfoPersonalBO("13800000001", "林晓"));
+		home.findViewById(R.id.home_report_ll).performClick();
+		Intent report = shadowOf(home).getNextStartedActivity();
+		assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
+		assertEquals(StringConfigDAO.ShouYeCanstant.reportHomeType1, report.getStringExtra("title"));
+		// the grid learns of the login from the login broadcast
+		home.sendBroadcast(new Intent(HomeActivity.LOGIN_SUCCESS));
+		shadowOf(Looper.getMainLooper()).idle();
+		report = clickGridItem(home, 0);
+		assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
+		assertEquals(1, report.getIntExtra("item", 0));
+		assertEquals(1, report.getIntExtra("pageType", 0));
+		assertEquals("我要投诉", report.getStringExtra("title"));
 	}
 
 	@Test
