@@ -18,11 +18,6 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.xml.parsers.DocumentBuilderFactory;
-
-import org.w3c.dom.Element;
-import org.w3c.dom.NodeList;
-
 /**
  * 上报的多媒体上传。每个文件一次 POST：
  * &lt;serverURL&gt;/media?reqType=uploadMedia&amp;reportID=..&amp;uniqueID=..&amp;mediaType=..&amp;fileName=..，
@@ -78,14 +73,7 @@ public class MultimediaDAO {
 				in.close();
 				out.close();
 			}
-			InputStream reply = conn.getInputStream();
-			try {
-				Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(reply).getDocumentElement();
-				return new CommonResult(Integer.parseInt(text(root, "errorCode").trim()), text(root, "errorDesc"),
-						text(root, "resultStr"));
-			} finally {
-				reply.close();
-			}
+			return DataAccessFacade.readReply(conn.getInputStream());
 		} catch (Exception e) {
 			Logger.error(TAG, "[upload]" + media.getFile(), e);
 			return new CommonResult(DataAccessFacade.ERROR_NETWORK, "网络连接错误: " + e, null);
@@ -96,10 +84,5 @@ public class MultimediaDAO {
 				MultimediaBO.uploading.remove(media.getFile());
 			}
 		}
-	}
-
-	private static String text(Element root, String tag) {
-		NodeList list = root.getElementsByTagName(tag);
-		return list.getLength() == 0 ? null : list.item(0).getTextContent();
 	}
 }

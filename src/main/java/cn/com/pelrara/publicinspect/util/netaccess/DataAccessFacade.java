@@ -45,20 +45,24 @@ public final class DataAccessFacade {
 			OutputStream out = conn.getOutputStream();
 			out.write(requestXml.getBytes("UTF-8"));
 			out.close();
-			InputStream in = conn.getInputStream();
-			try {
-				Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement();
-				return new CommonResult(Integer.parseInt(text(root, "errorCode").trim()), text(root, "errorDesc"),
-						text(root, "resultStr"));
-			} finally {
-				in.close();
-			}
+			return readReply(conn.getInputStream());
 		} catch (Exception e) {
 			Logger.error(TAG, "[requestServer]" + requestXml, e);
 			return new CommonResult(ERROR_NETWORK, "网络连接错误: " + e, null);
 		} finally {
 			if (conn != null)
 				conn.disconnect();
+		}
+	}
+
+	/** 读出应答 XML 并关闭流（上传多媒体的应答同此格式）。 */
+	public static CommonResult readReply(InputStream in) throws Exception {
+		try {
+			Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement();
+			return new CommonResult(Integer.parseInt(text(root, "errorCode").trim()), text(root, "errorDesc"),
+					text(root, "resultStr"));
+		} finally {
+			in.close();
 		}
 	}
 
