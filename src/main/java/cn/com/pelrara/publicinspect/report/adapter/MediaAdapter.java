@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import cn.com.pelrara.publicinspect.data.PublicReportBO;
 import cn.com.pelrara.publicinspect.fuzhou.R;
@@ -58,20 +59,26 @@ public class MediaAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ImageView img = (ImageView) (convertView != null ? convertView
-				: LayoutInflater.from(context).inflate(R.layout.report_img_item, parent, false));
+		View item = convertView != null ? convertView
+				: LayoutInflater.from(context).inflate(R.layout.report_img_item, parent, false);
+		ImageView img = (ImageView) item.findViewById(R.id.img);
+		TextView label = (TextView) item.findViewById(R.id.img_label);
 		MultimediaBO media = getItem(position);
-		if (media.getType() == 100)
+		label.setText("");
+		if (media.getType() == 100) {
 			img.setImageResource(addImgResId);
-		else if (media.getType() == 1)
+			label.setText("添加");
+		} else if (media.getType() == 1) {
 			img.setImageResource(R.drawable.voice_default);
-		else if (media.getType() == 2)
+			label.setText("录音");
+		} else if (media.getType() == 2) {
 			img.setImageResource(R.drawable.video_default);
-		else
+			label.setText("视频");
+		} else
 			img.setImageBitmap(thumbnail(media.getFile()));
 		img.setBackgroundColor(position == selectedPosition ? context.getResources().getColor(R.color.media_item_selected)
 				: Color.TRANSPARENT);
-		return img;
+		return item;
 	}
 
 	/** 按 THUMB_SIZE 缩小解码，文件无法解码时为 null。 */

@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import cn.com.pelrara.publicinspect.fuzhou.R;
+
 import cn.com.pelrara.publicinspect.data.PublicReportBO;
 import cn.com.pelrara.publicinspect.multimedia.MultimediaBO;
 import cn.com.pelrara.publicinspect.report.adapter.MediaAdapter;
@@ -88,9 +90,9 @@ public class ReportUtil1Test {
 
 		assertEquals(View.VISIBLE, galleryView.getVisibility());
 		assertEquals(3, grid.getAdapter().getCount());
-		ImageView first = (ImageView) grid.getAdapter().getView(0, null, grid);
+		ImageView first = (ImageView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.img);
 		assertEquals(40, ((BitmapDrawable) first.getDrawable()).getBitmap().getWidth());
-		ImageView last = (ImageView) grid.getAdapter().getView(2, null, grid);
+		ImageView last = (ImageView) grid.getAdapter().getView(2, null, grid).findViewById(R.id.img);
 		assertEquals(android.R.drawable.ic_input_add, shadowOf(last.getDrawable()).getCreatedFromResId());
 	}
 }
