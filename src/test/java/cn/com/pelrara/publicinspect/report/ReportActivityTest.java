@@ -162,6 +162,30 @@ public class ReportActivityTest {
 	}
 
 	@Test
+	public void cancelledSubmissionIsDeletedFromTheServer() throws Exception {
+		ReportActivity activity = open();
+		chooseLocation(activity, null);
+		chooseType(activity, 0);
+		((EditText) activity.findViewById(R.id.report_desc)).setText("垃圾桶破损");
+		for (int i = 1; i <= 3; i++)
+			addPhoto(activity, "c" + i + ".png");
+		activity.findViewById(R.id.report_btn).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).runToNextTask(); // the confirmation's click: the task starts
+		activity.progressDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		// the task still reports, then deletes what it sent; no result alert
+		String count = "select (select count(*) from dlsys.tbPublicReport) + (select count(*) from dlsys.tbPublicReportMedia) as N";
+		for (int i = 0; i < 1000 && (ReportActivity.getReport(activity).getReportID() <= 0
+				|| !"0".equals(ExecSqlDAO.instance().execSql(count).get(0).get("N"))); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		assertTrue(ReportActivity.getReport(activity).getReportID() > 0);
+		assertEquals("0", ExecSqlDAO.instance().execSql(count).get(0).get("N"));
+		assertTrue(!activity.progressDialog.isShowing() && !activity.isFinishing());
+	}
+
+	@Test
 	public void submitRefusesAnIncompleteReport() throws Exception {
 		ReportActivity activity = open();
 		activity.findViewById(R.id.report_btn).performClick();
