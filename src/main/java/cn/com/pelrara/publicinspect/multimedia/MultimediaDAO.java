@@ -3,6 +3,7 @@ package cn.com.pelrara.publicinspect.multimedia;
 import android.content.Context;
 
 import cn.com.pelrara.publicinspect.data.PublicReportBO;
+import cn.com.pelrara.publicinspect.util.FileUtil;
 import cn.com.pelrara.publicinspect.util.Logger;
 import cn.com.pelrara.publicinspect.util.config.SysConfig;
 import cn.com.pelrara.publicinspect.util.netaccess.CommonResult;
@@ -10,7 +11,6 @@ import cn.com.pelrara.publicinspect.util.netaccess.DataAccessFacade;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -64,15 +64,7 @@ public class MultimediaDAO {
 			conn.setRequestProperty("Content-Type", "application/octet-stream");
 			conn.setFixedLengthStreamingMode(file.length());
 			OutputStream out = conn.getOutputStream();
-			InputStream in = new FileInputStream(file);
-			try {
-				byte[] buf = new byte[8192];
-				for (int n; (n = in.read(buf)) > 0;)
-					out.write(buf, 0, n);
-			} finally {
-				in.close();
-				out.close();
-			}
+			FileUtil.copy(new FileInputStream(file), out);
 			return DataAccessFacade.readReply(conn.getInputStream());
 		} catch (Exception e) {
 			Logger.error(TAG, "[upload]" + media.getFile(), e);

@@ -6,6 +6,7 @@ import android.os.Binder;
 import android.os.IBinder;
 
 import cn.com.pelrara.publicinspect.itf.IMapProcessor;
+import cn.com.pelrara.publicinspect.util.FileUtil;
 import cn.com.pelrara.publicinspect.util.Logger;
 import cn.com.pelrara.publicinspect.util.TypeConvert;
 import cn.com.pelrara.publicinspect.util.constance.Directory;
@@ -15,8 +16,6 @@ import cn.com.pelrara.publicinspect.util.netaccess.DataAccessFacade;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
@@ -102,16 +101,7 @@ public class UpdateService extends Service {
 			try {
 				HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 				try {
-					InputStream in = conn.getInputStream();
-					OutputStream out = new FileOutputStream(part);
-					try {
-						byte[] buf = new byte[8192];
-						for (int n; (n = in.read(buf)) > 0;)
-							out.write(buf, 0, n);
-					} finally {
-						out.close();
-						in.close();
-					}
+					FileUtil.copy(conn.getInputStream(), new FileOutputStream(part));
 				} finally {
 					conn.disconnect();
 				}

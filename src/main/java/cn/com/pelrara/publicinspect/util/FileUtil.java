@@ -15,6 +15,8 @@ import cn.com.pelrara.publicinspect.util.config.SysConfig;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * 文件工具：查看/播放多媒体、大小检查、Uri 转路径、保存。
@@ -66,6 +68,18 @@ public final class FileUtil {
 			return cursor.moveToFirst() ? cursor.getString(0) : null;
 		} finally {
 			cursor.close();
+		}
+	}
+
+	/** 把输入流全部写入输出流，写完或出错后关闭两者。 */
+	public static void copy(InputStream in, OutputStream out) throws IOException {
+		try {
+			byte[] buf = new byte[8192];
+			for (int n; (n = in.read(buf)) > 0;)
+				out.write(buf, 0, n);
+		} finally {
+			in.close();
+			out.close();
 		}
 	}
 

@@ -33,8 +33,6 @@ import cn.com.pelrara.publicinspect.widget.XGridView;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -268,16 +266,7 @@ public class ReportUtil1 {
 			try {
 				File copy = File.createTempFile(fileNameFormat.format(new Date()) + "_", ext == null ? defaultExt : "." + ext,
 						new File(dir));
-				InputStream in = activity.getContentResolver().openInputStream(uri);
-				OutputStream out = new FileOutputStream(copy);
-				try {
-					byte[] buf = new byte[8192];
-					for (int n; (n = in.read(buf)) > 0;)
-						out.write(buf, 0, n);
-				} finally {
-					in.close();
-					out.close();
-				}
+				FileUtil.copy(activity.getContentResolver().openInputStream(uri), new FileOutputStream(copy));
 				return copy.getPath();
 			} catch (Exception e) {
 				Logger.error(logTag, "[resultPath]" + uri, e);
