@@ -8,6 +8,7 @@ import cn.com.pelrara.publicinspect.ComplaintOpenCallback;
 import cn.com.pelrara.publicinspect.LaunchReportCallback;
 import cn.com.pelrara.publicinspect.RouteHomeCallback;
 import cn.com.pelrara.publicinspect.SuggestionOpenCallback;
+import cn.com.pelrara.publicinspect.itf.IDone;
 
 /**
  * 宫格一项的点击：按功能类型打开对应界面.
@@ -26,15 +27,17 @@ public class XGridViewAdapter$1 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		String screen = null;
+		// 需先登录的功能：登录检查通过后执行的回调
+		IDone afterLogin = null;
 		switch (item.getItemTypeID()) {
 		case 1: // 我要投诉
-			UserTools.isShowLogin(XGridViewAdapter.getPersonInfo(adapter), XGridViewAdapter.getContext(adapter), new ComplaintOpenCallback(this));
+			afterLogin = new ComplaintOpenCallback(this);
 			break;
 		case 2:
-			UserTools.isShowLogin(XGridViewAdapter.getPersonInfo(adapter), XGridViewAdapter.getContext(adapter), new SuggestionOpenCallback(this));
+			afterLogin = new SuggestionOpenCallback(this);
 			break;
 		case 3:
-			UserTools.isShowLogin(XGridViewAdapter.getPersonInfo(adapter), XGridViewAdapter.getContext(adapter), new LaunchReportCallback(this));
+			afterLogin = new LaunchReportCallback(this);
 			break;
 		case 4: // 热线电话
 			screen = "cn.com.pelrara.publicinspect.dial.DialActivity";
@@ -46,10 +49,13 @@ public class XGridViewAdapter$1 implements View.OnClickListener {
 			screen = "cn.com.pelrara.publicinspect.law.LawActivity";
 			break;
 		case 36: // 我 / 处置平台 / 领导看板
-			UserTools.isShowLogin(XGridViewAdapter.getPersonInfo(adapter), XGridViewAdapter.getContext(adapter), new RouteHomeCallback(this));
+			afterLogin = new RouteHomeCallback(this);
 			break;
 		default:
 			break;
+		}
+		if (afterLogin != null) {
+			UserTools.isShowLogin(XGridViewAdapter.getPersonInfo(adapter), XGridViewAdapter.getContext(adapter), afterLogin);
 		}
 		if (screen != null) {
 			Context context = XGridViewAdapter.getContext(adapter);
