@@ -48,3 +48,16 @@ CREATE TABLE ReportRecord (
 	UniqueID TEXT PRIMARY KEY, ReportID INTEGER, CellPhone TEXT, StateID INTEGER, Stage INTEGER, SaveTime TEXT,
 	Data BLOB
 );
+-- 事件字典（util.eventtype.EventTypeDAO、dealhelper.eventtype.EventGradeDAO）：事件类型、小类、小类的描述常用语、紧急程度；大类即 MainType
+CREATE TABLE EventType (
+	ID TEXT PRIMARY KEY, Name TEXT
+);
+CREATE TABLE SubType (
+	ID TEXT, Name TEXT, EventTypeID TEXT, MainTypeID TEXT
+);
+CREATE TABLE DescriptionType (
+	Description TEXT, EventTypeID TEXT, MainTypeID TEXT, SubTypeID TEXT
+);
+CREATE TABLE EventGrade (
+	ID TEXT PRIMARY KEY, Name TEXT
+);

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import cn.com.pelrara.publicinspect.dealhelper.TaskDAO;
 import cn.com.pelrara.publicinspect.dealhelper.TaskDetailActivity;
-import cn.com.pelrara.publicinspect.dealhelper.TaskDetailActivity$2$1;
+import cn.com.pelrara.publicinspect.dealhelper.TaskLocationClickListener;
 import cn.com.pelrara.publicinspect.dealhelper.media.TaskMultimediaBO;
 import cn.com.pelrara.publicinspect.dealhelper.menu.GetMenuAsyncTask;
 import cn.com.pelrara.publicinspect.dealhelper.menu.MenuBO;
@@ -75,7 +75,7 @@ public final class TaskDetailLoadTask extends AsyncTask
           // 8 is Paint.UNDERLINE_TEXT_FLAG, so the address is drawn underlined as a tappable link.
           // Setting it replaces the paint's other flags.
           textview.getPaint().setFlags(8);
-          textview.setOnClickListener(new TaskDetailActivity$2$1(this));
+          textview.setOnClickListener(new TaskLocationClickListener(this));
           //设置处置信息
           TaskDetailActivity.setRowText(activity, R.id.report_time, "\u4E0A\u62A5\u65F6\u95F4", TaskDetailActivity.findValueByName("\u4E0A\u62A5\u65F6\u95F4", arraylist, 2));
           TaskDetailActivity.setRowText(activity, R.id.transfered_time, "\u6279\u8F6C\u65F6\u95F4", TaskDetailActivity.formatDate(activity, TaskDetailActivity.getTask(activity).getReportTime()));

@@ -7,7 +7,8 @@ import java.util.List;
 
 /**
  * Step-load callbacks for the task list. The page, the page size and the sort order come from the
- * activity's state, not from the list view's arguments.
+ * activity's state, not from the list view's arguments: each step loads the activity's next page
+ * and appends it.
  */
 public final class TaskListLoadEvents implements StepLoadListView.StepLoadEvents
 {
@@ -48,8 +49,8 @@ public final class TaskListLoadEvents implements StepLoadListView.StepLoadEvents
 			List list = (List) obj;
 			TaskListActivity.getNoCaseHint(activity).setText("\u6682\u65e0\u6570\u636e");
 
-			// The list is cleared before the new page is added, so each load replaces the rows.
-			TaskListActivity.resetList(activity);
+			// The page has been fetched, so the next step asks for the following one.
+			TaskListActivity.incrementPageIndex(activity);
 			TaskListActivity.getAdapter(activity).addData(list);
 			// The total is read from the DAO after getTask has run on it.
 			TaskListActivity.getListView(activity).setTotalNum(TaskListActivity.getDao(activity).total);

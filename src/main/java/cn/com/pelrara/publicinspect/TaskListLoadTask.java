@@ -9,7 +9,8 @@ import cn.com.pelrara.publicinspect.widget.XProgressDialog;
 import java.util.List;
 
 /**
- * Loads one page with a blocking progress dialog. Its queries match those in TaskListLoadEvents.
+ * Loads the first page with a blocking progress dialog, replacing the rows. Its queries match
+ * those in TaskListLoadEvents, which then loads the following pages.
  */
 public final class TaskListLoadTask extends AsyncTask<Object, Integer, Object>
 {
@@ -52,6 +53,7 @@ public final class TaskListLoadTask extends AsyncTask<Object, Integer, Object>
 		TaskListActivity.getNoCaseHint(activity).setText("\u6682\u65e0\u6570\u636e");
 
 		TaskListActivity.resetList(activity);
+		TaskListActivity.incrementPageIndex(activity);
 		TaskListActivity.getAdapter(activity).addData(list);
 		TaskListActivity.getListView(activity).setTotalNum(TaskListActivity.getDao(activity).total);
 		TaskListActivity.getCaseNum(activity).setText("(" + TaskListActivity.getDao(activity).total + ")");

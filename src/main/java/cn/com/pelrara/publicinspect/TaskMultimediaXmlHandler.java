@@ -35,9 +35,9 @@ public final class TaskMultimediaXmlHandler extends DefaultHandler {
 
     public final void startElement(String s, String s1, String s2, Attributes attributes)
     {
-        // Row elements are matched case-sensitively by local name, while the field names below
-        // ignore case.
-        if("row".equals(s1))
+        // Row elements are matched case-sensitively by qualified name (the parser is not
+        // namespace-aware, so the local name is empty), while the field names below ignore case.
+        if("row".equals(s2))
         {
             current = new TaskMultimediaBO();
             mediaList.add(current);
@@ -49,7 +49,7 @@ public final class TaskMultimediaXmlHandler extends DefaultHandler {
         // Empty fields and the literal text "null" leave the field unset.
         if(text != null && !text.equals("null"))
         {
-            if("recID".equalsIgnoreCase(s1))
+            if("recID".equalsIgnoreCase(s2))
             {
                 // A non-numeric value in an integer field throws NumberFormatException and aborts
                 // the whole parse.
@@ -57,43 +57,43 @@ public final class TaskMultimediaXmlHandler extends DefaultHandler {
                 return;
             }
             
-            if("mediaID".equalsIgnoreCase(s1))
+            if("mediaID".equalsIgnoreCase(s2))
             {
                 current.setMediaID(Integer.parseInt(text));
                 return;
             }
             
-            if("msgID".equalsIgnoreCase(s1))
+            if("msgID".equalsIgnoreCase(s2))
             {
                 current.setMsgID(Integer.parseInt(text));
                 return;
             }
             
-            if("mediaName".equalsIgnoreCase(s1))
+            if("mediaName".equalsIgnoreCase(s2))
             {
                 current.setMediaName(text);
                 return;
             }
             
-            if("mediaType".equalsIgnoreCase(s1))
+            if("mediaType".equalsIgnoreCase(s2))
             {
                 current.setMediaType(text);
                 return;
             }
             
-            if("msgType".equalsIgnoreCase(s1))
+            if("msgType".equalsIgnoreCase(s2))
             {
                 current.setMsgType(Integer.parseInt(text));
                 return;
             }
             
-            if("mediaPath".equalsIgnoreCase(s1))
+            if("mediaPath".equalsIgnoreCase(s2))
             {
                 current.setMediaPath(text);
                 return;
             }
             
-            if("mediaUsage".equalsIgnoreCase(s1))
+            if("mediaUsage".equalsIgnoreCase(s2))
             {
                 current.setMediaUsage(text);
                 return;

@@ -65,7 +65,7 @@ public final class TransistFlowLoadTask extends AsyncTask<Object, Integer, Objec
 	@Override
 	protected Object doInBackground(Object... arg0)
 	{
-		return new TransistDAO().getTransInfo(AccreditApplyActivity.getTask(activity), pageIndex, AccreditApplyActivity.isZftcgcz(activity));
+		return new TransistDAO().getTransInfo(AccreditApplyActivity.getTask(activity), pageIndex, AccreditApplyActivity.getZftcgcz(activity));
 	}
 
 

@@ -3,11 +3,11 @@ package cn.com.pelrara.publicinspect;
 import android.widget.Toast;
 
 import cn.com.pelrara.publicinspect.dealhelper.TaskDetailActivity;
-import cn.com.pelrara.publicinspect.dealhelper.transist.DoAssignAsyncTask$CallBack;
+import cn.com.pelrara.publicinspect.dealhelper.transist.DoAssignAsyncTask;
 import cn.com.pelrara.publicinspect.util.netaccess.CommonResult;
 
 public final class WithdrawResultCallback
-  implements DoAssignAsyncTask$CallBack
+  implements DoAssignAsyncTask.CallBack
 {
   public WithdrawResultCallback(TaskDetailActivity task)
   {
@@ -31,6 +31,8 @@ public final class WithdrawResultCallback
          Toast.makeText(activity, "\u6CA1\u6709\u64A4\u9500\u529E\u7406\u6B64\u6848\u4EF6\u7684\u6743\u9650.", 0).show();
       }
       TaskDetailActivity.getTask(activity).setReadFlag(0);
+      // The list behind the detail screen reloads, as on the path without a callback.
+      activity.setResult(android.app.Activity.RESULT_OK);
       activity.finish();
     }else
     {

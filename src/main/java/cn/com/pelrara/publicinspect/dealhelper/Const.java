@@ -20,7 +20,7 @@ public class Const {
 	public static final String INTENT_TASK_LIST_MEDIA_MAX_POSITION = "max_position";
 	public static final String TASK_LIST_ORDER_DESC = "DESC";
 	public static final String TASK_LIST_ORDER_ASC = "ASC";
-	public static int TASK_LIST_REQUEST_CODE_REFRESH_LIST = 1;
+	public static int TASK_LIST_REQUEST_CODE_REFRESH_LIST = 1000;
 	public static int TASK_LIST_REQUEST_CODE_GET_TASK = 2;
 	public static final int TASK_LIST_REQUEST_CODE_TASK_LIST_INIT = 999; 
 	public final static int TASK_LIST_NO_SORT_MAX_COUNT =500;

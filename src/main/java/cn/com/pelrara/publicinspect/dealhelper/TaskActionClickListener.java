@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import cn.com.pelrara.publicinspect.dealhelper.bo.ExecuteBO;
+import cn.com.pelrara.publicinspect.dealhelper.transist.TransAsyncTask;
 import cn.com.pelrara.publicinspect.dealhelper.transist.TransistActivity;
 import cn.com.pelrara.publicinspect.util.Logger;
 
@@ -99,6 +100,9 @@ public void onClick( View v )
                 else
                 {
                     intent.putExtra( "direction", 4 );
+                    intent.setClass( this.activity, TransistActivity.class );// 到阶段内批转界面
+                    this.activity.startActivityForResult( intent,
+                                                      Const.TASK_LIST_REQUEST_CODE_REFRESH_LIST );
                 }
             }
             break;
@@ -114,6 +118,13 @@ public void onClick( View v )
         case 722:
             // The pending-authorization check is done inside assignTask.
             TaskDetailActivity.assignTask( this.activity );
+            break;
+        case 810:
+        case 811:
+        case 814:
+            // 缓办、解除缓办、作废: TransAsyncTask sends the menu id as the direction and closes
+            // this screen with RESULT_OK once the result is acknowledged.
+            new TransAsyncTask( this.activity, v.getId() ).execute( TaskDetailActivity.getTask(this.activity) );
             break;
         default:
             break;

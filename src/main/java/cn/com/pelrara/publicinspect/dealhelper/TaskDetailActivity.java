@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -20,13 +21,13 @@ import cn.com.pelrara.publicinspect.TaskDetailLoadTask;
 import cn.com.pelrara.publicinspect.WithdrawResultCallback;
 import cn.com.pelrara.publicinspect.dealhelper.accredit.AccreditApplyActivity;
 import cn.com.pelrara.publicinspect.dealhelper.bo.TaskBO;
-import cn.com.pelrara.publicinspect.dealhelper.media.MediaAdapter;
 import cn.com.pelrara.publicinspect.dealhelper.menu.MenuBO;
 import cn.com.pelrara.publicinspect.dealhelper.process.RecordProcessesActivity;
 import cn.com.pelrara.publicinspect.dealhelper.supervise.SendOpinionActivity;
 import cn.com.pelrara.publicinspect.dealhelper.transist.DoAssignAsyncTask;
 import cn.com.pelrara.publicinspect.dealhelper.transist.TransistActivity;
 import cn.com.pelrara.publicinspect.fuzhou.R;
+import cn.com.pelrara.publicinspect.report.adapter.MediaAdapter;
 import cn.com.pelrara.publicinspect.report.util.ReportUtil1;
 import cn.com.pelrara.publicinspect.util.Logger;
 import cn.com.pelrara.publicinspect.widget.XGridView;
@@ -511,10 +512,27 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
                         at.returnApplyButton.setVisibility(View.VISIBLE);
                     else if(menuID == 606)
                         at.delayApplyButton.setVisibility(View.VISIBLE);
+                    else
+                        addActionButton(at, menuMap.get(menuID));
                 }
             }
         }
         return 0;
+    }
+
+    /**
+     * The other menus (722 撤销办理, 615 阶段内批转 and the like) each get a button in the same row,
+     * whose id and tag are the menu id that actionClickListener dispatches on.
+     */
+    private static void addActionButton(TaskDetailActivity at, MenuBO menu)
+    {
+        TextView button = new TextView(at, null, 0, R.style.TaskActionButton);
+        button.setId(menu.getId());
+        button.setTag(menu.getId());
+        button.setText(menu.getDisplayName());
+        button.setOnClickListener(at.actionClickListener);
+        ((ViewGroup) at.transferButton.getParent()).addView(button,
+            new LinearLayout.LayoutParams((LinearLayout.LayoutParams) at.transferButton.getLayoutParams()));
     }
 
     private View.OnClickListener actionClickListener = new TaskActionClickListener(this);

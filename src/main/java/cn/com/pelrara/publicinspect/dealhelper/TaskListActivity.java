@@ -30,7 +30,7 @@ public class TaskListActivity extends BaseActivity implements View.OnClickListen
 	private TextView caseNum;
 	private TextView noCaseHint;
 	private StepLoadListView caseListView;
-	private AsyncTask<Void, Void, List<TaskBO>> loadTask;
+	private AsyncTask<Object, Integer, Object> loadTask;
 	private TaskAdapter adapter;
 	private TaskDAO dao;
 	private int boType;
@@ -81,7 +81,7 @@ public class TaskListActivity extends BaseActivity implements View.OnClickListen
 		return activity.dao;
 	}
 
-	/** 页码加一，返回加一前的页码 */
+	/** 页码加一，返回加一前的页码（pageIndex 为下一次载入的页） */
 	public static int incrementPageIndex(TaskListActivity activity) {
 		return activity.pageIndex++;
 	}
@@ -90,7 +90,7 @@ public class TaskListActivity extends BaseActivity implements View.OnClickListen
 		return activity.adapter;
 	}
 
-	public static StepLoadListView getCaseListView(TaskListActivity activity) {
+	public static StepLoadListView getListView(TaskListActivity activity) {
 		return activity.caseListView;
 	}
 
@@ -106,8 +106,18 @@ public class TaskListActivity extends BaseActivity implements View.OnClickListen
 		return activity.orderText;
 	}
 
-	public static void resetTaskList(TaskListActivity activity) {
+	/** 清空列表，页码回到第一页 */
+	public static void resetList(TaskListActivity activity) {
 		activity.resetList();
+	}
+
+	/** 清空列表并从第一页重新载入 */
+	public static void triggerResetList(TaskListActivity activity) {
+		activity.resetList();
+		if (activity.loadTask != null)
+			activity.loadTask.cancel(true);
+		activity.loadTask = new TaskListLoadTask(activity);
+		activity.loadTask.execute();
 	}
 
 	protected void onCreate(Bundle savedInstanceState) {
@@ -156,7 +166,7 @@ public class TaskListActivity extends BaseActivity implements View.OnClickListen
 			finish();
 			break;
 		case R.id.case_list_title_right_btn:
-			resetList();
+			triggerResetList(this);
 			break;
 		case R.id.order_parent:
 			new AlertDialog.Builder(TaskListActivity.this).setTitle("请选择排序方式").setItems(sortOptions, new TaskListSelectListener(this)).setNegativeButton("取消", null).show();
@@ -166,7 +176,7 @@ public class TaskListActivity extends BaseActivity implements View.OnClickListen
 		}
 	}
 
-	/** 刷新列表 */
+	/** 清空列表，页码回到第一页 */
 	private void resetList() {
 		pageIndex = 1;
 		adapter.setData(null);
@@ -187,7 +197,7 @@ public class TaskListActivity extends BaseActivity implements View.OnClickListen
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK && requestCode == Const.TASK_LIST_REQUEST_CODE_REFRESH_LIST) {
-			resetList();
+			triggerResetList(this);
 		}
 	}
 }

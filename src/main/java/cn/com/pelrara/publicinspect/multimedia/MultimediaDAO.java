@@ -32,12 +32,18 @@ public class MultimediaDAO {
 	 * 成功的项记为已上传，所以阶段 2 的重新提交只传其余的；已不存在的文件跳过。本地数据模式不上传，逐项答成功。
 	 */
 	public List<CommonResult> uploadMedia(PublicReportBO report, Context context) {
+		return upload(report.getReportID(), report.getUniqueID(), report.getPhotoList(), report.getSoundList(),
+				report.getVideoList());
+	}
+
+	/** 按上面的规则上传 reportID 的（也即案件 recID 的）多媒体；uniqueID 标出它们属于哪次上报或哪次办理。 */
+	public static List<CommonResult> upload(int reportID, String uniqueID, List<MultimediaBO>... lists) {
 		List<CommonResult> results = new ArrayList<CommonResult>();
-		for (List<MultimediaBO> list : new List[] { report.getPhotoList(), report.getSoundList(), report.getVideoList() }) {
+		for (List<MultimediaBO> list : lists) {
 			for (MultimediaBO media : list) {
 				if (media.isUploaded() || !new File(media.getFile()).exists())
 					continue;
-				CommonResult result = SysConfig.isDBdata() ? new CommonResult(0, "", null) : upload(report, media);
+				CommonResult result = SysConfig.isDBdata() ? new CommonResult(0, "", null) : upload(reportID, uniqueID, media);
 				if (result.getErrorCode() == 0)
 					media.setUploaded(true);
 				results.add(result);
@@ -46,15 +52,15 @@ public class MultimediaDAO {
 		return results;
 	}
 
-	private static CommonResult upload(PublicReportBO report, MultimediaBO media) {
+	private static CommonResult upload(int reportID, String uniqueID, MultimediaBO media) {
 		File file = new File(media.getFile());
 		synchronized (MultimediaBO.uploading) {
 			MultimediaBO.uploading.add(media.getFile());
 		}
 		HttpURLConnection conn = null;
 		try {
-			String url = SysConfig.getServerURL() + UPLOAD_PATH + "?reqType=uploadMedia&reportID=" + report.getReportID()
-					+ "&uniqueID=" + URLEncoder.encode(report.getUniqueID(), "UTF-8") + "&mediaType=" + media.getType()
+			String url = SysConfig.getServerURL() + UPLOAD_PATH + "?reqType=uploadMedia&reportID=" + reportID
+					+ "&uniqueID=" + URLEncoder.encode(uniqueID, "UTF-8") + "&mediaType=" + media.getType()
 					+ "&fileName=" + URLEncoder.encode(file.getName(), "UTF-8");
 			conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(15000);

@@ -114,7 +114,8 @@ public class AccreditApplyActivity extends BaseActivity implements View.OnClickL
 			break;
 		case R.id.accredit_apply_btnApply:
 			boolean sendFlg=true;
-			if(timeEdit.getText().toString().trim().equals("")){
+			// Hours are asked for only where their row shows (606 申请延期).
+			if(menu.getId() == 606 && timeEdit.getText().toString().trim().equals("")){
 				Toast.makeText(this, "请输入申请小时数。", Toast.LENGTH_LONG).show();
 				sendFlg=false;
 			}else if(partSpinner.getSelectedItem()==null){
@@ -134,8 +135,9 @@ public class AccreditApplyActivity extends BaseActivity implements View.OnClickL
 		}
 	}
 	
+	/** Cancel and back change nothing, so the detail screen behind stays open. */
 	private void finishWithResult() {
-		setResult(RESULT_OK);
+		setResult(RESULT_CANCELED);
 		finish();
 	}
 	

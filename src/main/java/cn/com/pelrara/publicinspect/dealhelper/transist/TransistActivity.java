@@ -494,6 +494,13 @@ public class TransistActivity extends BaseActivity implements View.OnClickListen
         switch (item.getItemId())
         {
 
+            // 照片：移除或删除文件
+            case R.id.report_menuRemovePhoto:
+                reportUtil.removePhoto(task, photoGallery, index);
+                break;
+            case R.id.report_menuDeletePhoto:
+                reportUtil.deletePhoto(this, task, photoGallery, index);
+                break;
             // 删除录音
             case R.id.report_menuRemoveSound:
                 reportUtil.removeSound(task, soundList, index);

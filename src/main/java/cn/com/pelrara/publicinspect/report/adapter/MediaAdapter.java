@@ -12,25 +12,48 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.com.pelrara.publicinspect.data.PublicReportBO;
+import cn.com.pelrara.publicinspect.dealhelper.bo.TaskBO;
 import cn.com.pelrara.publicinspect.fuzhou.R;
 import cn.com.pelrara.publicinspect.multimedia.MultimediaBO;
 
+import java.util.List;
+
 /**
- * 上报的多媒体宫格：先照片，再录音，再视频（与 ReportActivity 的下标换算一致）。
+ * 上报或案件的多媒体宫格：先照片，再录音，再视频（与 ReportActivity、TaskMediaItemClickListener 的下标换算一致）。
  * 照片显示缩略图，录音/视频显示图标，类型 100 的占位项显示 addImgResId；选中项加底色。
  */
 public class MediaAdapter extends BaseAdapter {
 	/** 缩略图的目标边长（像素）。 */
 	private static final int THUMB_SIZE = 160;
 	private final Context context;
-	private final PublicReportBO report;
+	private final List<MultimediaBO> photos, sounds, videos;
 	private final int addImgResId;
 	private int selectedPosition = -1;
 
 	public MediaAdapter(Context context, PublicReportBO report, int addImgResId) {
+		this(context, report.getPhotoList(), report.getSoundList(), report.getVideoList(), addImgResId);
+	}
+
+	/** 案件详情的宫格：视频列表末尾没有“添加”占位项（类型 100）时补上。 */
+	public MediaAdapter(Context context, TaskBO task, int addImgResId) {
+		this(context, task.getPhotoList(), task.getSoundList(), task.getVideoList(), addImgResId);
+		for (MultimediaBO media : videos)
+			if (media.getType() == 100)
+				return;
+		videos.add(new MultimediaBO("", 100, true));
+	}
+
+	protected MediaAdapter(Context context, List<MultimediaBO> photos, List<MultimediaBO> sounds, List<MultimediaBO> videos,
+			int addImgResId) {
 		this.context = context;
-		this.report = report;
+		this.photos = photos;
+		this.sounds = sounds;
+		this.videos = videos;
 		this.addImgResId = addImgResId;
+	}
+
+	/** 宫格项不带删除图标（移除、删除走长按菜单），所以只有 false 一种用法。 */
+	public void setIsShowDeleteImg(boolean show) {
 	}
 
 	public void setSelectedPosition(int position) {
@@ -39,17 +62,16 @@ public class MediaAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return report.getPhotoList().size() + report.getSoundList().size() + report.getVideoList().size();
+		return photos.size() + sounds.size() + videos.size();
 	}
 
 	@Override
 	public MultimediaBO getItem(int position) {
-		int photos = report.getPhotoList().size(), sounds = report.getSoundList().size();
-		if (position < photos)
-			return report.getPhotoList().get(position);
-		if (position < photos + sounds)
-			return report.getSoundList().get(position - photos);
-		return report.getVideoList().get(position - photos - sounds);
+		if (position < photos.size())
+			return photos.get(position);
+		if (position < photos.size() + sounds.size())
+			return sounds.get(position - photos.size());
+		return videos.get(position - photos.size() - sounds.size());
 	}
 
 	@Override

@@ -21,6 +21,8 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import cn.com.pelrara.publicinspect.data.PublicReportBO;
+import cn.com.pelrara.publicinspect.dealhelper.ReportActivityUtil;
+import cn.com.pelrara.publicinspect.dealhelper.bo.TaskBO;
 import cn.com.pelrara.publicinspect.itf.ICursorProcessor;
 import cn.com.pelrara.publicinspect.multimedia.MultimediaBO;
 import cn.com.pelrara.publicinspect.util.FileUtil;
@@ -136,21 +138,29 @@ public class ReportUtil1 {
 
 	/** 从本地选文件，type 0 照片，1 录音，2 视频。 */
 	public void addMedia(Activity activity, int requestCode, int type) {
-		String dataType = type == AUDIO ? "audio/*" : type == VIDEO ? "video/*" : "image/*";
-		String title = type == AUDIO ? "Add Sound" : type == VIDEO ? "Add Video" : "Add Photo";
-		try {
-			Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-			intent.addCategory(Intent.CATEGORY_OPENABLE);
-			intent.setType(dataType);
-			activity.startActivityForResult(Intent.createChooser(intent, title), requestCode);
-		} catch (Exception ex) {
-			Logger.error(logTag, "[addMedia]type=" + type, ex);
-			Toast.makeText(activity, "操作失败.", Toast.LENGTH_LONG).show();
-		}
+		new ReportActivityUtil().addMedia(activity, requestCode, type);
 	}
 
 	/** 拍照（请求码 1）或选照片的结果：超限的照片压缩后加入上报。 */
 	public void addPhotoResult(Activity activity, int requestCode, Intent data, PublicReportBO report,
+			XGridView grid, ViewGroup galleryView) {
+		addPhotoResult(activity, requestCode, data, report.getPhotoList(), grid, galleryView);
+	}
+
+	/** 案件详情添加的照片，加入案件（批转时随之上传）。 */
+	public void addPhotoResult(Activity activity, int requestCode, Intent data, TaskBO task, XGridView grid) {
+		addPhotoResult(activity, requestCode, data, task.getPhotoList(), grid, null);
+	}
+
+	public void addSoundResult(Activity activity, int requestCode, Intent data, TaskBO task, XGridView grid) {
+		addResult(activity, data, Directory.DIR_MEDIA.toString(), ".amr", task.getSoundList(), AUDIO, grid, null);
+	}
+
+	public void addVideoResult(Activity activity, int requestCode, Intent data, TaskBO task, XGridView grid) {
+		addResult(activity, data, Directory.DIR_MEDIA.toString(), ".mp4", task.getVideoList(), VIDEO, grid, null);
+	}
+
+	private void addPhotoResult(Activity activity, int requestCode, Intent data, List<MultimediaBO> photos,
 			XGridView grid, ViewGroup galleryView) {
 		String path;
 		if (requestCode == TAKE_PHOTO_FROM_CAMERA) {
@@ -164,21 +174,24 @@ public class ReportUtil1 {
 			path = src == null ? null : fitPhoto(activity, src, null);
 		}
 		if (path != null)
-			addToList(activity, report.getPhotoList(), new MultimediaBO(path, PHOTO), grid, galleryView);
+			addToList(activity, photos, new MultimediaBO(path, PHOTO), grid, galleryView);
 	}
 
 	public void addSoundResult(Activity activity, int requestCode, Intent data, PublicReportBO report,
 			XGridView grid, ViewGroup galleryView) {
-		String path = resultPath(activity, data, Directory.DIR_MEDIA.toString(), ".amr");
-		if (path != null)
-			addToList(activity, report.getSoundList(), new MultimediaBO(path, AUDIO), grid, galleryView);
+		addResult(activity, data, Directory.DIR_MEDIA.toString(), ".amr", report.getSoundList(), AUDIO, grid, galleryView);
 	}
 
 	public void addVideoResult(Activity activity, int requestCode, Intent data, PublicReportBO report,
 			XGridView grid, ViewGroup galleryView) {
-		String path = resultPath(activity, data, Directory.DIR_MEDIA.toString(), ".mp4");
+		addResult(activity, data, Directory.DIR_MEDIA.toString(), ".mp4", report.getVideoList(), VIDEO, grid, galleryView);
+	}
+
+	private void addResult(Activity activity, Intent data, String dir, String defaultExt, List<MultimediaBO> list, int type,
+			XGridView grid, ViewGroup galleryView) {
+		String path = resultPath(activity, data, dir, defaultExt);
 		if (path != null)
-			addToList(activity, report.getVideoList(), new MultimediaBO(path, VIDEO), grid, galleryView);
+			addToList(activity, list, new MultimediaBO(path, type), grid, galleryView);
 	}
 
 	/** 只从上报中移除，不删文件。 */
@@ -232,7 +245,7 @@ public class ReportUtil1 {
 				}).setNegativeButton("取消", null).show();
 	}
 
-	/** 加入列表（同一文件只加一次），刷新宫格并显示它。视频加在末尾的“添加”占位项（类型 100）之前。 */
+	/** 加入列表（同一文件只加一次），刷新宫格并显示它（上报页的 galleryView）。视频加在末尾的“添加”占位项（类型 100）之前。 */
 	private static void addToList(Activity activity, List<MultimediaBO> list, MultimediaBO media, XGridView grid,
 			ViewGroup galleryView) {
 		for (MultimediaBO m : list)
@@ -245,7 +258,8 @@ public class ReportUtil1 {
 			at--;
 		list.add(at, media);
 		((BaseAdapter) grid.getAdapter()).notifyDataSetChanged();
-		galleryView.setVisibility(View.VISIBLE);
+		if (galleryView != null)
+			galleryView.setVisibility(View.VISIBLE);
 	}
 
 	/**

@@ -47,7 +47,7 @@ public final class SysConfig {
 	private SysConfig() {
 	}
 
-	private static String get(String key, String def) {
+	public static String get(String key, String def) {
 		return settings.getProperty(key, def).trim();
 	}
 
