@@ -32,6 +32,17 @@ final class Dispatcher {
 		FUNCTIONS.put("publicReport", PublicReport::publicReport);
 		FUNCTIONS.put("delReport", PublicReport::delReport);
 		FUNCTIONS.put("uploadMedia", new MediaUpload());
+		FUNCTIONS.put("getMETask", Tasks::meTask);
+		FUNCTIONS.put("getTransferedTask", Tasks::transferedTask);
+		FUNCTIONS.put("getEventDetail", Tasks::eventDetail);
+		FUNCTIONS.put("getMediaInfo", Tasks::mediaInfo);
+		FUNCTIONS.put("downloadMedia", Tasks::downloadMedia);
+		FUNCTIONS.put("getTaskMenu", Tasks::taskMenu);
+		FUNCTIONS.put("getTransInfo", Tasks::transInfo);
+		FUNCTIONS.put("doTrans", Tasks::doTrans);
+		FUNCTIONS.put("doAssign", Tasks::doAssign);
+		FUNCTIONS.put("getSuspendedPartInfo", Tasks::suspendedPartInfo);
+		FUNCTIONS.put("accreditApply", Tasks::accreditApply);
 	}
 
 	static Reply dispatch(Request req, Connection db) {

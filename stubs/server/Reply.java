@@ -17,6 +17,8 @@ final class Reply {
 	final int code;
 	final String desc;
 	final String result;
+	/** A file answered as its bytes instead of the envelope (downloadMedia), else null. */
+	byte[] file;
 
 	Reply(int code, String desc, String result) {
 		this.code = code;
@@ -26,6 +28,12 @@ final class Reply {
 
 	static Reply ok(String result) {
 		return new Reply(OK, "", result);
+	}
+
+	static Reply file(byte[] bytes) {
+		Reply reply = ok("");
+		reply.file = bytes;
+		return reply;
 	}
 
 	/** Success with the rows of rs (one child per column label; SQL NULLs left out). */

@@ -88,8 +88,8 @@ public final class StubServer {
 		} catch (Exception e) {
 			reply = new Reply(Reply.FAILED, "bad request: " + e, "");
 		}
-		byte[] out = reply.toXml().getBytes("UTF-8");
-		ex.getResponseHeaders().set("Content-Type", "text/xml; charset=UTF-8");
+		byte[] out = reply.file != null ? reply.file : reply.toXml().getBytes("UTF-8");
+		ex.getResponseHeaders().set("Content-Type", reply.file != null ? "application/octet-stream" : "text/xml; charset=UTF-8");
 		ex.sendResponseHeaders(200, out.length);
 		OutputStream os = ex.getResponseBody();
 		os.write(out);

@@ -126,3 +126,121 @@ create table dlsys.tbPublicReportMedia (
 	fileName varchar(200) not null,
 	content blob not null
 );
+
+-- ===== case handling (tasks area: TaskDAO, MenuDAO, TransistDAO, AccreditApplyDAO) =====
+-- The cases are the citizens' reports (tbPublicReport, reportID = recID, task number 'AJ' || reportID)
+-- plus the seeded ones below. A case moves through the workflow as a chain of steps (tbTaskAct);
+-- a report without a step enters the workflow at node 1 when the server next looks at the cases.
+
+-- workflow nodes: the part that takes a case there by default and the hours allowed; hours 0 = end
+create table dlsys.tcActDef (
+	actDefID int primary key,
+	actDefName varchar(50) not null,
+	partID int not null,
+	hours int not null
+);
+insert into dlsys.tcActDef values
+	(1, '受理', 1, 24), (2, '派遣', 2, 8), (3, '处置', 3, 48), (4, '核查', 1, 24), (5, '结案', 2, 8), (6, '归档', 2, 0);
+
+-- parts (departments); partTypeID 1 handles cases, 2 approves authorisation requests
+create table dlsys.tcPart (
+	partID int primary key,
+	partName varchar(50) not null,
+	partTypeID int not null
+);
+insert into dlsys.tcPart values
+	(1, '受理中心', 1), (2, '指挥中心', 2), (3, '鼓楼区执法中队', 1), (4, '台江区执法中队', 1), (5, '区城管局', 2);
+
+-- flow targets (getTransInfo, doTrans): transDirection 1 transfer, 0 return, 4 transfer within the stage
+create table dlsys.tcFlow (
+	actDefID int not null,
+	transDirection int not null,
+	nextActDefID int not null,
+	nextPartID int not null
+);
+insert into dlsys.tcFlow values
+	(1, 1, 2, 2),
+	(2, 1, 3, 3), (2, 1, 3, 4), (2, 0, 1, 1),
+	(3, 1, 4, 1), (3, 0, 2, 2), (3, 4, 3, 3), (3, 4, 3, 4),
+	(4, 1, 5, 2), (4, 0, 3, 3),
+	(5, 1, 6, 2), (5, 0, 4, 1);
+
+-- menus a node offers (getTaskMenu): 610 批转, 626 回退, 615 阶段内批转, 606 申请延期, 627 申请回退,
+-- 722 撤销办理 (only to the one who took the case), 810 缓办 / 811 解除缓办 (by the step's state), 814 作废
+create table dlsys.tcActMenu (
+	actDefID int not null,
+	menuID int not null,
+	menuName varchar(50) not null,
+	displayName varchar(50) not null
+);
+insert into dlsys.tcActMenu values
+	(1, 610, '批转', '批转'), (1, 606, '延期', '申请延期'), (1, 722, '撤销办理', '撤销办理'), (1, 814, '作废', '作废'),
+	(2, 610, '批转', '批转'), (2, 626, '回退', '回退'), (2, 722, '撤销办理', '撤销办理'),
+	(3, 610, '批转', '批转'), (3, 626, '回退', '回退'), (3, 615, '阶段内批转', '阶段内批转'), (3, 606, '延期', '申请延期'),
+	(3, 627, '回退申请', '申请回退'), (3, 810, '缓办', '缓办'), (3, 811, '解除缓办', '解除缓办'), (3, 722, '撤销办理', '撤销办理'),
+	(4, 610, '批转', '批转'), (4, 626, '回退', '回退'), (4, 627, '回退申请', '申请回退'), (4, 606, '延期', '申请延期'),
+	(4, 810, '缓办', '缓办'), (4, 811, '解除缓办', '解除缓办'), (4, 722, '撤销办理', '撤销办理'),
+	(5, 610, '批转', '批转'), (5, 626, '回退', '回退'), (5, 722, '撤销办理', '撤销办理');
+
+-- staff who handle cases: their card and part; the person logs in through tbPublicHuman (personType 2)
+create table dlsys.tbStaff (
+	cardID varchar(50) primary key,
+	partID int not null
+);
+insert into dlsys.tbStaff values ('zf0001', 1), ('zf0002', 3);
+insert into dlsys.tbPublicHuman values
+	(2, '王强', '13900000002', '123456', 2, 'zf0001', null, null),
+	(3, '陈明', '13900000003', '123456', 2, 'zf0002', null, null);
+
+-- steps of the cases: state 0 current (to do for its part), 1 done (by cardID, with its opinion, direction and the
+-- uniqueID of its media); cardID/readFlag 1 on a current step: taken by that card; actArdStateID 1 authorisation
+-- requested, 5 suspended (缓办)
+create table dlsys.tbTaskAct (
+	actID int auto_increment primary key,
+	recID int not null,
+	actDefID int not null,
+	partID int not null,
+	state int default 0 not null,
+	cardID varchar(50),
+	readFlag int default 0 not null,
+	createTime timestamp not null,
+	deadline timestamp not null,
+	doneTime timestamp,
+	opinion varchar(1000),
+	transDirection int,
+	uniqueID varchar(50),
+	actArdStateID int default 0 not null,
+	actSupStateID int default 0 not null
+);
+
+-- authorisation requests (accreditApply)
+create table dlsys.tbAccreditApply (
+	applyID int auto_increment primary key,
+	actID int not null,
+	cardID varchar(50) not null,
+	itemTypeID int not null,
+	itemType varchar(50),
+	applyMemo varchar(1000),
+	timeNum int not null,
+	replyPartID int not null,
+	replyPartName varchar(50),
+	nextActDefID varchar(20),
+	nextPartID varchar(20),
+	applyTime timestamp not null
+);
+
+-- seeded cases: 9001 new at 受理 (overdue), 9002 at 受理, 9003 back at 核查 after dispatch and handling
+insert into dlsys.tbPublicReport (reportID, content, typeID, personName, cellPhone, latitude, longitude, address,
+		mediaNum, isFeedBack, uniqueID, extendIn, eventTypeID, mainTypeID) values
+	(9001, '人行道上堆放建筑垃圾，影响通行。', 1, '张华', '13700000001', 26080000, 119303000, '福州市鼓楼区五四路88号', 1, 1, 'S9001', '市容环境', '1', '1'),
+	(9002, '路灯损坏，夜间无照明。', 1, '李梅', '13700000002', 26053000, 119317000, '福州市台江区八一七中路200号', 0, 0, 'S9002', '公用设施', '2', '4'),
+	(9003, '店外占道经营，摊位占用车行道。', 1, '赵磊', '13700000003', 26088000, 119296000, '福州市鼓楼区东街口', 0, 1, 'S9003', '道路交通', '1', '2');
+insert into dlsys.tbPublicReportMedia (reportID, uniqueID, mediaType, fileName, content) values
+	(9001, 'S9001', 0, 'rubbish.png', X'89504e470d0a1a0a0000000d494844520000000400000004080200000026930929000000104944415478da63e8cd4b862306e238003bb215e1d54733550000000049454e44ae426082');
+insert into dlsys.tbTaskAct (recID, actDefID, partID, state, cardID, createTime, deadline, doneTime, opinion, transDirection) values
+	(9001, 1, 1, 0, null, dateadd('HOUR', -30, current_timestamp), dateadd('HOUR', -6, current_timestamp), null, null, null),
+	(9002, 1, 1, 0, null, dateadd('HOUR', -1, current_timestamp), dateadd('HOUR', 23, current_timestamp), null, null, null),
+	(9003, 1, 1, 1, 'zf0001', dateadd('HOUR', -50, current_timestamp), dateadd('HOUR', -26, current_timestamp), dateadd('HOUR', -49, current_timestamp), '请派遣处理', 1),
+	(9003, 2, 2, 1, null, dateadd('HOUR', -49, current_timestamp), dateadd('HOUR', -41, current_timestamp), dateadd('HOUR', -48, current_timestamp), '派鼓楼区执法中队', 1),
+	(9003, 3, 3, 1, 'zf0002', dateadd('HOUR', -48, current_timestamp), dateadd('HOUR', 0, current_timestamp), dateadd('HOUR', -2, current_timestamp), '已劝离摊位', 1),
+	(9003, 4, 1, 0, null, dateadd('HOUR', -2, current_timestamp), dateadd('HOUR', 1, current_timestamp), null, null, null);

@@ -61,6 +61,11 @@ public class MultimediaBO implements Serializable {
 		this.dealType = dealType;
 	}
 
+	/** 服务器上的下载请求串（本地还没有文件时由 MultimediaDAO.download 取回），没有时为 null。 */
+	public String getHttpPath() {
+		return httpPath;
+	}
+
 	/** 服务器上的下载请求串。 */
 	public void setHttpPath(String httpPath) {
 		this.httpPath = httpPath;

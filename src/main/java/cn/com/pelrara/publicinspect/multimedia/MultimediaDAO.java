@@ -11,6 +11,7 @@ import cn.com.pelrara.publicinspect.util.netaccess.DataAccessFacade;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -50,6 +51,36 @@ public class MultimediaDAO {
 			}
 		}
 		return results;
+	}
+
+	/**
+	 * 取回服务器上的文件：GET &lt;serverURL&gt;/media?&lt;httpPath&gt;，应答体即文件内容（出错时为应答 XML），存到 media.getFile()。
+	 * 文件已在本地时不再下载；成功时为 true。
+	 */
+	public static boolean download(MultimediaBO media) {
+		File file = new File(media.getFile());
+		if (file.exists())
+			return true;
+		HttpURLConnection conn = null;
+		try {
+			conn = (HttpURLConnection) new URL(SysConfig.getServerURL() + UPLOAD_PATH + "?" + media.getHttpPath()).openConnection();
+			conn.setConnectTimeout(15000);
+			conn.setReadTimeout(60000);
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK || String.valueOf(conn.getContentType()).startsWith("text/xml")) {
+				Logger.error(TAG, "[download]" + media.getHttpPath() + ": " + DataAccessFacade.readReply(conn.getInputStream()));
+				return false;
+			}
+			file.getParentFile().mkdirs();
+			File part = new File(file.getPath() + ".part");
+			FileUtil.copy(conn.getInputStream(), new FileOutputStream(part));
+			return part.renameTo(file);
+		} catch (Exception e) {
+			Logger.error(TAG, "[download]" + media.getHttpPath(), e);
+			return false;
+		} finally {
+			if (conn != null)
+				conn.disconnect();
+		}
 	}
 
 	private static CommonResult upload(int reportID, String uniqueID, MultimediaBO media) {

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +17,10 @@ import cn.com.pelrara.publicinspect.data.PublicReportBO;
 import cn.com.pelrara.publicinspect.dealhelper.bo.TaskBO;
 import cn.com.pelrara.publicinspect.fuzhou.R;
 import cn.com.pelrara.publicinspect.multimedia.MultimediaBO;
+import cn.com.pelrara.publicinspect.multimedia.MultimediaDAO;
+
+import java.io.File;
+import java.util.HashSet;
 
 import java.util.List;
 
@@ -29,6 +35,8 @@ public class MediaAdapter extends BaseAdapter {
 	private final List<MultimediaBO> photos, sounds, videos;
 	private final int addImgResId;
 	private int selectedPosition = -1;
+	/** 正在从服务器取回的文件。 */
+	private final HashSet<String> downloading = new HashSet<String>();
 
 	public MediaAdapter(Context context, PublicReportBO report, int addImgResId) {
 		this(context, report.getPhotoList(), report.getSoundList(), report.getVideoList(), addImgResId);
@@ -96,11 +104,33 @@ public class MediaAdapter extends BaseAdapter {
 		} else if (media.getType() == 2) {
 			img.setImageResource(R.drawable.video_default);
 			label.setText("视频");
+		} else if (media.getHttpPath() != null && !new File(media.getFile()).exists()) {
+			img.setImageBitmap(null);
+			label.setText("下载中");
+			download(media);
 		} else
 			img.setImageBitmap(thumbnail(media.getFile()));
 		img.setBackgroundColor(position == selectedPosition ? context.getResources().getColor(R.color.media_item_selected)
 				: Color.TRANSPARENT);
 		return item;
+	}
+
+	/** 在后台取回服务器上的照片，完成后刷新宫格（失败的项不再自动重试）。 */
+	private void download(final MultimediaBO media) {
+		if (!downloading.add(media.getFile()))
+			return;
+		final Handler main = new Handler(Looper.getMainLooper());
+		new Thread(new Runnable() {
+			public void run() {
+				if (MultimediaDAO.download(media))
+					main.post(new Runnable() {
+						public void run() {
+							downloading.remove(media.getFile());
+							notifyDataSetChanged();
+						}
+					});
+			}
+		}, "MediaAdapter.download").start();
 	}
 
 	/** 按 THUMB_SIZE 缩小解码，文件无法解码时为 null。 */
