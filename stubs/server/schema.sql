@@ -229,12 +229,14 @@ create table dlsys.tbAccreditApply (
 	applyTime timestamp not null
 );
 
--- seeded cases: 9001 new at 受理 (overdue), 9002 at 受理, 9003 back at 核查 after dispatch and handling
+-- seeded cases: 9001 new at 受理 (overdue), 9002 at 受理, 9003 back at 核查 after dispatch and handling,
+-- 9004 at 处置 with 鼓楼区执法中队 (zf0002)
 insert into dlsys.tbPublicReport (reportID, content, typeID, personName, cellPhone, latitude, longitude, address,
 		mediaNum, isFeedBack, uniqueID, extendIn, eventTypeID, mainTypeID) values
 	(9001, '人行道上堆放建筑垃圾，影响通行。', 1, '张华', '13700000001', 26080000, 119303000, '福州市鼓楼区五四路88号', 1, 1, 'S9001', '市容环境', '1', '1'),
 	(9002, '路灯损坏，夜间无照明。', 1, '李梅', '13700000002', 26053000, 119317000, '福州市台江区八一七中路200号', 0, 0, 'S9002', '公用设施', '2', '4'),
-	(9003, '店外占道经营，摊位占用车行道。', 1, '赵磊', '13700000003', 26088000, 119296000, '福州市鼓楼区东街口', 0, 1, 'S9003', '道路交通', '1', '2');
+	(9003, '店外占道经营，摊位占用车行道。', 1, '赵磊', '13700000003', 26088000, 119296000, '福州市鼓楼区东街口', 0, 1, 'S9003', '道路交通', '1', '2'),
+	(9004, '井盖缺失。', 1, '周平', '13700000004', 26084000, 119300000, '福州市鼓楼区杨桥中路', 0, 0, 'S9004', '公用设施', '2', '4');
 insert into dlsys.tbPublicReportMedia (reportID, uniqueID, mediaType, fileName, content) values
 	(9001, 'S9001', 0, 'rubbish.png', X'89504e470d0a1a0a0000000d494844520000000400000004080200000026930929000000104944415478da63e8cd4b862306e238003bb215e1d54733550000000049454e44ae426082');
 insert into dlsys.tbTaskAct (recID, actDefID, partID, state, cardID, createTime, deadline, doneTime, opinion, transDirection) values
@@ -243,4 +245,7 @@ insert into dlsys.tbTaskAct (recID, actDefID, partID, state, cardID, createTime,
 	(9003, 1, 1, 1, 'zf0001', dateadd('HOUR', -50, current_timestamp), dateadd('HOUR', -26, current_timestamp), dateadd('HOUR', -49, current_timestamp), '请派遣处理', 1),
 	(9003, 2, 2, 1, null, dateadd('HOUR', -49, current_timestamp), dateadd('HOUR', -41, current_timestamp), dateadd('HOUR', -48, current_timestamp), '派鼓楼区执法中队', 1),
 	(9003, 3, 3, 1, 'zf0002', dateadd('HOUR', -48, current_timestamp), dateadd('HOUR', 0, current_timestamp), dateadd('HOUR', -2, current_timestamp), '已劝离摊位', 1),
-	(9003, 4, 1, 0, null, dateadd('HOUR', -2, current_timestamp), dateadd('HOUR', 1, current_timestamp), null, null, null);
+	(9003, 4, 1, 0, null, dateadd('HOUR', -2, current_timestamp), dateadd('HOUR', 1, current_timestamp), null, null, null),
+	(9004, 1, 1, 1, 'zf0001', dateadd('HOUR', -5, current_timestamp), dateadd('HOUR', 19, current_timestamp), dateadd('HOUR', -4, current_timestamp), '请派遣处理', 1),
+	(9004, 2, 2, 1, null, dateadd('HOUR', -4, current_timestamp), dateadd('HOUR', 4, current_timestamp), dateadd('HOUR', -3, current_timestamp), '派鼓楼区执法中队', 1),
+	(9004, 3, 3, 0, null, dateadd('HOUR', -3, current_timestamp), dateadd('HOUR', 45, current_timestamp), null, null, null);

@@ -57,9 +57,9 @@ public class TaskListActivityTest extends TaskTestSupport {
 	public void handledListShowsTheCasesTheUserTransferred() {
 		TaskListActivity list = openList(4);
 		assertEquals("经办案件", text(list, R.id.case_list_title));
-		assertEquals(1, TaskListActivity.getAdapter(list).getCount());
-		assertEquals("AJ9003", taskNum(list, 0));
-		TaskBO task = (TaskBO) TaskListActivity.getAdapter(list).getItem(0);
+		assertEquals(2, TaskListActivity.getAdapter(list).getCount());
+		assertEquals("AJ9003", taskNum(list, 1));
+		TaskBO task = (TaskBO) TaskListActivity.getAdapter(list).getItem(1);
 		assertEquals("受理", task.getActDefName());
 		android.view.View row = TaskListActivity.getAdapter(list).getView(0, null, TaskListActivity.getListView(list).getListView());
 		assertEquals("批转时间：", ((TextView) row.findViewById(R.id.time_pre)).getText().toString());

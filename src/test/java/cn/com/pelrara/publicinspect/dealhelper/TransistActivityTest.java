@@ -90,7 +90,7 @@ public class TransistActivityTest extends TaskTestSupport {
 		assertTrue(detail.isFinishing());
 		finishInto(list, detail);
 		assertEquals(2, TaskListActivity.getAdapter(list).getCount());
-		assertEquals(2, TaskListActivity.getAdapter(openList(4)).getCount());
+		assertEquals(3, TaskListActivity.getAdapter(openList(4)).getCount());
 	}
 
 	@Test
