@@ -22,15 +22,10 @@ final class Tasks {
 	private Tasks() {
 	}
 
-	/** A step: its case, node, part and state, who took it. */
+	/** A current step: its case and node, who took it, its authorisation state. */
 	private static final class Act {
-		int recID, actDefID, partID, state, readFlag, ardState;
+		int recID, actDefID, readFlag, ardState;
 		String cardID;
-
-		/** Current and of the card's part. */
-		boolean mine(Connection db, String card) throws SQLException {
-			return state == 0 && partID == part(db, card);
-		}
 
 		boolean takenBy(String card) {
 			return readFlag == 1 && card != null && card.equals(cardID);
@@ -140,8 +135,8 @@ final class Tasks {
 	/** The node's menus, for a step the card may handle: 722 once the card took it, 810 or 811 by its state. */
 	static Reply taskMenu(Request req, Connection db) throws Exception {
 		String card = req.param("cardID");
-		Act act = act(db, req.intParam("actID", -1));
-		if (act == null || !act.mine(db, card))
+		Act act = current(req, db);
+		if (act == null)
 			return Reply.ok("<rows></rows>");
 		try (PreparedStatement st = db.prepareStatement("select menuID as MENUID, menuName as MENUNAME, displayName as DISPLAYNAME"
 				+ " from dlsys.tcActMenu where actDefID = ? and (menuID <> 722 or ?) and (menuID <> 810 or ? <> 5)"
@@ -155,9 +150,9 @@ final class Tasks {
 	}
 
 	static Reply transInfo(Request req, Connection db) throws Exception {
-		Act act = act(db, req.intParam("actID", -1));
-		if (act == null || !act.mine(db, req.param("cardID")))
-			return new Reply(TAKEN, "该案件已经被其他人办理", "");
+		Act act = current(req, db);
+		if (act == null)
+			return taken();
 		try (PreparedStatement st = db.prepareStatement("select f.nextActDefID as NEXTACTDEFID, d.actDefName as NEXTACTDEFNAME,"
 				+ " f.nextPartID as NEXTPARTID, p.partName as NEXTPARTNAME, 0 as NEXTROLEPARTID from dlsys.tcFlow f"
 				+ " join dlsys.tcActDef d on d.actDefID = f.nextActDefID join dlsys.tcPart p on p.partID = f.nextPartID"
@@ -172,9 +167,9 @@ final class Tasks {
 	static Reply doTrans(Request req, Connection db) throws Exception {
 		String card = req.param("cardID");
 		int actID = req.intParam("actID", -1), dir = req.intParam("transDirection", -1);
-		Act act = act(db, actID);
-		if (act == null || !act.mine(db, card))
-			return new Reply(TAKEN, "该案件已经被其他人办理", "");
+		Act act = current(req, db);
+		if (act == null)
+			return taken();
 		if (dir == 810 || dir == 811) {
 			if ((act.ardState == 5) != (dir == 811))
 				return new Reply(-1, dir == 810 ? "案件已缓办" : "案件未缓办", "");
@@ -211,9 +206,9 @@ final class Tasks {
 	static Reply doAssign(Request req, Connection db) throws Exception {
 		String card = req.param("cardID");
 		int actID = req.intParam("actID", -1);
-		Act act = act(db, actID);
-		if (act == null || !act.mine(db, card))
-			return new Reply(TAKEN, "该案件已经被其他人办理", "");
+		Act act = current(req, db);
+		if (act == null)
+			return taken();
 		if (req.intParam("transDirection", 1) == 0) {
 			if (act.readFlag == 0)
 				return new Reply(-110, "无需撤销办理", "");
@@ -239,9 +234,9 @@ final class Tasks {
 	static Reply accreditApply(Request req, Connection db) throws Exception {
 		String card = req.param("cardID");
 		int actID = req.intParam("actID", -1);
-		Act act = act(db, actID);
-		if (act == null || !act.mine(db, card))
-			return new Reply(TAKEN, "该案件已经被其他人办理", "");
+		Act act = current(req, db);
+		if (act == null)
+			return taken();
 		if (act.ardState == 1)
 			return new Reply(-1, "已有待审批的申请", "");
 		update(db, "insert into dlsys.tbAccreditApply (actID, cardID, itemTypeID, itemType, applyMemo, timeNum, replyPartID,"
@@ -262,21 +257,25 @@ final class Tasks {
 		}
 	}
 
-	private static Act act(Connection db, int actID) throws SQLException {
-		try (PreparedStatement st = db.prepareStatement("select recID, actDefID, partID, state, readFlag, actArdStateID, cardID"
-				+ " from dlsys.tbTaskAct where actID = ?")) {
-			st.setInt(1, actID);
+	private static Reply taken() {
+		return new Reply(TAKEN, "该案件已经被其他人办理", "");
+	}
+
+	/** The step of params/actID if it is current and of the part of params/cardID, else null. */
+	private static Act current(Request req, Connection db) throws SQLException {
+		try (PreparedStatement st = db.prepareStatement("select recID, actDefID, readFlag, actArdStateID, cardID"
+				+ " from dlsys.tbTaskAct where actID = ? and state = 0 and partID = ?")) {
+			st.setInt(1, req.intParam("actID", -1));
+			st.setInt(2, part(db, req.param("cardID")));
 			ResultSet rs = st.executeQuery();
 			if (!rs.next())
 				return null;
 			Act act = new Act();
 			act.recID = rs.getInt(1);
 			act.actDefID = rs.getInt(2);
-			act.partID = rs.getInt(3);
-			act.state = rs.getInt(4);
-			act.readFlag = rs.getInt(5);
-			act.ardState = rs.getInt(6);
-			act.cardID = rs.getString(7);
+			act.readFlag = rs.getInt(3);
+			act.ardState = rs.getInt(4);
+			act.cardID = rs.getString(5);
 			return act;
 		}
 	}
