@@ -32,6 +32,9 @@ final class Dispatcher {
 		FUNCTIONS.put("publicReport", PublicReport::publicReport);
 		FUNCTIONS.put("delReport", PublicReport::delReport);
 		FUNCTIONS.put("uploadMedia", new MediaUpload());
+		FUNCTIONS.put("getStatList", Performance::statList);
+		FUNCTIONS.put("getPerformance", Performance::performance);
+		FUNCTIONS.put("getUserRank", Performance::userRank);
 	}
 
 	static Reply dispatch(Request req, Connection db) {

@@ -126,3 +126,51 @@ create table dlsys.tbPublicReportMedia (
 	fileName varchar(200) not null,
 	content blob not null
 );
+
+-- leader & performance: staff who log in (a handler, a leader), their units, the handling of registered
+-- cases (getStatList, getPerformance) and the citizens' marks (getUserRank). Case times are set from the
+-- day the server starts, so that today, this week and this month hold cases. eventTypeID 1 event, 2 part;
+-- registerTime null = not registered; dealTime: handled, overTime: closed; backCount: times reworked,
+-- delayCount: times the deadline was extended.
+insert into dlsys.tbPublicHuman values
+	(20, '陈志强', '13800000020', '123456', 2, '3501020', '350102198001010020', 'newsimg/head20.png'),
+	(21, '王建国', '13800000021', '123456', 3, '3501021', '350102197501010021', null),
+	(22, '李芳', '13800000022', '123456', 1, null, null, null),
+	(23, '张伟民', '13800000023', '123456', 1, null, null, null);
+create table dlsys.tbHumanUnit (
+	humanID int primary key,
+	unitName varchar(50) not null
+);
+insert into dlsys.tbHumanUnit values (20, '鼓楼区城管局'), (21, '福州市城管委');
+create table dlsys.tbCaseDeal (
+	caseID int primary key,
+	eventTypeID int not null,
+	mainTypeName varchar(50) not null,
+	subTypeName varchar(50) not null,
+	district varchar(50) not null,
+	unitName varchar(50),
+	dealHumanID int,
+	createTime timestamp not null,
+	registerTime timestamp,
+	invalid int not null,
+	deadline timestamp,
+	dealTime timestamp,
+	overTime timestamp,
+	backCount int not null,
+	delayCount int not null
+);
+insert into dlsys.tbCaseDeal values
+	(1, 1, '市容环境', '暴露垃圾', '鼓楼区', '鼓楼区城管局', 20, dateadd('HOUR', 8, current_date), dateadd('HOUR', 9, current_date), 0, dateadd('HOUR', 20, current_date), dateadd('HOUR', 11, current_date), dateadd('HOUR', 12, current_date), 0, 0),
+	(2, 1, '市容环境', '暴露垃圾', '鼓楼区', '鼓楼区城管局', 20, dateadd('HOUR', 8, current_date), dateadd('HOUR', 9, current_date), 0, dateadd('HOUR', 10, current_date), dateadd('HOUR', 15, current_date), null, 1, 1),
+	(3, 1, '街面秩序', '占道经营', '台江区', '台江区城管局', null, dateadd('HOUR', 9, current_date), dateadd('HOUR', 10, current_date), 0, dateadd('HOUR', 12, current_date), null, null, 0, 0),
+	(4, 2, '市政设施', '井盖', '台江区', '市政管理处', null, dateadd('HOUR', 9, current_date), dateadd('HOUR', 10, current_date), 0, dateadd('HOUR', 11, current_date), dateadd('HOUR', 11, current_date), dateadd('HOUR', 11, current_date), 0, 0),
+	(5, 1, '宣传广告', '非法小广告', '鼓楼区', null, null, dateadd('HOUR', 10, current_date), null, 1, null, null, null, 0, 0),
+	(6, 2, '园林绿化', '行道树', '仓山区', null, null, dateadd('HOUR', 10, current_date), null, 0, null, null, null, 0, 0),
+	(7, 1, '市容环境', '暴露垃圾', '仓山区', '仓山区城管局', null, dateadd('DAY', -40, current_date), dateadd('DAY', -40, current_date), 0, dateadd('DAY', -39, current_date), dateadd('DAY', -39, current_date), dateadd('DAY', -39, current_date), 0, 0),
+	(8, 1, '街面秩序', '占道经营', '鼓楼区', '鼓楼区城管局', 20, dateadd('DAY', -40, current_date), dateadd('DAY', -40, current_date), 0, dateadd('DAY', -39, current_date), dateadd('DAY', -38, current_date), dateadd('DAY', -38, current_date), 0, 0);
+create table dlsys.tbHumanMark (
+	humanID int primary key,
+	curMark int not null,
+	totalMark int not null
+);
+insert into dlsys.tbHumanMark values (1, 120, 300), (20, 80, 80), (22, 150, 210), (23, 120, 160);

@@ -173,6 +173,7 @@ public class PersonalPerformanceActivity extends BaseActivity implements
         activity.viewHolder.tvBackCount.setText("" + performanceBO.getBackCount());
         activity.viewHolder.tvBackRate.setText(performanceBO.getBackRate());
         activity.viewHolder.tvDelayCount.setText("" + performanceBO.getDelayCount());
+        activity.viewHolder.tvUnitName.setText(performanceBO.getUnitName());
 
         // The chart is re-initialised on every display before the new data is drawn.
         PerformanceUtil.initChart(activity.viewHolder.chart);
