@@ -7,13 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import cn.com.pelrara.publicinspect.fuzhou.R;
@@ -156,9 +157,11 @@ public class LeaderPerformanceTest {
 		String tomorrow = DateUtil.format(new Date(System.currentTimeMillis() + 86400000L), DateUtil.FORMAT_YMD);
 
 		views.btnStartTime.performClick();
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
 		String[] ymd = tomorrow.split("-");
-		picker.updateDate(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1, Integer.parseInt(ymd[2]));
+		int[] wheels = {R.id.year, R.id.month, R.id.day};
+		for (int i = 0; i < 3; i++)
+			((NumberPicker) picker.findViewById(wheels[i])).setValue(Integer.parseInt(ymd[i]));
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(tomorrow, views.btnStartTime.getText().toString());
