@@ -16,7 +16,7 @@ final class Tasks {
 	/** The step is no longer the caller's to handle (TransistDAO.ERROR_ASSIGNED). */
 	static final int TAKEN = -100;
 	private static final String TIME = "yyyy-MM-dd HH:mm:ss";
-	private static final String FROM = " from dlsys.tbTaskAct a join dlsys.tbPublicReport r on r.reportID = a.recID"
+	private static final String FROM = " from dlsys.tbTaskAct a join dlsys.vTaskCase r on r.caseID = a.recID"
 			+ " join dlsys.tcActDef d on d.actDefID = a.actDefID where ";
 
 	private Tasks() {
@@ -44,7 +44,7 @@ final class Tasks {
 	/** One page of the steps matching where (its ? is who), newest first unless sorted; actTime is the row's 批转时间. */
 	private static Reply list(Request req, Connection db, String where, Object who, String actTime) throws Exception {
 		enter(db);
-		where += " and ('AJ' || r.reportID) like ?";
+		where += " and ('AJ' || r.caseID) like ?";
 		String taskNum = "%" + (req.param("taskNum") == null ? "" : req.param("taskNum").trim()) + "%";
 		int size = req.intParam("pageRecCount", 10), page = Math.max(1, req.intParam("pageNo", 1)), total;
 		try (PreparedStatement st = db.prepareStatement("select count(*)" + FROM + where)) {
@@ -54,8 +54,8 @@ final class Tasks {
 			rs.next();
 			total = rs.getInt(1);
 		}
-		try (PreparedStatement st = db.prepareStatement("select r.reportID as RECID, a.actID as ACTID, r.reportID as EVENTID,"
-				+ " 'AJ' || r.reportID as TASKNUM, '公众上报' as EVENTSRCNAME,"
+		try (PreparedStatement st = db.prepareStatement("select r.caseID as RECID, a.actID as ACTID, r.caseID as EVENTID,"
+				+ " 'AJ' || r.caseID as TASKNUM, '公众上报' as EVENTSRCNAME,"
 				+ " case r.eventTypeID when '2' then '部件' else '事件' end as EVENTTYPENAME, r.extendIn as MAINTYPENAME,"
 				+ " r.address as ADDRESS, r.content as EVENTDESC, cast(r.latitude as bigint) as COORDINATEX,"
 				+ " cast(r.longitude as bigint) as COORDINATEY, d.actDefName as ACTDEFNAME, a.actArdStateID as ACTARDSTATEID,"
@@ -76,7 +76,7 @@ final class Tasks {
 		String s = sort == null ? "" : sort.trim();
 		if (!s.matches("(TaskNum|ActDeadline) (Asc|Desc)"))
 			return "a.actID desc";
-		return (s.startsWith("TaskNum") ? "r.reportID" : "a.deadline") + (s.endsWith("Asc") ? " asc" : " desc") + ", a.actID";
+		return (s.startsWith("TaskNum") ? "r.caseID" : "a.deadline") + (s.endsWith("Asc") ? " asc" : " desc") + ", a.actID";
 	}
 
 	/** Reports without a step enter the workflow at node 1, with that node's part and time limit. */
@@ -96,8 +96,8 @@ final class Tasks {
 		update(db, "update dlsys.tbTaskAct set readFlag = 1, cardID = ? where recID = ? and state = 0 and readFlag = 0"
 				+ " and partID = ?", card, recID, part(db, card));
 		try (PreparedStatement st = db.prepareStatement("select r.personName, r.cellPhone, formatdatetime(min(a.createTime), '"
-				+ TIME + "'), r.content from dlsys.tbPublicReport r join dlsys.tbTaskAct a on a.recID = r.reportID"
-				+ " where r.reportID = ? group by r.reportID, r.personName, r.cellPhone, r.content")) {
+				+ TIME + "'), r.content from dlsys.vTaskCase r join dlsys.tbTaskAct a on a.recID = r.caseID"
+				+ " where r.caseID = ? group by r.caseID, r.personName, r.cellPhone, r.content")) {
 			st.setInt(1, recID);
 			ResultSet rs = st.executeQuery();
 			if (!rs.next())
@@ -113,10 +113,10 @@ final class Tasks {
 
 	/** The case's files; MSGID is the step whose uniqueID uploaded the file, 0 for the citizen's own. */
 	static Reply mediaInfo(Request req, Connection db) throws Exception {
-		try (PreparedStatement st = db.prepareStatement("select m.reportID as RECID, m.mediaID as MEDIAID,"
-				+ " coalesce((select max(a.actID) from dlsys.tbTaskAct a where a.recID = m.reportID and a.uniqueID = m.uniqueID), 0)"
-				+ " as MSGID, m.fileName as MEDIANAME, m.mediaType as MEDIATYPE from dlsys.tbPublicReportMedia m"
-				+ " where m.reportID = ? order by m.mediaID")) {
+		try (PreparedStatement st = db.prepareStatement("select m.caseID as RECID, m.mediaID as MEDIAID,"
+				+ " coalesce((select max(a.actID) from dlsys.tbTaskAct a where a.recID = m.caseID and a.uniqueID = m.uniqueID), 0)"
+				+ " as MSGID, m.fileName as MEDIANAME, m.mediaType as MEDIATYPE from dlsys.vTaskCaseMedia m"
+				+ " where m.caseID = ? order by m.mediaID")) {
 			st.setInt(1, req.intParam("recID", -1));
 			return Reply.rows(st.executeQuery());
 		}
@@ -125,7 +125,7 @@ final class Tasks {
 	/** The file of mediaNum (taskNum_msgID_mediaID), as its bytes. */
 	static Reply downloadMedia(Request req, Connection db) throws Exception {
 		String num = req.param("mediaNum");
-		try (PreparedStatement st = db.prepareStatement("select content from dlsys.tbPublicReportMedia where mediaID = ?")) {
+		try (PreparedStatement st = db.prepareStatement("select content from dlsys.vTaskCaseMedia where mediaID = ?")) {
 			st.setInt(1, Integer.parseInt(num.substring(num.lastIndexOf('_') + 1)));
 			ResultSet rs = st.executeQuery();
 			return rs.next() ? Reply.file(rs.getBytes(1)) : new Reply(-1, "文件不存在", "");

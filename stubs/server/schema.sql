@@ -176,7 +176,7 @@ create table dlsys.tbHumanMark (
 insert into dlsys.tbHumanMark values (1, 120, 300), (20, 80, 80), (22, 150, 210), (23, 120, 160);
 -- ===== case handling (tasks area: TaskDAO, MenuDAO, TransistDAO, AccreditApplyDAO) =====
 -- The cases are the citizens' reports (tbPublicReport, reportID = recID, task number 'AJ' || reportID)
--- plus the seeded ones below. A case moves through the workflow as a chain of steps (tbTaskAct);
+-- plus the seeded ones below (tbTaskCase). A case moves through the workflow as a chain of steps (tbTaskAct);
 -- a report without a step enters the workflow at node 1 when the server next looks at the cases.
 
 -- workflow nodes: the part that takes a case there by default and the hours allowed; hours 0 = end
@@ -277,16 +277,43 @@ create table dlsys.tbAccreditApply (
 	applyTime timestamp not null
 );
 
--- seeded cases: 9001 new at 受理 (overdue), 9002 at 受理, 9003 back at 核查 after dispatch and handling,
--- 9004 at 处置 with 鼓楼区执法中队 (zf0002)
-insert into dlsys.tbPublicReport (reportID, content, typeID, personName, cellPhone, latitude, longitude, address,
-		mediaNum, isFeedBack, uniqueID, extendIn, eventTypeID, mainTypeID) values
-	(9001, '人行道上堆放建筑垃圾，影响通行。', 1, '张华', '13700000001', 26080000, 119303000, '福州市鼓楼区五四路88号', 1, 1, 'S9001', '市容环境', '1', '1'),
-	(9002, '路灯损坏，夜间无照明。', 1, '李梅', '13700000002', 26053000, 119317000, '福州市台江区八一七中路200号', 0, 0, 'S9002', '公用设施', '2', '4'),
-	(9003, '店外占道经营，摊位占用车行道。', 1, '赵磊', '13700000003', 26088000, 119296000, '福州市鼓楼区东街口', 0, 1, 'S9003', '道路交通', '1', '2'),
-	(9004, '井盖缺失。', 1, '周平', '13700000004', 26084000, 119300000, '福州市鼓楼区杨桥中路', 0, 0, 'S9004', '公用设施', '2', '4');
-insert into dlsys.tbPublicReportMedia (reportID, uniqueID, mediaType, fileName, content) values
-	(9001, 'S9001', 0, 'rubbish.png', X'89504e470d0a1a0a0000000d494844520000000400000004080200000026930929000000104944415478da63e8cd4b862306e238003bb215e1d54733550000000049454e44ae426082');
+-- seeded cases (not citizens' reports, so kept apart; vTaskCase shows both kinds, as caseID = recID) and their
+-- files: 9001 new at 受理 (overdue), 9002 at 受理, 9003 back at 核查 after dispatch and handling, 9004 at 处置 with
+-- 鼓楼区执法中队 (zf0002)
+create table dlsys.tbTaskCase (
+	caseID int primary key,
+	content varchar(1000),
+	personName varchar(50),
+	cellPhone varchar(20),
+	latitude double not null,
+	longitude double not null,
+	address varchar(200),
+	extendIn varchar(50),
+	eventTypeID varchar(20)
+);
+insert into dlsys.tbTaskCase values
+	(9001, '人行道上堆放建筑垃圾，影响通行。', '张华', '13700000001', 26080000, 119303000, '福州市鼓楼区五四路88号', '市容环境', '1'),
+	(9002, '路灯损坏，夜间无照明。', '李梅', '13700000002', 26053000, 119317000, '福州市台江区八一七中路200号', '公用设施', '2'),
+	(9003, '店外占道经营，摊位占用车行道。', '赵磊', '13700000003', 26088000, 119296000, '福州市鼓楼区东街口', '道路交通', '1'),
+	(9004, '井盖缺失。', '周平', '13700000004', 26084000, 119300000, '福州市鼓楼区杨桥中路', '公用设施', '2');
+create table dlsys.tbTaskCaseMedia (
+	mediaID int primary key,
+	caseID int not null,
+	uniqueID varchar(50),
+	mediaType int not null,
+	fileName varchar(200) not null,
+	content blob not null
+);
+insert into dlsys.tbTaskCaseMedia values
+	(900101, 9001, 'S9001', 0, 'rubbish.png', X'89504e470d0a1a0a0000000d494844520000000400000004080200000026930929000000104944415478da63e8cd4b862306e238003bb215e1d54733550000000049454e44ae426082');
+create view dlsys.vTaskCase as
+	select reportID as caseID, content, personName, cellPhone, latitude, longitude, address, extendIn, eventTypeID
+	from dlsys.tbPublicReport
+	union all select caseID, content, personName, cellPhone, latitude, longitude, address, extendIn, eventTypeID
+	from dlsys.tbTaskCase;
+create view dlsys.vTaskCaseMedia as
+	select reportID as caseID, mediaID, uniqueID, mediaType, fileName, content from dlsys.tbPublicReportMedia
+	union all select caseID, mediaID, uniqueID, mediaType, fileName, content from dlsys.tbTaskCaseMedia;
 insert into dlsys.tbTaskAct (recID, actDefID, partID, state, cardID, createTime, deadline, doneTime, opinion, transDirection) values
 	(9001, 1, 1, 0, null, dateadd('HOUR', -30, current_timestamp), dateadd('HOUR', -6, current_timestamp), null, null, null),
 	(9002, 1, 1, 0, null, dateadd('HOUR', -1, current_timestamp), dateadd('HOUR', 23, current_timestamp), null, null, null),
