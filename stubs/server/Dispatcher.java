@@ -32,6 +32,11 @@ final class Dispatcher {
 		FUNCTIONS.put("publicReport", PublicReport::publicReport);
 		FUNCTIONS.put("delReport", PublicReport::delReport);
 		FUNCTIONS.put("uploadMedia", new MediaUpload());
+		FUNCTIONS.put("getPublicReportList", MyCase::reportList);
+		FUNCTIONS.put("getCaseProcessList", MyCase::caseProcessList);
+		FUNCTIONS.put("getPublicDataList", MyCase::publicDataList);
+		FUNCTIONS.put("updateSatisfy", MyCase::updateSatisfy);
+		FUNCTIONS.put("selfDeal", MyCase::selfDeal);
 	}
 
 	static Reply dispatch(Request req, Connection db) {

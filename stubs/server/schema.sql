@@ -126,3 +126,24 @@ create table dlsys.tbPublicReportMedia (
 	fileName varchar(200) not null,
 	content blob not null
 );
+
+-- my cases: the case each citizen's report becomes, and its process history (流转轨迹).
+-- tbPublicReport.stage: 1 已受理, 2 处置中, 3 已办结 (rating allowed); reportTime: when it was sent;
+-- satisfyID (1 很满意, 2 满意, 3 不满意) and commentDesc: the citizen's rating of the handled case (updateSatisfy).
+-- tbPublicReportProcess: one row per step after the report itself, keyed by reportID (removed with it); the
+-- report is the first step. Staff actions set tbPublicReport.stage and add a row here (who, unit, action,
+-- opinion, time). tbPublicReportMedia.dealType: 81 before handling, 82 after (self-handled cases), 0 other.
+alter table dlsys.tbPublicReport add column stage int default 1 not null;
+alter table dlsys.tbPublicReport add column reportTime timestamp default current_timestamp not null;
+alter table dlsys.tbPublicReport add column satisfyID varchar(10);
+alter table dlsys.tbPublicReport add column commentDesc varchar(500);
+alter table dlsys.tbPublicReportMedia add column dealType int default 0 not null;
+create table dlsys.tbPublicReportProcess (
+	processID int auto_increment primary key,
+	reportID int not null references dlsys.tbPublicReport(reportID) on delete cascade,
+	humanName varchar(50),
+	humanUnit varchar(100),
+	actionName varchar(100) not null,
+	detail varchar(500),
+	actionTime timestamp default current_timestamp not null
+);
