@@ -21,6 +21,7 @@ public final class RecordProcessMapConverter implements IMapProcessor {
 		// the same way below.
 		bo.setActionName(s == null || "".equals(s) ? m.get("PACTN") : s);
 		bo.setHumanName(m.get("HUMANNAME"));
+		bo.setHumanUnit(m.get("HUMANUNIT"));
 		bo.setActionDefName(m.get("ACTDEFNAME"));
 		// PTIME is read as epoch milliseconds. A value of "0" or an unparsable one (default -1)
 		// leaves the action time unset.

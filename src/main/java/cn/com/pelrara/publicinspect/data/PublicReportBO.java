@@ -39,6 +39,12 @@ public class PublicReportBO implements Serializable {
 	private int stateID;
 	private int needDelete;
 	private int index;
+	/** 服务器上的案件：上报时间、阶段（1 已受理，2 处置中，3 已办结）及其名称、满意度（1 很满意，2 满意，3 不满意）与评价。 */
+	private String reportTime = "";
+	private int caseStage;
+	private String stateName = "";
+	private String satisfyID = "";
+	private String commentDesc = "";
 	private ArrayList<MultimediaBO> photoList = new ArrayList<MultimediaBO>();
 	private ArrayList<MultimediaBO> soundList = new ArrayList<MultimediaBO>();
 	private ArrayList<MultimediaBO> videoList = new ArrayList<MultimediaBO>();
@@ -276,5 +282,45 @@ public class PublicReportBO implements Serializable {
 
 	public void setIndex(int index) {
 		this.index = index;
+	}
+
+	public String getReportTime() {
+		return reportTime;
+	}
+
+	public void setReportTime(String reportTime) {
+		this.reportTime = reportTime;
+	}
+
+	public int getCaseStage() {
+		return caseStage;
+	}
+
+	public void setCaseStage(int caseStage) {
+		this.caseStage = caseStage;
+	}
+
+	public String getStateName() {
+		return stateName;
+	}
+
+	public void setStateName(String stateName) {
+		this.stateName = stateName;
+	}
+
+	public String getSatisfyID() {
+		return satisfyID;
+	}
+
+	public void setSatisfyID(String satisfyID) {
+		this.satisfyID = satisfyID;
+	}
+
+	public String getCommentDesc() {
+		return commentDesc;
+	}
+
+	public void setCommentDesc(String commentDesc) {
+		this.commentDesc = commentDesc;
 	}
 }

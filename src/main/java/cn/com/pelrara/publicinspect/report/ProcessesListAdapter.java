@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import cn.com.pelrara.publicinspect.ProcessesListViewHolder;
 import cn.com.pelrara.publicinspect.fuzhou.R;
-import cn.com.pelrara.publicinspect.mycase.RecordProcessBO;
 import cn.com.pelrara.publicinspect.util.StringUtils;
 
 import java.util.ArrayList;

@@ -24,6 +24,8 @@ public class RecordProcessBO
 
 	private String humanName = ""; // 处理人
 
+	private String humanUnit = ""; // 处理人所在单位
+
 	private String actionTime = ""; // 操作时间
 
 	private String detail = ""; // 操作信息描述
@@ -56,6 +58,18 @@ public class RecordProcessBO
 	{
 
 		this.humanName = humanName;
+	}
+
+	public String getHumanUnit()
+	{
+
+		return humanUnit;
+	}
+
+	public void setHumanUnit(String humanUnit)
+	{
+
+		this.humanUnit = humanUnit;
 	}
 
 	public String getActionName()

@@ -109,6 +109,8 @@ public class RecordProcessDataSAXHandler extends DefaultHandler implements IBoLi
 				currentRecord.setActionName(strData);
 			} else if (qName.equalsIgnoreCase("HUMANNAME")) {
 				currentRecord.setHumanName(strData);
+			} else if (qName.equalsIgnoreCase("HUMANUNIT")) {
+				currentRecord.setHumanUnit(strData);
 			} else if (qName.equalsIgnoreCase("ACTDEFNAME")) {
 				currentRecord.setActionDefName(strData);
 			} else if (qName.equalsIgnoreCase("COMM") || qName.equalsIgnoreCase("PTIME")) {

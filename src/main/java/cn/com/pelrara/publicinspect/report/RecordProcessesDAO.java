@@ -48,7 +48,7 @@ public class RecordProcessesDAO {
 	 * @param recID 案卷记录标识
 	 * @return 轨迹列表，请求失败时为null
 	 */
-	public static ArrayList<cn.com.pelrara.publicinspect.mycase.RecordProcessBO> getCaseProcessList(int recID) {
+	public static ArrayList<RecordProcessBO> getCaseProcessList(int recID) {
 		new InfoPersonalDAO();
 		InfoPersonalBO currentUser = InfoPersonalDAO.queryCurinfoPersonal();
 		
@@ -65,7 +65,7 @@ public class RecordProcessesDAO {
 		CommonResult result = DataAccessFacade.getInstance().requestServer(sb.toString());
 
 		if (result.getErrorCode() == 0) {
-			return (ArrayList<cn.com.pelrara.publicinspect.mycase.RecordProcessBO>) result.getBoList("CaseProcessList");
+			return (ArrayList<RecordProcessBO>) result.getBoList("CaseProcessList");
 		}else{
 			return null;
 		}
