@@ -1,11 +1,11 @@
 package cn.com.pelrara.publicinspect;
 
+import cn.com.pelrara.publicinspect.mycase.MyCaseDAO;
 import cn.com.pelrara.publicinspect.report.ReportActivity;
 import cn.com.pelrara.publicinspect.report.ReportActivity$NewReportTask;
-import cn.com.pelrara.publicinspect.report.ReportDAO;
 
 /**
- * 上报中取消后删除该案件的线程（服务器上的上报与本地记录）
+ * 上报中取消后删除该案件的线程（服务器上的上报与本地记录），之后案件列表刷新
  */
 public final class NeedDeleteRunnable extends Thread {
 	public NeedDeleteRunnable(final ReportActivity$NewReportTask task) {
@@ -14,7 +14,7 @@ public final class NeedDeleteRunnable extends Thread {
 
 	@Override
 	public final void run() {
-		new ReportDAO().delReport(ReportActivity.getReport(task.activity));
+		MyCaseDAO.delReport(task.activity, ReportActivity.getReport(task.activity));
 	}
 
 	final ReportActivity$NewReportTask task;

@@ -1,7 +1,7 @@
 package cn.com.pelrara.publicinspect;
 
+import cn.com.pelrara.publicinspect.mycase.MyCaseDAO;
 import cn.com.pelrara.publicinspect.report.ReportActivity;
-import cn.com.pelrara.publicinspect.report.ReportDAO;
 
 /**
  * 删除上报案件线程
@@ -13,8 +13,9 @@ final class ReportDeleteThread extends Thread {
 
 	@Override
 	public final void run() {
-		// Runs the DAO delete off the main thread, reading the report only when the thread runs.
-		new ReportDAO().delReport(ReportActivity.getReport(receiver.activity));
+		// Runs the delete off the main thread, reading the report only when the thread runs; the case
+		// lists refresh on MY_CASE_DEL_SUCCESS.
+		MyCaseDAO.delReport(receiver.activity, ReportActivity.getReport(receiver.activity));
 	}
 
 	final ReportResultReceiver receiver;

@@ -346,6 +346,11 @@ public class HomeActivity extends FragmentActivity {
 		gridItem.setItemDrawable(R.drawable.v2_home_mycase);
 		gridItems.add(gridItem);
 		gridItem = new XGridViewBO();
+		gridItem.setItemName("自处置");
+		gridItem.setItemTypeID(37);
+		gridItem.setItemDrawable(R.drawable.v2_home_self_deal);
+		gridItems.add(gridItem);
+		gridItem = new XGridViewBO();
 		gridItem.setItemTypeID(36);
 		gridItem.setItemDrawable(R.drawable.home_grid_hn_gr);
 		gridItem.setItemName("我");

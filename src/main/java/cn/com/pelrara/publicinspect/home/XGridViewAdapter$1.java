@@ -6,6 +6,7 @@ import android.view.View;
 
 import cn.com.pelrara.publicinspect.ComplaintOpenCallback;
 import cn.com.pelrara.publicinspect.LaunchReportCallback;
+import cn.com.pelrara.publicinspect.OpenSelfDealCallback;
 import cn.com.pelrara.publicinspect.RouteHomeCallback;
 import cn.com.pelrara.publicinspect.SuggestionOpenCallback;
 import cn.com.pelrara.publicinspect.itf.IDone;
@@ -47,6 +48,9 @@ public class XGridViewAdapter$1 implements View.OnClickListener {
 			break;
 		case 19: // 法律法规
 			screen = "cn.com.pelrara.publicinspect.law.LawActivity";
+			break;
+		case 37: // 自处置
+			afterLogin = new OpenSelfDealCallback(this);
 			break;
 		case 36: // 我 / 处置平台 / 领导看板
 			afterLogin = new RouteHomeCallback(this);

@@ -57,6 +57,10 @@ public class MultimediaBO implements Serializable {
 	}
 
 	/** 办理类型（81 处置前，82 处置后）。 */
+	public int getDealType() {
+		return dealType;
+	}
+
 	public void setDealType(int dealType) {
 		this.dealType = dealType;
 	}

@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * 上报的多媒体上传。每个文件一次 POST：
- * &lt;serverURL&gt;/media?reqType=uploadMedia&amp;reportID=..&amp;uniqueID=..&amp;mediaType=..&amp;fileName=..，
+ * &lt;serverURL&gt;/media?reqType=uploadMedia&amp;reportID=..&amp;uniqueID=..&amp;mediaType=..&amp;fileName=..&amp;dealType=..，
  * 请求体为文件内容，应答与 DataAccessFacade 相同（&lt;response&gt;&lt;errorCode/&gt;…&lt;/response&gt;）。
  */
 public class MultimediaDAO {
@@ -55,7 +55,7 @@ public class MultimediaDAO {
 		try {
 			String url = SysConfig.getServerURL() + UPLOAD_PATH + "?reqType=uploadMedia&reportID=" + report.getReportID()
 					+ "&uniqueID=" + URLEncoder.encode(report.getUniqueID(), "UTF-8") + "&mediaType=" + media.getType()
-					+ "&fileName=" + URLEncoder.encode(file.getName(), "UTF-8");
+					+ "&fileName=" + URLEncoder.encode(file.getName(), "UTF-8") + "&dealType=" + media.getDealType();
 			conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(15000);
 			conn.setReadTimeout(60000);

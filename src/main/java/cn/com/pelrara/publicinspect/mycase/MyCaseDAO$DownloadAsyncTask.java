@@ -103,13 +103,16 @@ public class MyCaseDAO$DownloadAsyncTask extends AsyncTask<Object, Object, Objec
 			// With no phone the result is an empty list and caseNum is left unchanged.
 			if (phone != null && !"".equalsIgnoreCase(phone))
 			{
-				// 先获取上报失败的案件列表，放在最前面
+				// 先获取上报失败的案件列表，放在第一页的最前面（之后的页不再重复它们）
 				List<PublicReportBO> failedCaseList = CaseDAO
 						.getFailedListFromDB(phone, 0);
 				if (failedCaseList != null)
 				{
-					list.addAll(failedCaseList);
-					curIndex = list.size();
+					if (startNum == 0)
+					{
+						list.addAll(failedCaseList);
+					}
+					curIndex = failedCaseList.size();
 				}
 				
 				List<PublicReportBO> tempListFirst;
@@ -254,7 +257,7 @@ public class MyCaseDAO$DownloadAsyncTask extends AsyncTask<Object, Object, Objec
 				{
 					MyCaseDAO.getCaseBO(dao).getStepLoadListView().setPullLoadEnable(false);
 				}
-				// Results are appended; this method never clears the list.
+				// Results are appended; a refresh (PullLoadListener) clears the list first.
 				MyCaseDAO.getCaseBO(dao).getReportBOList()
 						.addAll(((ArrayList<PublicReportBO>) result));
 				MyCaseDAO.getCaseBO(dao).getMyCaseListAdapter()
@@ -283,8 +286,8 @@ public class MyCaseDAO$DownloadAsyncTask extends AsyncTask<Object, Object, Objec
 				if (result == null
 						|| ((ArrayList<PublicReportBO>) result).size() == 0)
 				{
-					// CASE_MY_ALL is not in this set, so it gets the generic message.
-					if (dao.caseType == MyCaseDAO.CASE_MY_TODAY
+					// The citizen's own lists (CASE_MY_*) get the report or phone-linking hint.
+					if (dao.caseType == MyCaseDAO.CASE_MY_ALL || dao.caseType == MyCaseDAO.CASE_MY_TODAY
 							|| dao.caseType == MyCaseDAO.CASE_MY_DOING
 							|| dao.caseType == MyCaseDAO.CASE_MY_DONE)
 					{

@@ -1,9 +1,14 @@
 package cn.com.pelrara.publicinspect.mycase;
 
 import android.content.Context;
+import android.content.Intent;
+
+import cn.com.pelrara.publicinspect.data.PublicReportBO;
 
 import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalBO;
 import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalDAO;
+import cn.com.pelrara.publicinspect.report.ReportDAO;
+import cn.com.pelrara.publicinspect.report.util.ReportRecord;
 import cn.com.pelrara.publicinspect.widget.XProgressDialog;
 
 /**
@@ -133,5 +138,27 @@ public class MyCaseDAO
 	{
 		// Post-increment: with pageNum 2 this returns 2 and leaves pageNum at 3.
 		return caseDAO.pageNum++;
+	}
+
+	/**
+	 * 删除上报：服务器上已有的（reportID 大于 0）经 ReportDAO.delReport 删除，未提交成功的只删本地记录；
+	 * 删除成功后广播 MY_CASE_DEL_SUCCESS，案件列表据此刷新。会访问网络，不在主线程调用。
+	 */
+	public static boolean delReport(Context context, PublicReportBO report)
+	{
+		boolean deleted = true;
+		if (report.getReportID() > 0)
+		{
+			deleted = Boolean.TRUE.equals(new ReportDAO().delReport(report).get(ReportDAO.KEY_PASS));
+		}
+		else
+		{
+			new ReportRecord().deleteRecord(report.getUniqueID());
+		}
+		if (deleted)
+		{
+			context.sendBroadcast(new Intent(MY_CASE_DEL_SUCCESS));
+		}
+		return deleted;
 	}
 }

@@ -64,7 +64,7 @@ public class MyCaseHistroyActivity extends BaseActivity
 	{
 		super.onCreate(savedInstanceState);
 		// 案件列表
-		dao = new MyCaseDAO(this, MyCaseDAO.CASE_MY_TODAY, null);
+		dao = new MyCaseDAO(this, MyCaseDAO.CASE_MY_ALL, null);
 		caseBO = dao.getMyCaseBO();
 		mCellPhone = dao.getCellPhoneFromDB();
 		
@@ -107,7 +107,7 @@ public class MyCaseHistroyActivity extends BaseActivity
 		{
 			// Later resumes rebuild the DAO from the current BO and re-read the phone, so a phone
 			// linked while away is picked up. No download is started here.
-			dao = new MyCaseDAO(this, MyCaseDAO.CASE_MY_TODAY, caseBO);
+			dao = new MyCaseDAO(this, MyCaseDAO.CASE_MY_ALL, caseBO);
 			caseBO = dao.getMyCaseBO();
 			mCellPhone = dao.getCellPhoneFromDB();
 			

@@ -1,0 +1,21 @@
+package cn.com.pelrara.publicinspect;
+
+import android.content.DialogInterface;
+
+import cn.com.pelrara.publicinspect.mycase.MyCaseDAO$DownloadAsyncTask;
+
+/**
+ * 取消案件读取的进度框：取消读取任务
+ */
+public final class DownloadCancelListener implements DialogInterface.OnCancelListener {
+	public DownloadCancelListener(final MyCaseDAO$DownloadAsyncTask task) {
+		this.task = task;
+	}
+
+	@Override
+	public final void onCancel(final DialogInterface dialog) {
+		task.cancel(true);
+	}
+
+	final MyCaseDAO$DownloadAsyncTask task;
+}
