@@ -37,6 +37,9 @@ final class Dispatcher {
 		FUNCTIONS.put("getPublicDataList", MyCase::publicDataList);
 		FUNCTIONS.put("updateSatisfy", MyCase::updateSatisfy);
 		FUNCTIONS.put("selfDeal", MyCase::selfDeal);
+		FUNCTIONS.put("getStatList", Performance::statList);
+		FUNCTIONS.put("getPerformance", Performance::performance);
+		FUNCTIONS.put("getUserRank", Performance::userRank);
 	}
 
 	static Reply dispatch(Request req, Connection db) {
