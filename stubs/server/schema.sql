@@ -147,6 +147,7 @@ create table dlsys.tbPublicReportProcess (
 	detail varchar(500),
 	actionTime timestamp default current_timestamp not null
 );
+
 -- leader & performance: staff who log in (a handler, a leader), their units, the handling of registered
 -- cases (getStatList, getPerformance) and the citizens' marks (getUserRank). Case times are set from the
 -- day the server starts, so that today, this week and this month hold cases. eventTypeID 1 event, 2 part;
