@@ -35,8 +35,10 @@ import cn.com.pelrara.publicinspect.widget.XListView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -190,6 +192,25 @@ public class MyCaseTest {
 		TextView satisfy = (TextView) detail.findViewById(R.id.case_detail_item_satisfy);
 		assertEquals("案件办结后可评价", satisfy.getText().toString());
 		assertFalse(satisfy.hasOnClickListeners());
+	}
+
+	@Test
+	public void zyDeploymentReadsTheStepsThroughGetPublicDataList() throws Exception {
+		String id = addCase("树枝挡路", 2);
+		sql("select processID from final table (insert into dlsys.tbPublicReportProcess (reportID, humanName, humanUnit,"
+				+ " actionName) values (" + id + ", '王强', '园林处', '派遣处置'))");
+		Field field = SysConfig.class.getDeclaredField("settings");
+		field.setAccessible(true);
+		Properties settings = (Properties) field.get(null);
+		settings.setProperty("zy", "true");
+		try {
+			View step = ((ViewGroup) detail(open(1)).findViewById(R.id.ll_system_list)).getChildAt(0);
+			assertEquals("【园林处】：派遣处置", text(step, R.id.process_list_item_process));
+			assertEquals(sql("select formatdatetime(actionTime, 'yyyy-MM-dd HH:mm:ss') as T from dlsys.tbPublicReportProcess")
+					.get(0).get("T"), text(step, R.id.process_list_item_time));
+		} finally {
+			settings.setProperty("zy", "false");
+		}
 	}
 
 	@Test
