@@ -32,6 +32,8 @@ final class Dispatcher {
 		FUNCTIONS.put("publicReport", PublicReport::publicReport);
 		FUNCTIONS.put("delReport", PublicReport::delReport);
 		FUNCTIONS.put("uploadMedia", new MediaUpload());
+		FUNCTIONS.put("signIn", Personal::signIn);
+		FUNCTIONS.put("getMessageList", Personal::messageList);
 	}
 
 	static Reply dispatch(Request req, Connection db) {

@@ -53,6 +53,7 @@ public final class StubServer {
 		http.createContext(CONTEXT + REQUEST_PATH, StubServer::handle);
 		http.createContext(CONTEXT + NewsImage.PATH, NewsImage::handle);
 		http.createContext(CONTEXT + MediaUpload.PATH, StubServer::handle);
+		http.createContext(CONTEXT + Download.PATH, Download::handle);
 		http.start();
 		return http.getAddress().getPort();
 	}
@@ -65,6 +66,17 @@ public final class StubServer {
 				db.close();
 			}
 			http = null;
+		}
+	}
+
+	interface Query<T> {
+		T run(Connection db) throws Exception;
+	}
+
+	/** Runs q on the database, in turn with the requests (for handlers other than the request one). */
+	static <T> T query(Query<T> q) throws Exception {
+		synchronized (DB_LOCK) {
+			return q.run(db);
 		}
 	}
 

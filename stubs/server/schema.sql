@@ -126,3 +126,29 @@ create table dlsys.tbPublicReportMedia (
 	fileName varchar(200) not null,
 	content blob not null
 );
+
+-- personal & update: a staff member who can log in (login), sign-ins (signIn, one per user and day),
+-- messages sent to users (getMessageList; createTime epoch milliseconds) and the files offered for
+-- download (<serverURL>/download/..., e.g. the client package that tcClientVersion.url names)
+insert into dlsys.tbPublicHuman values
+	(2, '陈建', '13800000002', '123456', 2, 'C0002', '350102198502023456', null);
+create table dlsys.tbSignIn (
+	telPhone varchar(20) not null,
+	signDate date not null,
+	primary key (telPhone, signDate)
+);
+create table dlsys.tbPublicMessage (
+	msgID int auto_increment primary key,
+	telPhone varchar(20) not null,
+	title varchar(200) not null,
+	content varchar(2000),
+	createTime bigint not null
+);
+insert into dlsys.tbPublicMessage (telPhone, title, content, createTime)
+	select '13800000001', '您上报的第' || x || '件问题已受理', '感谢您的参与，处理进展可在“我的案件”中查看。',
+		1500000000000 + x * 86400000 from system_range(1, 11);
+create table dlsys.tbDownloadFile (
+	path varchar(200) primary key,
+	content blob not null
+);
+insert into dlsys.tbDownloadFile values ('download/publicinspect.apk', stringtoutf8(repeat('publicinspect 1.0 ', 2000)));
