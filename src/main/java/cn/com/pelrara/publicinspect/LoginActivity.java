@@ -17,11 +17,12 @@ import cn.com.pelrara.publicinspect.home.ChooseCityActivity;
 import cn.com.pelrara.publicinspect.home.XGridViewAdapter;
 import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalBO;
 import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalDAO;
+import cn.com.pelrara.publicinspect.update.UpdateService;
 
 import java.io.File;
 
 /**
- * 启动界面：启动并绑定BasicDataService完成城市配置与登录（阶段2），之后由LoginBroadcastReceiver打开主界面.
+ * 启动界面：先检查客户端更新，再启动并绑定BasicDataService完成城市配置与登录（阶段2），之后由LoginBroadcastReceiver打开主界面.
  * 外部调用时可带extra "personInfo"（"手机号[,姓名]"，isForOther时作为当前用户）与"skipHome"（只初始化，不打开主界面）.
  */
 public class LoginActivity extends Activity {
@@ -40,7 +41,7 @@ public class LoginActivity extends Activity {
 		@Override
 		public void onServiceConnected(ComponentName name, IBinder service) {
 			dataService = ((BasicDataService.ServiceBinder) service).getService();
-			dataService.requestStage(2);
+			checkUpdate(LoginActivity.this);
 		}
 
 		@Override
@@ -122,6 +123,33 @@ public class LoginActivity extends Activity {
 	/** 选定城市（首次启动无法手选时）并继续初始化. */
 	static void chooseCity(LoginActivity activity, ChooseCityActivity.CityBo cityInfo) {
 		ChooseCityActivity.saveCity(cityInfo);
+		continueStart(activity);
+	}
+
+	/**
+	 * 先检查客户端更新：有新版本时广播UPDATE_HAS_APKITEM，LoginBroadcastReceiver询问是否下载，启动等用户的选择；
+	 * 没有新版本（或查不到）时继续启动.
+	 */
+	private static void checkUpdate(final LoginActivity activity) {
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				final Intent update = UpdateService.findUpdate(activity);
+				activity.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						if (update != null)
+							activity.sendBroadcast(update);
+						else
+							continueStart(activity);
+					}
+				});
+			}
+		}, "checkUpdate").start();
+	}
+
+	/** 继续启动：完成到阶段2（城市配置与登录），之后由LoginBroadcastReceiver打开主界面. */
+	static void continueStart(LoginActivity activity) {
 		if (activity.dataService != null)
 			activity.dataService.requestStage(2);
 	}
@@ -132,7 +160,7 @@ public class LoginActivity extends Activity {
 		InfoPersonalDAO.saveCurinfoPersonal(new InfoPersonalBO(parts[0].trim(), parts.length > 1 ? parts[1].trim() : ""));
 	}
 
-	/** 新版本安装包已下载：询问是否安装. */
+	/** 新版本安装包已下载：询问是否安装；关闭提示后继续启动. */
 	static void showBtnDownloadDialog(final LoginActivity activity, String localVersion, String apkPath, final File file) {
 		new AlertDialog.Builder(activity).setTitle("版本更新")
 				.setMessage("当前版本" + localVersion + "，新版本已下载到" + apkPath + "，是否安装?")
@@ -141,6 +169,11 @@ public class LoginActivity extends Activity {
 					public void onClick(DialogInterface dialog, int which) {
 						XGridViewAdapter.installApk(activity, file);
 					}
-				}).setNegativeButton("取消", null).show();
+				}).setNegativeButton("取消", null).setOnDismissListener(new DialogInterface.OnDismissListener() {
+					@Override
+					public void onDismiss(DialogInterface dialog) {
+						continueStart(activity);
+					}
+				}).show();
 	}
 }

@@ -15,5 +15,6 @@ class UpdateCancelClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
+		LoginActivity.continueStart(receiver.activity);
 	}
 }
