@@ -140,6 +140,7 @@ public class HomeActivity extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.home_activity);
 		PublicInspectApp.getInstance().addActivity(this);
+		PublicInspectApp.getInstance().setMainActivity(this);
 		// Static, so the flag outlives this instance; reset on every create so finish() stops
 		// IMPushService only if it was started after this onCreate.
 		imInitialized = false;
