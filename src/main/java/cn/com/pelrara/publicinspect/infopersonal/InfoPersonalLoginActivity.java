@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -29,12 +30,8 @@ public class InfoPersonalLoginActivity extends BaseActivity {
 		phoneText = (EditText) findViewById(R.id.login_phone);
 		passwordText = (EditText) findViewById(R.id.login_password);
 		loginButton = findViewById(R.id.login_login_btn);
-		findViewById(R.id.infoperson_login_back).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		buildTitle(getString(R.string.personal_login), true, (ViewGroup) getWindow().getDecorView(),
+				R.id.home_title_lefttextview, R.id.infoperson_login_back);
 		loginButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -3,6 +3,7 @@ package cn.com.pelrara.publicinspect.infopersonal.V2;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.com.pelrara.publicinspect.BaseActivity;
@@ -21,12 +22,12 @@ public class InfoPersonActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.v2_info_person);
+		buildTitle("个人中心", true, (ViewGroup) getWindow().getDecorView(), R.id.home_title_lefttextview,
+				R.id.v2_personinfo_back);
 		View.OnClickListener click = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (v.getId() == R.id.v2_personinfo_back)
-					finish();
-				else if (v.getId() == R.id.v2_me_sign_ll)
+				if (v.getId() == R.id.v2_me_sign_ll)
 					new SignInAysnTask(InfoPersonActivity.this).execute(new Void[0]);
 				else if (v.getId() == R.id.v2_me_anjian_rl)
 					startActivity(new Intent().setClassName(InfoPersonActivity.this,
@@ -35,7 +36,7 @@ public class InfoPersonActivity extends BaseActivity {
 					startActivity(new Intent(InfoPersonActivity.this, MessageActivity.class));
 			}
 		};
-		for (int id : new int[] { R.id.v2_personinfo_back, R.id.v2_me_sign_ll, R.id.v2_me_anjian_rl, R.id.v2_me_xiaoxi_rl })
+		for (int id : new int[] { R.id.v2_me_sign_ll, R.id.v2_me_anjian_rl, R.id.v2_me_xiaoxi_rl })
 			findViewById(id).setOnClickListener(click);
 	}
 

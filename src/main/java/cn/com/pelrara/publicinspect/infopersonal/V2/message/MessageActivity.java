@@ -28,12 +28,8 @@ public class MessageActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.v2_message);
-		findViewById(R.id.v2_personinfo_back).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		buildTitle(getString(R.string.personal_messages), true, (ViewGroup) getWindow().getDecorView(),
+				R.id.home_title_lefttextview, R.id.v2_personinfo_back);
 		tipsText = (TextView) findViewById(R.id.txt_no_message_tips);
 		adapter = new ArrayAdapter<MessageBO>(this, 0) {
 			@Override

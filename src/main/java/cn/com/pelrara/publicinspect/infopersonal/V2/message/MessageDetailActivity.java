@@ -1,7 +1,7 @@
 package cn.com.pelrara.publicinspect.infopersonal.V2.message;
 
 import android.os.Bundle;
-import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.com.pelrara.publicinspect.BaseActivity;
@@ -17,12 +17,8 @@ public class MessageDetailActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_message_detail);
-		findViewById(R.id.v2_personinfo_back).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		buildTitle("消息详情", true, (ViewGroup) getWindow().getDecorView(), R.id.home_title_lefttextview,
+				R.id.v2_personinfo_back);
 		MessageBO message = (MessageBO) getIntent().getSerializableExtra(EXTRA_MESSAGE);
 		((TextView) findViewById(R.id.txt_title)).setText(message.getTitle());
 		((TextView) findViewById(R.id.txt_createTime)).setText(message.getCreateTime());
