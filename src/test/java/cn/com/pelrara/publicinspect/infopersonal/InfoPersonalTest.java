@@ -87,10 +87,10 @@ public class InfoPersonalTest {
 
 		home.pause();
 		InfoPersonalLoginActivity login = Robolectric.buildActivity(InfoPersonalLoginActivity.class, forResult.intent).setup().get();
-		tryLogin(login, "13800000002", "123456");
+		tryLogin(login, "13800000020", "123456");
 		awaitToast("登录成功");
 		assertTrue(login.isFinishing());
-		assertEquals("13800000002", InfoPersonalDAO.queryCurinfoPersonal().getTelPhone());
+		assertEquals("13800000020", InfoPersonalDAO.queryCurinfoPersonal().getTelPhone());
 		// the login broadcast reached the home grid, and back on the home the grid has the staff entries
 		assertEquals(2, XGridViewAdapter.getPersonInfo(HomeActivity.getGridAdapter(home.get())).getPersonType());
 		home.resume();
@@ -100,8 +100,8 @@ public class InfoPersonalTest {
 		Intent centre = shadowOf(home.get()).getNextStartedActivity();
 		assertEquals(InfoPersonActivity.class.getName(), centre.getComponent().getClassName());
 		InfoPersonActivity person = Robolectric.buildActivity(InfoPersonActivity.class, centre).setup().get();
-		assertEquals("陈建", ((TextView) person.findViewById(R.id.v2_me_info_name)).getText().toString());
-		assertEquals("13800000002", ((TextView) person.findViewById(R.id.v2_me_info_phone)).getText().toString());
+		assertEquals("陈志强", ((TextView) person.findViewById(R.id.v2_me_info_name)).getText().toString());
+		assertEquals("13800000020", ((TextView) person.findViewById(R.id.v2_me_info_phone)).getText().toString());
 		person.findViewById(R.id.v2_me_anjian_rl).performClick();
 		assertEquals("cn.com.pelrara.publicinspect.mycase.MyCaseHistroyActivity",
 				shadowOf(person).getNextStartedActivity().getComponent().getClassName());
