@@ -40,6 +40,8 @@ final class Dispatcher {
 		FUNCTIONS.put("getStatList", Performance::statList);
 		FUNCTIONS.put("getPerformance", Performance::performance);
 		FUNCTIONS.put("getUserRank", Performance::userRank);
+		FUNCTIONS.put("signIn", Personal::signIn);
+		FUNCTIONS.put("getMessageList", Personal::messageList);
 	}
 
 	static Reply dispatch(Request req, Connection db) {
