@@ -83,7 +83,7 @@ final class Tasks {
 	static void enter(Connection db) throws SQLException {
 		try (Statement st = db.createStatement()) {
 			st.executeUpdate("insert into dlsys.tbTaskAct (recID, actDefID, partID, createTime, deadline)"
-					+ " select r.reportID, d.actDefID, d.partID, current_timestamp, dateadd('HOUR', d.hours, current_timestamp)"
+					+ " select r.reportID, d.actDefID, d.partID, r.reportTime, dateadd('HOUR', d.hours, r.reportTime)"
 					+ " from dlsys.tbPublicReport r join dlsys.tcActDef d on d.actDefID = 1"
 					+ " where not exists (select 1 from dlsys.tbTaskAct a where a.recID = r.reportID)");
 		}
@@ -95,9 +95,8 @@ final class Tasks {
 		int recID = req.intParam("recID", -1);
 		update(db, "update dlsys.tbTaskAct set readFlag = 1, cardID = ? where recID = ? and state = 0 and readFlag = 0"
 				+ " and partID = ?", card, recID, part(db, card));
-		try (PreparedStatement st = db.prepareStatement("select r.personName, r.cellPhone, formatdatetime(min(a.createTime), '"
-				+ TIME + "'), r.content from dlsys.vTaskCase r join dlsys.tbTaskAct a on a.recID = r.caseID"
-				+ " where r.caseID = ? group by r.caseID, r.personName, r.cellPhone, r.content")) {
+		try (PreparedStatement st = db.prepareStatement("select personName, cellPhone, formatdatetime(reportTime, '" + TIME
+				+ "'), content from dlsys.vTaskCase where caseID = ?")) {
 			st.setInt(1, recID);
 			ResultSet rs = st.executeQuery();
 			if (!rs.next())
@@ -174,6 +173,7 @@ final class Tasks {
 			if ((act.ardState == 5) != (dir == 811))
 				return new Reply(-1, dir == 810 ? "案件已缓办" : "案件未缓办", "");
 			update(db, "update dlsys.tbTaskAct set actArdStateID = ? where actID = ?", dir == 810 ? 5 : 0, actID);
+			history(db, act.recID, card, dir == 810 ? "缓办" : "解除缓办", req.param("opinion"), -1, 0, 0);
 			return Reply.ok(String.valueOf(actID));
 		}
 		int next = 0, nextPart = 0, hours = 0;
@@ -200,7 +200,25 @@ final class Tasks {
 			update(db, "insert into dlsys.tbTaskAct (recID, actDefID, partID, state, createTime, deadline)"
 					+ " values (?, ?, ?, ?, current_timestamp, dateadd('HOUR', ?, current_timestamp))", act.recID, next, nextPart,
 					hours == 0 ? 1 : 0, hours);
+		history(db, act.recID, card, dir == 814 ? "作废" : dir == 0 ? "回退" : dir == 4 ? "阶段内批转" : "批转", req.param("opinion"),
+				dir == 814 || hours == 0 ? 3 : next == 1 ? 1 : 2, next, nextPart);
 		return Reply.ok(String.valueOf(actID));
+	}
+
+	/**
+	 * A citizen's report (not a seeded case) gets a row of process history (who, their part, the action with the node
+	 * and part it sent the case to, the opinion) and, unless stage is -1, its new stage (1 已受理, 2 处置中, 3 已办结).
+	 */
+	private static void history(Connection db, int recID, String card, String action, String opinion, int stage, int next,
+			int nextPart) throws SQLException {
+		update(db, "insert into dlsys.tbPublicReportProcess (reportID, humanName, humanUnit, actionName, detail)"
+				+ " select r.reportID, (select max(h.humanName) from dlsys.tbPublicHuman h where h.cardID = ?),"
+				+ " (select p.partName from dlsys.tbStaff s join dlsys.tcPart p on p.partID = s.partID where s.cardID = ?),"
+				+ " ? || coalesce('至' || (select actDefName from dlsys.tcActDef where actDefID = ?) || '（'"
+				+ " || (select partName from dlsys.tcPart where partID = ?) || '）', ''), ? from dlsys.tbPublicReport r"
+				+ " where r.reportID = ?", card, card, action, next, nextPart, opinion, recID);
+		if (stage != -1)
+			update(db, "update dlsys.tbPublicReport set stage = ? where reportID = ?", stage, recID);
 	}
 
 	static Reply doAssign(Request req, Connection db) throws Exception {

@@ -127,6 +127,27 @@ create table dlsys.tbPublicReportMedia (
 	content blob not null
 );
 
+-- my cases: the case each citizen's report becomes, and its process history (流转轨迹).
+-- tbPublicReport.stage: 1 已受理, 2 处置中, 3 已办结 (rating allowed); reportTime: when it was sent;
+-- satisfyID (1 很满意, 2 满意, 3 不满意) and commentDesc: the citizen's rating of the handled case (updateSatisfy).
+-- tbPublicReportProcess: one row per step after the report itself, keyed by reportID (removed with it); the
+-- report is the first step. Staff actions set tbPublicReport.stage and add a row here (who, unit, action,
+-- opinion, time). tbPublicReportMedia.dealType: 81 before handling, 82 after (self-handled cases), 0 other.
+alter table dlsys.tbPublicReport add column stage int default 1 not null;
+alter table dlsys.tbPublicReport add column reportTime timestamp default current_timestamp not null;
+alter table dlsys.tbPublicReport add column satisfyID varchar(10);
+alter table dlsys.tbPublicReport add column commentDesc varchar(500);
+alter table dlsys.tbPublicReportMedia add column dealType int default 0 not null;
+create table dlsys.tbPublicReportProcess (
+	processID int auto_increment primary key,
+	reportID int not null references dlsys.tbPublicReport(reportID) on delete cascade,
+	humanName varchar(50),
+	humanUnit varchar(100),
+	actionName varchar(100) not null,
+	detail varchar(500),
+	actionTime timestamp default current_timestamp not null
+);
+
 -- leader & performance: staff who log in (a handler, a leader), their units, the handling of registered
 -- cases (getStatList, getPerformance) and the citizens' marks (getUserRank). Case times are set from the
 -- day the server starts, so that today, this week and this month hold cases. eventTypeID 1 event, 2 part;
@@ -174,10 +195,36 @@ create table dlsys.tbHumanMark (
 	totalMark int not null
 );
 insert into dlsys.tbHumanMark values (1, 120, 300), (20, 80, 80), (22, 150, 210), (23, 120, 160);
+
+-- personal & update: sign-ins (signIn, one per user and day),
+-- messages sent to users (getMessageList; createTime epoch milliseconds) and the files offered for
+-- download (<serverURL>/download/..., e.g. the client package that tcClientVersion.url names)
+create table dlsys.tbSignIn (
+	telPhone varchar(20) not null,
+	signDate date not null,
+	primary key (telPhone, signDate)
+);
+create table dlsys.tbPublicMessage (
+	msgID int auto_increment primary key,
+	telPhone varchar(20) not null,
+	title varchar(200) not null,
+	content varchar(2000),
+	createTime bigint not null
+);
+insert into dlsys.tbPublicMessage (telPhone, title, content, createTime)
+	select '13800000001', '您上报的第' || x || '件问题已受理', '感谢您的参与，处理进展可在“我的案件”中查看。',
+		1500000000000 + x * 86400000 from system_range(1, 11);
+create table dlsys.tbDownloadFile (
+	path varchar(200) primary key,
+	content blob not null
+);
+insert into dlsys.tbDownloadFile values ('download/publicinspect.apk', stringtoutf8(repeat('publicinspect 1.0 ', 2000)));
+
 -- ===== case handling (tasks area: TaskDAO, MenuDAO, TransistDAO, AccreditApplyDAO) =====
 -- The cases are the citizens' reports (tbPublicReport, reportID = recID, task number 'AJ' || reportID)
 -- plus the seeded ones below (tbTaskCase). A case moves through the workflow as a chain of steps (tbTaskAct);
--- a report without a step enters the workflow at node 1 when the server next looks at the cases.
+-- a report without a step enters the workflow at node 1 when the server next looks at the cases. What staff do to
+-- a report also sets its stage and adds to its process history (section "my cases").
 
 -- workflow nodes: the part that takes a case there by default and the hours allowed; hours 0 = end
 create table dlsys.tcActDef (
@@ -289,13 +336,14 @@ create table dlsys.tbTaskCase (
 	longitude double not null,
 	address varchar(200),
 	extendIn varchar(50),
-	eventTypeID varchar(20)
+	eventTypeID varchar(20),
+	reportTime timestamp not null
 );
 insert into dlsys.tbTaskCase values
-	(9001, '人行道上堆放建筑垃圾，影响通行。', '张华', '13700000001', 26080000, 119303000, '福州市鼓楼区五四路88号', '市容环境', '1'),
-	(9002, '路灯损坏，夜间无照明。', '李梅', '13700000002', 26053000, 119317000, '福州市台江区八一七中路200号', '公用设施', '2'),
-	(9003, '店外占道经营，摊位占用车行道。', '赵磊', '13700000003', 26088000, 119296000, '福州市鼓楼区东街口', '道路交通', '1'),
-	(9004, '井盖缺失。', '周平', '13700000004', 26084000, 119300000, '福州市鼓楼区杨桥中路', '公用设施', '2');
+	(9001, '人行道上堆放建筑垃圾，影响通行。', '张华', '13700000001', 26080000, 119303000, '福州市鼓楼区五四路88号', '市容环境', '1', dateadd('HOUR', -30, current_timestamp)),
+	(9002, '路灯损坏，夜间无照明。', '李梅', '13700000002', 26053000, 119317000, '福州市台江区八一七中路200号', '公用设施', '2', dateadd('HOUR', -1, current_timestamp)),
+	(9003, '店外占道经营，摊位占用车行道。', '赵磊', '13700000003', 26088000, 119296000, '福州市鼓楼区东街口', '道路交通', '1', dateadd('HOUR', -50, current_timestamp)),
+	(9004, '井盖缺失。', '周平', '13700000004', 26084000, 119300000, '福州市鼓楼区杨桥中路', '公用设施', '2', dateadd('HOUR', -5, current_timestamp));
 create table dlsys.tbTaskCaseMedia (
 	mediaID int primary key,
 	caseID int not null,
@@ -307,9 +355,9 @@ create table dlsys.tbTaskCaseMedia (
 insert into dlsys.tbTaskCaseMedia values
 	(900101, 9001, 'S9001', 0, 'rubbish.png', X'89504e470d0a1a0a0000000d494844520000000400000004080200000026930929000000104944415478da63e8cd4b862306e238003bb215e1d54733550000000049454e44ae426082');
 create view dlsys.vTaskCase as
-	select reportID as caseID, content, personName, cellPhone, latitude, longitude, address, extendIn, eventTypeID
+	select reportID as caseID, content, personName, cellPhone, latitude, longitude, address, extendIn, eventTypeID, reportTime
 	from dlsys.tbPublicReport
-	union all select caseID, content, personName, cellPhone, latitude, longitude, address, extendIn, eventTypeID
+	union all select caseID, content, personName, cellPhone, latitude, longitude, address, extendIn, eventTypeID, reportTime
 	from dlsys.tbTaskCase;
 create view dlsys.vTaskCaseMedia as
 	select reportID as caseID, mediaID, uniqueID, mediaType, fileName, content from dlsys.tbPublicReportMedia

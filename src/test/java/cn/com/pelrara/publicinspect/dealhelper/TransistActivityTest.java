@@ -57,9 +57,10 @@ public class TransistActivityTest extends TaskTestSupport {
 	}
 
 	@Test
-	public void transferWithAPhotoMovesTheCaseToTheNextStep() throws Exception {
+	public void transferWithAPhotoMovesTheCitizensCaseToTheNextStep() throws Exception {
+		report("垃圾桶满溢");
 		TaskListActivity list = openList(2);
-		TaskDetailActivity detail = openDetail(list, "AJ9001");
+		TaskDetailActivity detail = openDetail(list, "AJ1");
 		TransistActivity transist = transfer(detail);
 		assertEquals("案件批转", ((TextView) transist.findViewById(R.id.title)).getText().toString());
 		@SuppressWarnings("unchecked")
@@ -78,18 +79,22 @@ public class TransistActivityTest extends TaskTestSupport {
 		press(alert(), DialogInterface.BUTTON_POSITIVE);
 		assertEquals(Activity.RESULT_OK, shadowOf(transist).getResultCode());
 
-		String closed = sql("select max(actID) as V from dlsys.tbTaskAct where recID = 9001 and state = 1");
+		String closed = sql("select max(actID) as V from dlsys.tbTaskAct where recID = 1 and state = 1");
 		assertEquals("已核实，请派遣", sql("select opinion as V from dlsys.tbTaskAct where actID = " + closed));
 		assertEquals("派遣", sql("select d.actDefName as V from dlsys.tbTaskAct a join dlsys.tcActDef d on d.actDefID = a.actDefID"
-				+ " where a.recID = 9001 and a.state = 0"));
+				+ " where a.recID = 1 and a.state = 0"));
 		// the photo went up with the step, as its message
 		assertEquals(closed, sql("select a.actID as V from dlsys.tbPublicReportMedia m join dlsys.tbTaskAct a"
-				+ " on a.uniqueID = m.uniqueID where m.reportID = 9001"));
+				+ " on a.uniqueID = m.uniqueID where m.reportID = 1"));
+		// the citizen's case is now being handled, and its history says by whom
+		assertEquals("2|王强|受理中心|批转至派遣（指挥中心）|已核实，请派遣", sql("select r.stage || '|' || p.humanName || '|' || p.humanUnit"
+				+ " || '|' || p.actionName || '|' || p.detail as V from dlsys.tbPublicReport r join dlsys.tbPublicReportProcess p"
+				+ " on p.reportID = r.reportID where r.reportID = 1"));
 
 		finishInto(detail, transist);
 		assertTrue(detail.isFinishing());
 		finishInto(list, detail);
-		assertEquals(2, TaskListActivity.getAdapter(list).getCount());
+		assertEquals(3, TaskListActivity.getAdapter(list).getCount());
 		assertEquals(3, TaskListActivity.getAdapter(openList(4)).getCount());
 	}
 
