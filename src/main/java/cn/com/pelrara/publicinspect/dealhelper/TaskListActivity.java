@@ -19,8 +19,6 @@ import cn.com.pelrara.publicinspect.dealhelper.bo.TaskBO;
 import cn.com.pelrara.publicinspect.fuzhou.R;
 import cn.com.pelrara.publicinspect.widget.StepLoadListView;
 
-import java.util.List;
-
 /**
  * 待办件列表activity
  * 
