@@ -32,6 +32,13 @@ final class Dispatcher {
 		FUNCTIONS.put("publicReport", PublicReport::publicReport);
 		FUNCTIONS.put("delReport", PublicReport::delReport);
 		FUNCTIONS.put("uploadMedia", new MediaUpload());
+		FUNCTIONS.put("getPublicComment", NewsInfo::comments);
+		FUNCTIONS.put("getPublicSurveyList", NewsInfo::surveys);
+		FUNCTIONS.put("publicFeedback", NewsInfo::feedback);
+		FUNCTIONS.put("getServerTypeList", NewsInfo::serverTypes);
+		FUNCTIONS.put("getWebsiteList", NewsInfo::websites);
+		FUNCTIONS.put("getWorkGuideTypeList", NewsInfo::workGuideTypes);
+		FUNCTIONS.put("getConductProcessList", NewsInfo::conductProcesses);
 	}
 
 	static Reply dispatch(Request req, Connection db) {

@@ -24,9 +24,9 @@ public final class StubServer {
 	public static final String REQUEST_PATH = "/request";
 
 	private static HttpServer http;
-	private static Connection db;
+	static Connection db;
 	/** Serialises requests on db; not the class lock, which stop() holds while the dispatcher finishes. */
-	private static final Object DB_LOCK = new Object();
+	static final Object DB_LOCK = new Object();
 
 	/** Usage: StubServer [port] (default 8080, the port of sysconfig.properties); runs until killed. */
 	public static void main(String[] args) throws Exception {
@@ -52,6 +52,7 @@ public final class StubServer {
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext(CONTEXT + REQUEST_PATH, StubServer::handle);
 		http.createContext(CONTEXT + NewsImage.PATH, NewsImage::handle);
+		http.createContext(CONTEXT + NewsAttach.PATH, NewsAttach::handle);
 		http.createContext(CONTEXT + MediaUpload.PATH, StubServer::handle);
 		http.start();
 		return http.getAddress().getPort();

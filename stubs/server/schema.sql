@@ -126,3 +126,81 @@ create table dlsys.tbPublicReportMedia (
 	fileName varchar(200) not null,
 	content blob not null
 );
+
+-- news & info: attachments of news (attachPath, a path under NewsAttach.PATH, served from
+-- tbPublicNewsAttach), more 城管动态 for paging, comments, surveys, feedback and the general search lists
+alter table dlsys.tbPublicNews add column attachPath varchar(200);
+insert into dlsys.tbPublicNews (newsID, cityCode, newsTypeID, title, content, picPath, createTime, goodCount, readCount, isTop, isAdvise, commentCount, attachPath) values
+	(106, '300', 1, '占道经营整治方案公布', '方案全文见附件。', 'newsimg/300-106.png,newsimg/300-106b.png', 1500300000000, 6, 88, 1, 0, 7, 'newsattach/整治方案.txt'),
+	(107, '300', 1, '鼓楼区清理违规广告牌', '共清理一百二十块。', null, 1500200000000, 0, 12, 0, 0, 0, null),
+	(108, '300', 1, '台江区夜市规范经营', '划定经营时段与区域。', null, 1500190000000, 0, 10, 0, 0, 0, null),
+	(109, '300', 1, '仓山区整治乱堆乱放', '清运杂物三十吨。', null, 1500180000000, 0, 9, 0, 0, 0, null),
+	(110, '300', 1, '晋安区共享单车停放整治', '新增停放点四十处。', null, 1500170000000, 0, 8, 0, 0, 0, null),
+	(111, '300', 1, '马尾区渣土车专项检查', '查处违规车辆十五辆。', null, 1500160000000, 0, 7, 0, 0, 0, null),
+	(112, '300', 1, '城管进社区服务日', '现场受理问题五十件。', null, 1500150000000, 0, 6, 0, 0, 0, null),
+	(113, '300', 1, '背街小巷环境提升', '完成二十条小巷改造。', null, 1500140000000, 0, 5, 0, 0, 0, null),
+	(114, '300', 1, '户外广告设置规范出台', '自下月起施行。', null, 1500130000000, 0, 4, 0, 0, 0, null),
+	(115, '300', 1, '油烟扰民问题集中整治', '督促安装净化设备。', null, 1500120000000, 0, 3, 0, 0, 0, null),
+	(116, '300', 1, '夜间施工噪音巡查', '夜查工地二十个。', null, 1500110000000, 0, 2, 0, 0, 0, null),
+	(117, '300', 1, '城管执法队员培训结业', '一百名队员参训。', null, 1500100000000, 0, 1, 0, 0, 0, null);
+
+create table dlsys.tbPublicNewsAttach (
+	fileName varchar(200) primary key,
+	content blob not null
+);
+-- 100 lines of 28 bytes: 2800 bytes
+insert into dlsys.tbPublicNewsAttach values ('整治方案.txt', stringtoutf8(repeat('整治时间：一个月。' || char(10), 100)));
+
+-- comments (getPublicComment): commType 0 = on a news item (objectID = newsID); createTime epoch ms
+create table dlsys.tbPublicComment (
+	commentID int primary key,
+	commType int not null,
+	objectID int not null,
+	humanName varchar(50),
+	content varchar(500) not null,
+	createTime bigint not null
+);
+insert into dlsys.tbPublicComment values
+	(1, 0, 106, '林先生', '支持整治。', 1500300100000),
+	(2, 0, 106, '陈女士', '希望长期坚持。', 1500300200000),
+	(3, 0, 106, '王先生', '早市也管一管。', 1500300300000),
+	(4, 0, 106, '张女士', '方案很细。', 1500300400000),
+	(5, 0, 106, '刘先生', '点赞。', 1500300500000),
+	(6, 0, 106, '黄女士', '附件看了。', 1500300600000),
+	(7, 0, 106, '郑先生', '什么时候开始？', 1500300700000),
+	(8, 0, 101, '吴女士', '夜景很美。', 1500000100000);
+
+-- public surveys (getPublicSurveyList); createTime and endTime as shown
+create table dlsys.tbPublicSurvey (
+	surveyID int primary key,
+	cityCode varchar(20) not null,
+	title varchar(200) not null,
+	createTime varchar(20) not null,
+	endTime varchar(20),
+	partInNum int default 0 not null
+);
+insert into dlsys.tbPublicSurvey values
+	(1, '300', '您对市容环境满意吗', '2017-07-01', '2017-08-01', 120),
+	(2, '300', '夜市设置意见征集', '2017-07-10', '2017-08-10', 45),
+	(3, '131', '胡同整治意见征集', '2017-07-05', '2017-08-05', 30);
+
+-- feedback (publicFeedback); createTime epoch ms
+create table dlsys.tbPublicFeedback (
+	feedbackID int auto_increment primary key,
+	content varchar(2000) not null,
+	contact varchar(100),
+	telPhone varchar(20),
+	cityCode varchar(20),
+	version varchar(20),
+	createTime bigint not null
+);
+
+-- general search lists per city: service types, websites, work guide types, conduct processes
+create table dlsys.tcDicServerType (mainTypeID int primary key, cityCode varchar(20) not null, mainTypeName varchar(100) not null);
+insert into dlsys.tcDicServerType values (1, '300', '供水'), (2, '300', '供电'), (3, '300', '燃气'), (4, '300', '公交');
+create table dlsys.tbWebsite (websiteID int primary key, cityCode varchar(20) not null, websiteName varchar(100) not null);
+insert into dlsys.tbWebsite values (1, '300', '鼓楼区城管服务站'), (2, '300', '台江区城管服务站');
+create table dlsys.tcDicWorkGuideType (mainTypeID int primary key, cityCode varchar(20) not null, mainTypeName varchar(100) not null);
+insert into dlsys.tcDicWorkGuideType values (1, '300', '户外广告'), (2, '300', '占道许可'), (3, '300', '渣土运输');
+create table dlsys.tbConductProcess (processID int primary key, cityCode varchar(20) not null, processName varchar(100) not null);
+insert into dlsys.tbConductProcess values (1, '300', '户外广告设置审批');

@@ -37,8 +37,8 @@ public final class AttachmentSizeTask extends AsyncTask {
         if (lResult == null || !(lResult instanceof Long) || lResult == 0) {
             NewsDetailActivity.getAttachmentView(activity).setText("附件：" + fileName);
         } else {
-            // Long division truncates before widening, so 2560 bytes shows as "2.0k".
-            double tmp1 = lResult / 1024;
+            // Kilobytes to one decimal place, so 2560 bytes shows as "2.5k".
+            double tmp1 = Math.round(lResult / 102.4) / 10.0;
 
             NewsDetailActivity.getAttachmentView(activity).setText("附件：" + fileName + "(" + tmp1 + "k)");
         }

@@ -35,6 +35,7 @@ public final class HomeNewsMapConverter implements IMapProcessor {
         bo.setIsAdvise(TypeConvert.parseInt(srcDataMap.get("IA"),0));
         bo.setNewsTypeID(TypeConvert.parseInt(srcDataMap.get("TI"),0));
         bo.setCommentCount(TypeConvert.parseInt(srcDataMap.get("CC"),0));
+        bo.setAttachPath(srcDataMap.get("ATT"));
         bo.setNewsTypeID(TypeConvert.parseInt(srcDataMap.get("TI"),0));
         return bo;
     }

@@ -50,7 +50,7 @@ public class NearBySearchActivity extends MapActivity {
 	private Drawable miniMarker;
 	private Drawable midMarker;
 	private List<OverlayItem> overlayItems;
-	private GeneralSearchFragment$SearchItem searchItem;
+	private GeneralSearchFragment.SearchItem searchItem;
 	private String TAG = "[NearBySearchActivity]";
 	
 	private String searchKey = null;
@@ -63,7 +63,7 @@ public class NearBySearchActivity extends MapActivity {
 		super.onCreate(savedInstanceState);
 		
 		//获取搜索项对象
-		searchItem = (GeneralSearchFragment$SearchItem)getIntent().getSerializableExtra("key");
+		searchItem = (GeneralSearchFragment.SearchItem)getIntent().getSerializableExtra("key");
 		// Views, markers and the search are set up only when the intent carries a "key" extra.
 		// Without it, every field stays null and nothing is searched.
 		if (searchItem != null) {
@@ -141,7 +141,7 @@ public class NearBySearchActivity extends MapActivity {
 	 * Removing the previous overlay keeps repeated searches from stacking markers. overlayItems
 	 * must already be set, via setOverlayItems, before this runs.
 	 */
-	private void showOverlay(GeneralSearchFragment$SearchItem item) {
+	private void showOverlay(GeneralSearchFragment.SearchItem item) {
 		if (overlay != null) {
 			mapView.getOverlays().remove(overlay);
 		}
@@ -300,7 +300,7 @@ public class NearBySearchActivity extends MapActivity {
 	/**
 	* @description 匹配列表样式，显示查询数据覆盖物及结果列表数据
 	*/
-	public static void showSearchResults(final NearBySearchActivity activity, GeneralSearchFragment$SearchItem item) {
+	public static void showSearchResults(final NearBySearchActivity activity, GeneralSearchFragment.SearchItem item) {
 		// A positive numeric skey shows the overlay plus the list. "ALL" shows the overlay only,
 		// with AUTO status. Any other skey returns before the map is touched.
 		if (TypeConvert.parseInt(item.getSkey(), 0) > 0) {
@@ -368,7 +368,7 @@ public class NearBySearchActivity extends MapActivity {
 		return activity.miniMarker = miniMarker;
 	}
 	
-	public static GeneralSearchFragment$SearchItem getSearchItem(NearBySearchActivity activity) {
+	public static GeneralSearchFragment.SearchItem getSearchItem(NearBySearchActivity activity) {
 		return activity.searchItem;
 	}
 	

@@ -39,6 +39,8 @@ import cn.com.pelrara.publicinspect.generalsearch.LocateService;
 import cn.com.pelrara.publicinspect.home.Adapter.MyFragmentPagerAdapter;
 import cn.com.pelrara.publicinspect.home.Model.BannerImageSource;
 import cn.com.pelrara.publicinspect.home.fragment.HomeCaseFragment;
+import cn.com.pelrara.publicinspect.home.fragment.HomeSurvyFragment;
+import cn.com.pelrara.publicinspect.home.fragment.HomeWorkStatusFragment;
 import cn.com.pelrara.publicinspect.home.fragment.ScrollAbleFragment;
 import cn.com.pelrara.publicinspect.im.IMPushService;
 import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalBO;
@@ -61,6 +63,7 @@ import com.scrollablelayout.ScrollableLayout;
 import com.youth.banner.Banner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -379,9 +382,6 @@ public class HomeActivity extends FragmentActivity {
 		tabStrip = (PagerSlidingTabStrip) findViewById(R.id.v2_home_tabs);
 		viewPager = (ViewPager) findViewById(R.id.v2_home_viewPager);
 		if(showCaseTabs()){
-			tabStrip.setVisibility(View.VISIBLE);
-			viewPager.setVisibility(View.VISIBLE);
-
 			// Fragment order, the extend-in values "0", "1" and "2", and the titles below must
 			// line up index for index. updateTitle relies on positions 0 to 2.
 			fragments = new ArrayList<ScrollAbleFragment>();
@@ -398,34 +398,47 @@ public class HomeActivity extends FragmentActivity {
 			fragments.add(noSolveFmt);
 			fragments.add(disposedFmt);
 
-			tabStrip.setShouldExpand(true);
 			List<String> titles = new ArrayList<String>();
 			titles.add("今日案件");
 			titles.add("在办案件");
 			titles.add("办结案件");
-			pagerAdapter = new MyFragmentPagerAdapter(getSupportFragmentManager(), fragments, titles);
-			viewPager.setAdapter(pagerAdapter);
-			// With three pages, a limit of 3 keeps every page retained once created instead of
-			// being rebuilt on swipe.
-			viewPager.setOffscreenPageLimit(3);
-			tabStrip.setViewPager(viewPager);
-			tabStrip.setTabPaddingLeftRight(0);
-			tabStrip.setOnPageChangeListener(new HomeFragmentPageListener(this));
-			viewPager.addOnPageChangeListener(new HomePagerPageListener(this));
-
-			scrollLayout = (ScrollableLayout) findViewById(R.id.sl_root);
-
-			scrollLayout.post(new InitialScrollableRunnable(this));
-			scrollLayout.setOnScrollListener(new ScrollStateListener(this));
+			showTabs(titles);
 
 			if (EmptyUtils.isNotEmpty(fragments)) {
 				for (int i = 0; i < fragments.size(); i++) {
 					((HomeCaseFragment)fragments.get(i)).RefreshView();
 				}
 			}
+		}else if(SysConfig.getHomeBottomStyle() != 0){
+			// 四列宫格的市民首页：宫格下为工作动态与民意调查页签
+			fragments = new ArrayList<ScrollAbleFragment>();
+			fragments.add(new HomeWorkStatusFragment());
+			fragments.add(new HomeSurvyFragment());
+			showTabs(Arrays.asList(getString(R.string.work_status), getString(R.string.survey)));
 		}else{
 			scrollLayout.flag3 = true;
 		}
+	}
+
+	/** 显示页签与fragments的各页，标题依次为titles. */
+	private void showTabs(List<String> titles) {
+		tabStrip.setVisibility(View.VISIBLE);
+		viewPager.setVisibility(View.VISIBLE);
+		tabStrip.setShouldExpand(true);
+		pagerAdapter = new MyFragmentPagerAdapter(getSupportFragmentManager(), fragments, titles);
+		viewPager.setAdapter(pagerAdapter);
+		// With three pages, a limit of 3 keeps every page retained once created instead of
+		// being rebuilt on swipe.
+		viewPager.setOffscreenPageLimit(3);
+		tabStrip.setViewPager(viewPager);
+		tabStrip.setTabPaddingLeftRight(0);
+		tabStrip.setOnPageChangeListener(new HomeFragmentPageListener(this));
+		viewPager.addOnPageChangeListener(new HomePagerPageListener(this));
+
+		scrollLayout = (ScrollableLayout) findViewById(R.id.sl_root);
+
+		scrollLayout.post(new InitialScrollableRunnable(this));
+		scrollLayout.setOnScrollListener(new ScrollStateListener(this));
 	}
 
 	/** 是否显示案件页签：首页底部样式为1时显示（工作人员主界面HomeActivity2总是显示）. */

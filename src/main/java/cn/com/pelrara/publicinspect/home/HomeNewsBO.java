@@ -24,6 +24,8 @@ public class HomeNewsBO implements Serializable {
 	private int isAdvise;
 	private int newsTypeID;
 	private int commentCount;
+	/** 附件在服务器上的相对路径，没有附件时为空. */
+	private String attachPath;
 
 	/** 服务器返回的一行新闻转成HomeNewsBO的转换器. */
 	@SuppressWarnings("unchecked")
@@ -125,5 +127,13 @@ public class HomeNewsBO implements Serializable {
 
 	public void setCommentCount(int commentCount) {
 		this.commentCount = commentCount;
+	}
+
+	public String getAttachPath() {
+		return attachPath;
+	}
+
+	public void setAttachPath(String attachPath) {
+		this.attachPath = attachPath;
 	}
 }

@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import cn.com.pelrara.publicinspect.NewsTimesCacheThread;
 import cn.com.pelrara.publicinspect.itf.ICursorProcessor;
 import cn.com.pelrara.publicinspect.util.Logger;
+import cn.com.pelrara.publicinspect.util.TypeConvert;
 import cn.com.pelrara.publicinspect.util.config.SysConfig;
 import cn.com.pelrara.publicinspect.util.dbaccess.DBHelper;
 import cn.com.pelrara.publicinspect.util.dbaccess.DBOpenHelper;
@@ -30,6 +31,13 @@ public class HomeNewsDAO {
 	/** 新闻ID → 阅读数/点赞数. */
 	private static final Map<Integer, HomeNewsDAO$NewsTimesPair> timesCache =
 			new ConcurrentHashMap<Integer, HomeNewsDAO$NewsTimesPair>();
+
+	/** 最近一次从服务器取新闻时该类新闻的总数（服务器在errorDesc中给出），未知时为-1. */
+	private static int totalNews = -1;
+
+	public static int getTotalNews() {
+		return totalNews;
+	}
 
 	public static String getTag() {
 		return TAG;
@@ -67,6 +75,7 @@ public class HomeNewsDAO {
 		List<HomeNewsBO> list = null;
 		if (result.getErrorCode() == 0) {
 			list = result.getDataList(HomeNewsBO.getMapProcessor());
+			totalNews = TypeConvert.parseInt(result.getErrorDesc(), -1);
 		} else {
 			Logger.error(TAG, "[getNewsFromServivce]" + result.getErrorDesc());
 		}
@@ -112,10 +121,11 @@ public class HomeNewsDAO {
 		}
 	}
 
-	private static Hashtable<String, Object> toResult(List<HomeNewsBO> list) {
+	/** 取数结果表：bPass为list是否非null，result为list的副本（null时为空表）；评论（NewsCommDAO）同用. */
+	static Hashtable<String, Object> toResult(List<?> list) {
 		Hashtable<String, Object> table = new Hashtable<String, Object>();
 		table.put("bPass", list != null);
-		table.put("result", list != null ? new ArrayList<HomeNewsBO>(list) : new ArrayList<HomeNewsBO>());
+		table.put("result", list != null ? new ArrayList<Object>(list) : new ArrayList<Object>());
 		return table;
 	}
 

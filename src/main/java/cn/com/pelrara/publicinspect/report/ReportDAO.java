@@ -106,7 +106,7 @@ public class ReportDAO {
 	}
 
 	// 转义XML特殊字符，防止用户输入破坏请求报文
-	private static String escapeXml(Object value) {
+	public static String escapeXml(Object value) {
 		String text = value == null ? "" : String.valueOf(value);
 		StringBuilder sb = new StringBuilder(text.length());
 		for (int i = 0; i < text.length(); i++) {
