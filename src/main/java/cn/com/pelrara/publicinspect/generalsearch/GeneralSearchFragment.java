@@ -20,6 +20,7 @@ import cn.com.pelrara.publicinspect.WorkGuideTypeNumsCallback;
 import cn.com.pelrara.publicinspect.fuzhou.R;
 import cn.com.pelrara.publicinspect.home.HomeNewsBO;
 import cn.com.pelrara.publicinspect.home.HomeNewsDAO;
+import cn.com.pelrara.publicinspect.home.ListDataAdapter;
 import cn.com.pelrara.publicinspect.home.NewsDetailActivity;
 
 import java.io.Serializable;
@@ -86,33 +87,15 @@ public class GeneralSearchFragment extends Fragment {
 	}
 
 	/** 一个类别各项的适配器（每项一行）. */
-	public class SearchItemsAdapter extends BaseAdapter {
-		private final List<SearchItem> items;
-
+	public class SearchItemsAdapter extends ListDataAdapter<SearchItem> {
 		SearchItemsAdapter(List<SearchItem> items) {
-			this.items = items;
-		}
-
-		@Override
-		public int getCount() {
-			return items.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return items.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
+			super(getActivity(), items);
 		}
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			TextView row = (TextView) (convertView != null ? convertView
-					: LayoutInflater.from(parent.getContext()).inflate(R.layout.general_search_info, parent, false));
-			row.setText(items.get(position).title);
+			TextView row = (TextView) rowView(R.layout.general_search_info, convertView, parent);
+			row.setText(listData.get(position).title);
 			return row;
 		}
 	}

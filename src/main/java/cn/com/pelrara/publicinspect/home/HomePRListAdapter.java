@@ -1,10 +1,8 @@
 package cn.com.pelrara.publicinspect.home;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import cn.com.pelrara.publicinspect.PRListViewHolder;
@@ -15,39 +13,16 @@ import java.util.List;
 /**
  * 首页工作动态（宣传）列表的适配器：每行显示新闻标题、时间与阅读数.
  */
-public class HomePRListAdapter extends BaseAdapter {
-	private final Context context;
-	private List<HomeNewsBO> listData;
-
+public class HomePRListAdapter extends ListDataAdapter<HomeNewsBO> {
 	public HomePRListAdapter(Context context, List listData) {
-		this.context = context;
-		this.listData = listData;
-	}
-
-	public void setListData(List listData) {
-		this.listData = listData;
-	}
-
-	@Override
-	public int getCount() {
-		return listData == null ? 0 : listData.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return listData.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, listData);
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		PRListViewHolder holder;
 		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.home_pr_list_item, parent, false);
+			convertView = rowView(R.layout.home_pr_list_item, null, parent);
 			holder = new PRListViewHolder(this);
 			holder.titleView = (TextView) convertView.findViewById(R.id.info_news_list_title);
 			holder.timeView = (TextView) convertView.findViewById(R.id.info_news_list_time);

@@ -23,6 +23,8 @@ public class NewsDetailActivity$refreshCommentsTask extends AsyncTask<Object, In
 
 	@Override
 	protected void onPreExecute() {
+		// 第一页载入期间不分步载入
+		activity.commentsView.loading = true;
 		activity.commentsView.post(new ShowCommentsLoadingRunnable(this));
 	}
 
@@ -40,6 +42,7 @@ public class NewsDetailActivity$refreshCommentsTask extends AsyncTask<Object, In
 			loadEvents.DealLoadResult(result);
 			activity.commentsView.setTotalNum(NewsCommDAO.getTotalComms());
 		}
+		activity.commentsView.loading = false;
 		activity.commentAdapter.notifyDataSetChanged();
 		activity.commentsView.post(new UpdateCommentsEmptyRunnable(this));
 	}
