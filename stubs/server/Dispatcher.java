@@ -35,6 +35,8 @@ final class Dispatcher {
 		FUNCTIONS.put("getStatList", Performance::statList);
 		FUNCTIONS.put("getPerformance", Performance::performance);
 		FUNCTIONS.put("getUserRank", Performance::userRank);
+		FUNCTIONS.put("signIn", Personal::signIn);
+		FUNCTIONS.put("getMessageList", Personal::messageList);
 		FUNCTIONS.put("getPublicComment", NewsInfo::comments);
 		FUNCTIONS.put("getPublicSurveyList", NewsInfo::surveys);
 		FUNCTIONS.put("publicFeedback", NewsInfo::feedback);
