@@ -48,6 +48,10 @@ CREATE TABLE ReportRecord (
 	UniqueID TEXT PRIMARY KEY, ReportID INTEGER, CellPhone TEXT, StateID INTEGER, Stage INTEGER, SaveTime TEXT,
 	Data BLOB
 );
+-- 新闻评论（NewsCommDAO：本地库模式读）
+CREATE TABLE NewsComment (
+	CommID INTEGER PRIMARY KEY, NewsID INTEGER, HumanName TEXT, Content TEXT, CreateTime TEXT
+);
 -- 事件字典（util.eventtype.EventTypeDAO、dealhelper.eventtype.EventGradeDAO）：事件类型、小类、小类的描述常用语、紧急程度；大类即 MainType
 CREATE TABLE EventType (
 	ID TEXT PRIMARY KEY, Name TEXT
