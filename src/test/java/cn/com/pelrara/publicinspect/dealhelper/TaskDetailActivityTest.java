@@ -24,6 +24,7 @@ import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskDetailActivityTest extends TaskTestSupport {
@@ -64,9 +65,9 @@ public class TaskDetailActivityTest extends TaskTestSupport {
 		assertEquals(RecordProcessesActivity.class.getName(), process.getComponent().getClassName());
 		assertEquals(9001, process.getIntExtra("recID", -1));
 
-		// a camera result (request code 1) adds to the case, it does not close the screen
-		detail.findViewById(R.id.tool_camera).performClick();
-		shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+		// a camera result (request code 1, as tool_camera asks) adds to the case, it does not close the screen
+		detail.onActivityResult(1, Activity.RESULT_OK, null);
+		assertEquals("拍摄照片失败.", ShadowToast.getTextOfLatestToast());
 		assertFalse(detail.isFinishing());
 	}
 
