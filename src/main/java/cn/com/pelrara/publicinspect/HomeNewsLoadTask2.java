@@ -149,9 +149,8 @@ public final class HomeNewsLoadTask2 extends AsyncTask
                               continue;
                           
                           String localPathAdd = Directory.CACHE_VIEWSIMAGE.toString()
-                                  + HomeActivity2.getNewsList(homeActivity).get(i).getImagePath();
-                          String serverPathAdd = HomeNewsDAO.getNewsImageChuang(HomeActivity2.getNewsList(homeActivity).get(i)
-                                  .getImagePath());
+                                  + imagePath;
+                          String serverPathAdd = HomeNewsDAO.getNewsImageChuang(imagePath);
                           // The news index is passed so the callback can fetch the matching title.
                           ImageLoader.getInstance().load(new NewsImageLoadCallback(this,i),
                                   serverPathAdd,
@@ -160,7 +159,7 @@ public final class HomeNewsLoadTask2 extends AsyncTask
                   }
                   else
                   {
-                      String wzid=HomeActivity2.getNewsList(homeActivity).get(i).getNewsId();
+                      String wzid=String.valueOf(HomeActivity2.getNewsList(homeActivity).get(i).getNewsId());
                                             
                       BannerImageSource item;
                       Drawable draw = homeActivity.getResources().getDrawable(

@@ -125,7 +125,7 @@ public class HomeActivity extends FragmentActivity {
 	private ArrayList<String> bannerTitles;
 	private ArrayList<BannerImageSource> bannerImages;
 	private Banner bannerView;
-	private HomeNewsLoadTask bannerTask;
+	private AsyncTask bannerTask;
 	private Button messageButton;
 	private LinearLayout newMessageTip;
 	private TextView newMessageTipText;
@@ -138,7 +138,7 @@ public class HomeActivity extends FragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.home_activity);
+		setContentView(contentLayout());
 		PublicInspectApp.getInstance().addActivity(this);
 		PublicInspectApp.getInstance().setMainActivity(this);
 		// Static, so the flag outlives this instance; reset on every create so finish() stops
@@ -170,7 +170,7 @@ public class HomeActivity extends FragmentActivity {
 		filter.addAction(LOGIN_SUCCESS);
 		filter.addAction("cn.com.pelrara.publicinspect.infopersonal.V2.message.PollingService.ACTION_NEW_MESSAGE");
 
-		mainReceiver = new HomeActivityReceiver(this);
+		mainReceiver = createStateReceiver();
 		// Must be unregistered in onDestroy; a receiver registered on an activity and not
 		// unregistered leaks when the activity is destroyed.
 		this.registerReceiver(mainReceiver, filter);
@@ -215,9 +215,16 @@ public class HomeActivity extends FragmentActivity {
 		HomeActivity$11 newsClick = new HomeActivity$11();
 		newsClick.activity = this;
 		findViewById(R.id.home_bmtg_cgdt).setOnClickListener(newsClick);
+		// 快捷入口“更多”：服务目录
+		findViewById(R.id.more_BM).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(HomeActivity.this, MoreActivity.class).putExtra("title", getString(R.string.home_more)));
+			}
+		});
 		IntentFilter cityIFilter = new IntentFilter();
 		cityIFilter.addAction("cn.com.pelrara.publicinspect.home.ChooseCityActivity.cityend");
-		cityChangeReceiver = new CityChangeReceiver(this);
+		cityChangeReceiver = createCityChangeReceiver();
 		registerReceiver(cityChangeReceiver, cityIFilter);
 
 		// 界面初始化
@@ -230,22 +237,48 @@ public class HomeActivity extends FragmentActivity {
 				"cn.com.pelrara.publicinspect.infopersonal.V2.message.PollingService");
 	}
 
+	/** 布局（工作人员主界面用home_activity2）. */
+	int contentLayout() {
+		return R.layout.home_activity;
+	}
+
+	/** 服务状态、城市、登录与消息广播的接收者. */
+	BroadcastReceiver createStateReceiver() {
+		return new HomeActivityReceiver(this);
+	}
+
+	/** 城市切换后重建首页的接收者. */
+	BroadcastReceiver createCityChangeReceiver() {
+		return new CityChangeReceiver(this);
+	}
+
+	/** 首页新闻的载入任务. */
+	AsyncTask newBannerTask() {
+		return new HomeNewsLoadTask(this);
+	}
+
 	/**
-	 * 功能:智慧管理界面初始化.
+	 * 载入新闻轮播.
 	 */
-	private void initHomeViews() {
+	void loadBanner() {
 		if (SysConfig.isShowPicAtHome()) {
 			bannerView.setVisibility(View.VISIBLE);
 			// The task loads asynchronously, so bannerImages is still the empty list from onCreate
 			// when bindBannerImages hands it to the banner.
-			bannerTask = new HomeNewsLoadTask(this);
+			bannerTask = newBannerTask();
 			// 在适配器的视图控件上加载新闻
 			bannerTask.execute();
 			bindBannerImages();
 		}else{
 			bannerView.setVisibility(View.GONE);
 		}
+	}
 
+	/**
+	 * 功能:智慧管理界面初始化.
+	 */
+	private void initHomeViews() {
+		loadBanner();
 
 		if (personIcon != null) {
 			personIcon.setOnClickListener(new View.OnClickListener() {
@@ -320,6 +353,12 @@ public class HomeActivity extends FragmentActivity {
 			});
 		}
 
+		initGrid();
+		initTabFragments();
+	}
+
+	/** 功能宫格（工作人员主界面的功能在HomeFragment里）. */
+	void initGrid() {
 		// Item order matters: onResume inserts at index 3 and restyles the last item, so the "我"
 		// entry must stay last.
 		gridView = (XGridView) findViewById(R.id.home_grid_view);
@@ -372,7 +411,6 @@ public class HomeActivity extends FragmentActivity {
 			gridView.setNumColumns(4);
 		}
 		gridView.setAdapter(gridAdapter);
-		initTabFragments();
 	}
 
 	private void initTabFragments(){
@@ -677,7 +715,7 @@ public class HomeActivity extends FragmentActivity {
 		return activity.newsLoadFailText;
 	}
 
-	public static HomeNewsLoadTask getBannerTask(HomeActivity activity) {
+	public static AsyncTask getBannerTask(HomeActivity activity) {
 		return activity.bannerTask;
 	}
 

@@ -2,6 +2,7 @@ package cn.com.pelrara.publicinspect.home;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import cn.com.pelrara.publicinspect.ComplaintOpenCallback;
@@ -9,6 +10,8 @@ import cn.com.pelrara.publicinspect.LaunchReportCallback;
 import cn.com.pelrara.publicinspect.RouteHomeCallback;
 import cn.com.pelrara.publicinspect.SuggestionOpenCallback;
 import cn.com.pelrara.publicinspect.itf.IDone;
+import cn.com.pelrara.publicinspect.leader.LeaderBoardActivity;
+import cn.com.pelrara.publicinspect.personalperformance.PersonalPerformanceActivity;
 
 /**
  * 宫格一项的点击：按功能类型打开对应界面.
@@ -29,6 +32,7 @@ public class XGridViewAdapter$1 implements View.OnClickListener {
 		String screen = null;
 		// 需先登录的功能：登录检查通过后执行的回调
 		IDone afterLogin = null;
+		Bundle extras = new Bundle();
 		switch (item.getItemTypeID()) {
 		case 1: // 我要投诉
 			afterLogin = new ComplaintOpenCallback(this);
@@ -51,6 +55,27 @@ public class XGridViewAdapter$1 implements View.OnClickListener {
 		case 36: // 我 / 处置平台 / 领导看板
 			afterLogin = new RouteHomeCallback(this);
 			break;
+		// 工作人员主界面（HomeFragment）的功能
+		case 40: // 待办案件
+			screen = "cn.com.pelrara.publicinspect.dealhelper.TaskListActivity";
+			extras.putInt("boType", 2);
+			break;
+		case 41: // 经办案件
+			screen = "cn.com.pelrara.publicinspect.dealhelper.TaskListActivity";
+			extras.putInt("boType", 4);
+			break;
+		case 42: // 综合查询
+			screen = "cn.com.pelrara.publicinspect.dealhelper.GeneralSearchActivity";
+			break;
+		case 43: // 督办案件
+			screen = "cn.com.pelrara.publicinspect.dealhelper.supervise.SuperviseActivity";
+			break;
+		case 44: // 绩效考核
+			screen = LeaderBoardActivity.class.getName();
+			break;
+		case 45: // 绩效考评
+			screen = PersonalPerformanceActivity.class.getName();
+			break;
 		default:
 			break;
 		}
@@ -59,7 +84,7 @@ public class XGridViewAdapter$1 implements View.OnClickListener {
 		}
 		if (screen != null) {
 			Context context = XGridViewAdapter.getContext(adapter);
-			context.startActivity(new Intent().setClassName(context, screen));
+			context.startActivity(new Intent().setClassName(context, screen).putExtras(extras));
 		}
 	}
 }
