@@ -52,7 +52,7 @@ public class StartTest {
 	}
 
 	/** Server started; the static configuration as the settings file gives it; services bound for real. */
-	static void freshStart() throws Exception {
+	public static void freshStart() throws Exception {
 		SysConfig.serverURL = StubServer.url(StubServer.start(0));
 		SysConfig.supportedCityList = null;
 		SysConfig.setNowcitycode("300");

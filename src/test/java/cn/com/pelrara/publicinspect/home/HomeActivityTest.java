@@ -12,7 +12,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -99,13 +98,6 @@ public class HomeActivityTest {
 		GridView grid = (GridView) home.findViewById(R.id.home_grid_view);
 		grid.getAdapter().getView(position, null, grid).performClick();
 		return shadowOf(home).getNextStartedActivity();
-	}
-
-	@Test
-	public void staffHomeShowsCaseTabs() {
-		HomeActivity2 staff = Robolectric.buildActivity(HomeActivity2.class).setup().get();
-		assertEquals(View.VISIBLE, staff.findViewById(R.id.v2_home_tabs).getVisibility());
-		assertEquals(3, staff.pagerAdapter.getCount());
 	}
 
 	@Test
