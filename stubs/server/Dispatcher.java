@@ -32,11 +32,23 @@ final class Dispatcher {
 		FUNCTIONS.put("publicReport", PublicReport::publicReport);
 		FUNCTIONS.put("delReport", PublicReport::delReport);
 		FUNCTIONS.put("uploadMedia", new MediaUpload());
+		FUNCTIONS.put("getPublicReportList", MyCase::reportList);
+		FUNCTIONS.put("getCaseProcessList", MyCase::caseProcessList);
+		FUNCTIONS.put("getPublicDataList", MyCase::publicDataList);
+		FUNCTIONS.put("updateSatisfy", MyCase::updateSatisfy);
+		FUNCTIONS.put("selfDeal", MyCase::selfDeal);
 		FUNCTIONS.put("getStatList", Performance::statList);
 		FUNCTIONS.put("getPerformance", Performance::performance);
 		FUNCTIONS.put("getUserRank", Performance::userRank);
 		FUNCTIONS.put("signIn", Personal::signIn);
 		FUNCTIONS.put("getMessageList", Personal::messageList);
+		FUNCTIONS.put("getPublicComment", NewsInfo::comments);
+		FUNCTIONS.put("getPublicSurveyList", NewsInfo::surveys);
+		FUNCTIONS.put("publicFeedback", NewsInfo::feedback);
+		FUNCTIONS.put("getServerTypeList", NewsInfo::serverTypes);
+		FUNCTIONS.put("getWebsiteList", NewsInfo::websites);
+		FUNCTIONS.put("getWorkGuideTypeList", NewsInfo::workGuideTypes);
+		FUNCTIONS.put("getConductProcessList", NewsInfo::conductProcesses);
 	}
 
 	static Reply dispatch(Request req, Connection db) {
