@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 
 import cn.com.pelrara.publicinspect.home.Model.MoreGridBO;
 import cn.com.pelrara.publicinspect.itf.IDone;
+import cn.com.pelrara.publicinspect.mycase.MyCaseHistroyActivity;
 import cn.com.pelrara.publicinspect.report.ReportActivity;
 
 import java.util.ArrayList;
@@ -33,8 +34,7 @@ public class GridItemClickListner implements AdapterView.OnItemClickListener {
 		int type = gridType != -1 ? gridType : item.getGridType();
 		switch (type) {
 		case -1: // 新闻资讯：新闻类型
-			intent.setClassName(activity, "cn.com.pelrara.publicinspect.home.NewsTypeListActivity");
-			intent.putExtra("title", item.getTitle());
+			intent.setClass(activity, NewsTypeListActivity.class).putExtra("title", item.getTitle());
 			break;
 		case 0: // 工作动态
 			intent.setClass(activity, NewsListActivity.class).putExtra("newsTypeID", 1).putExtra("title", item.getTitle());
@@ -56,7 +56,7 @@ public class GridItemClickListner implements AdapterView.OnItemClickListener {
 			});
 			return;
 		case 5: // 我的案件
-			intent.setClassName(activity, "cn.com.pelrara.publicinspect.mycase.MyCaseHistroyActivity");
+			intent.setClass(activity, MyCaseHistroyActivity.class);
 			break;
 		case 26: // 公交查询
 			intent.setClassName(activity, "cn.com.pelrara.publicinspect.generalsearch.BusRouteMapActivity");

@@ -29,6 +29,8 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
+import com.scrollablelayout.ScrollableLayout;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -106,6 +108,13 @@ public class StaffHomeTest {
 		awaitBanner(home, Arrays.asList("闽江公园夜景提升工程完工", "老旧小区改造进入第二批", "城区新增三百个公共自行车点"));
 		// the layout's "新闻加载中" gives way to the news
 		assertEquals(View.GONE, home.findViewById(R.id.v2_news_load_data_fail).getVisibility());
+		// scrolled up to the case lists the title keeps only the way back, which scrolls down again
+		ScrollableLayout scroll = (ScrollableLayout) home.findViewById(R.id.sl_root);
+		scroll.scrollTo(0, 10000);
+		assertEquals(View.GONE, home.findViewById(R.id.v2_home_city_text).getVisibility());
+		home.findViewById(R.id.v2_btn_back_home).performClick();
+		assertEquals(View.VISIBLE, home.findViewById(R.id.v2_home_city_text).getVisibility());
+		assertEquals(0, scroll.getScrollY());
 
 		Intent todo = clickStaffEntry(home, 0);
 		assertEquals("cn.com.pelrara.publicinspect.dealhelper.TaskListActivity", todo.getComponent().getClassName());
