@@ -32,6 +32,8 @@ final class Dispatcher {
 		FUNCTIONS.put("publicReport", PublicReport::publicReport);
 		FUNCTIONS.put("delReport", PublicReport::delReport);
 		FUNCTIONS.put("uploadMedia", new MediaUpload());
+		FUNCTIONS.put("checkPublicReportRepeat", PublicReport::checkRepeat);
+		FUNCTIONS.put("getPublicSubType", PublicReport::subTypes);
 	}
 
 	static Reply dispatch(Request req, Connection db) {

@@ -1,6 +1,9 @@
 // Stand-in for the app's own server: functions publicReport (ReportDAO.report: a citizen's new
-// report, all its params stored in dlsys.tbPublicReport; resultStr is the new reportID) and
-// delReport (ReportDAO.delReport: the report of params/reportID and its media deleted).
+// report, all its params stored in dlsys.tbPublicReport; resultStr is the new reportID),
+// delReport (ReportDAO.delReport: the report of params/reportID and its media deleted),
+// checkPublicReportRepeat (ReportDAO.checkReportRacRepeat: the other stored reports of the same page
+// type and type name within REPEAT_METRES of report params/recID; resultStr is their rows, or -1
+// when there is none) and getPublicSubType (BasicDataService: the public event sub types of a city).
 package server;
 
 import java.sql.Connection;
@@ -11,6 +14,9 @@ import java.sql.Statement;
 final class PublicReport {
 	private static final String[] TEXT = { "content", "personName", "cellPhone", "address", "uniqueID", "extendIn",
 			"district", "street", "clientAgent", "eventTypeID", "mainTypeID", "subTypeID", "community" };
+
+	/** How close (metres) a stored report must be to count as a repeat. */
+	private static final double REPEAT_METRES = 200;
 
 	private PublicReport() {
 	}
@@ -44,6 +50,30 @@ final class PublicReport {
 			media.executeUpdate();
 			st.setInt(1, reportID);
 			return st.executeUpdate() == 1 ? Reply.ok("") : new Reply(-1, "案件不存在", "");
+		}
+	}
+
+	static Reply checkRepeat(Request req, Connection db) throws Exception {
+		// latitude/longitude are degrees x 1e6: 0.11132 m a unit north-south, less east-west
+		try (PreparedStatement st = db.prepareStatement("select o.reportID as REPORTID, o.content as CONTENT,"
+				+ " o.address as ADDRESS, o.typeID as TYPEID, o.extendIn as EXTENDIN, o.uniqueID as UNIQUEID"
+				+ " from dlsys.tbPublicReport r join dlsys.tbPublicReport o on o.reportID <> r.reportID"
+				+ " and o.typeID = r.typeID and o.extendIn = r.extendIn where r.reportID = ? and 0.11132 * sqrt("
+				+ "power(o.latitude - r.latitude, 2) + power((o.longitude - r.longitude) * cos(radians(r.latitude / 1e6)), 2))"
+				+ " <= ? order by o.reportID")) {
+			st.setInt(1, req.intParam("recID", -1));
+			st.setDouble(2, REPEAT_METRES);
+			String rows = Reply.rowsXml(st.executeQuery());
+			return Reply.ok(rows.equals("<rows></rows>") ? "-1" : rows);
+		}
+	}
+
+	static Reply subTypes(Request req, Connection db) throws Exception {
+		try (PreparedStatement st = db.prepareStatement("select subTypeID as ID, subTypeName as NAME,"
+				+ " mainTypeID as MAINTYPEID from dlsys.tcDicPublicSubType where cityCode = ?"
+				+ " order by mainTypeID, subTypeID")) {
+			st.setString(1, req.param("cityCode"));
+			return Reply.rows(st.executeQuery());
 		}
 	}
 }

@@ -126,3 +126,23 @@ create table dlsys.tbPublicReportMedia (
 	fileName varchar(200) not null,
 	content blob not null
 );
+
+-- report: public event sub types per city and main type (getPublicSubType), stored locally in SubType;
+-- main type 3 (宣传广告) has none, so choosing it ends the choice
+create table dlsys.tcDicPublicSubType (
+	subTypeID int not null,
+	mainTypeID int not null,
+	cityCode varchar(20) not null,
+	subTypeName varchar(100) not null,
+	primary key (subTypeID, mainTypeID, cityCode)
+);
+insert into dlsys.tcDicPublicSubType values
+	(1, 1, '300', '暴露垃圾'),
+	(2, 1, '300', '积存垃圾渣土'),
+	(3, 1, '300', '道路不洁'),
+	(1, 2, '300', '占道经营'),
+	(2, 2, '300', '店外经营'),
+	(1, 4, '300', '井盖缺失'),
+	(2, 4, '300', '路灯不亮'),
+	(1, 5, '300', '绿地脏乱'),
+	(1, 1, '131', '暴露垃圾');

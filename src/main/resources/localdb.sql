@@ -48,3 +48,7 @@ CREATE TABLE ReportRecord (
 	UniqueID TEXT PRIMARY KEY, ReportID INTEGER, CellPhone TEXT, StateID INTEGER, Stage INTEGER, SaveTime TEXT,
 	Data BLOB
 );
+-- 公众事件小类（PublicEventTypeDAO.getPublicSubTypeList；启动时随 MainType 下载）
+CREATE TABLE SubType (
+	ID INTEGER, Name TEXT, MainTypeID INTEGER, PRIMARY KEY (MainTypeID, ID)
+);

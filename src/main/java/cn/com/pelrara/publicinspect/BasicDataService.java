@@ -175,41 +175,51 @@ public class BasicDataService extends Service {
 		return true;
 	}
 
-	/** 阶段3：下载当前城市的公众事件大类存入本地库MainType表，广播INITIAL_END. */
+	/** 阶段3：下载当前城市的公众事件大类、小类存入本地库MainType、SubType表，广播INITIAL_END. */
 	private boolean loadBasicData() {
-		CommonResult result = request("getPublicMainType", "<cityCode>" + SysConfig.getNowcitycode() + "</cityCode>");
-		List<ContentValues> rows = result.getErrorCode() != 0 ? null
-				: result.getDataList(new IMapProcessor<ContentValues>() {
-					@Override
-					public ContentValues convert(Object srcMap) {
-						@SuppressWarnings("unchecked")
-						Map<String, String> map = (Map<String, String>) srcMap;
-						ContentValues values = new ContentValues();
-						values.put("ID", TypeConvert.parseInt(map.get("ID"), 0));
-						values.put("Name", map.get("NAME"));
-						values.put("EventTypeID", TypeConvert.parseInt(map.get("EVENTTYPEID"), 0));
-						values.put("ValUnit", map.get("VALUNIT"));
-						return values;
-					}
-				});
-		if (rows != null) {
+		List<ContentValues> rows = typeRows("getPublicMainType", "EventTypeID", "ValUnit");
+		List<ContentValues> subRows = rows == null ? null : typeRows("getPublicSubType", "MainTypeID");
+		if (subRows != null) {
 			SQLiteDatabase db = DBOpenHelper.getWritableDatabase();
 			db.beginTransaction();
 			try {
 				db.delete("MainType", null, null);
 				for (ContentValues values : rows)
 					db.insert("MainType", null, values);
+				db.delete("SubType", null, null);
+				for (ContentValues values : subRows)
+					db.insert("SubType", null, values);
 				db.setTransactionSuccessful();
 			} finally {
 				db.endTransaction();
 			}
-		} else {
-			Logger.error(TAG, "基础数据下载失败: " + result);
 		}
 		Intent end = new Intent(INITIAL_END);
-		end.putExtra("result", rows != null);
+		end.putExtra("result", subRows != null);
 		sendBroadcast(end);
-		return rows != null;
+		return subRows != null;
+	}
+
+	/** 当前城市的一种类型表：每行 ID、Name 与 cols（服务器返回的列名为其大写）；下载失败时为null. */
+	private static List<ContentValues> typeRows(String function, final String... cols) {
+		CommonResult result = request(function, "<cityCode>" + SysConfig.getNowcitycode() + "</cityCode>");
+		if (result.getErrorCode() != 0) {
+			Logger.error(TAG, "基础数据下载失败: " + result);
+			return null;
+		}
+		return result.getDataList(new IMapProcessor<ContentValues>() {
+			@Override
+			public ContentValues convert(Object srcMap) {
+				@SuppressWarnings("unchecked")
+				Map<String, String> map = (Map<String, String>) srcMap;
+				ContentValues values = new ContentValues();
+				values.put("ID", TypeConvert.parseInt(map.get("ID"), 0));
+				values.put("Name", map.get("NAME"));
+				for (String col : cols)
+					values.put(col, map.get(col.toUpperCase()));
+				return values;
+			}
+		});
 	}
 
 	private static CommonResult request(String function, String params) {

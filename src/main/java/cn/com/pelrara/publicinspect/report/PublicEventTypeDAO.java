@@ -41,5 +41,16 @@ public class PublicEventTypeDAO
 	{
 		return getPublicMainTypeList(0);
 	}
+
+	/**
+	 * 获取公众事件大类下的小类列表（本地库 SubType 表，启动时随大类从服务器下载）。
+	 * @param mainTypeId 公众事件大类id。
+	 * @return 公众事件小类列表，没有小类时为空。
+	 */
+	public static List<BaseBO> getPublicSubTypeList(int mainTypeId)
+	{
+		return DBHelper.query("SubType", new String[] { "ID", "Name" }, "MainTypeID = ?",
+				new String[] { String.valueOf(mainTypeId) }, new PubEventTypeCursorConverter(), null, null, "ID", null);
+	}
 	
 }

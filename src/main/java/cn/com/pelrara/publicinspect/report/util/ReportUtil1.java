@@ -2,6 +2,7 @@ package cn.com.pelrara.publicinspect.report.util;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -11,24 +12,33 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
+import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.webkit.MimeTypeMap;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.BaseAdapter;
 import android.widget.SimpleAdapter;
 import android.widget.Spinner;
 import android.widget.Toast;
 
 import cn.com.pelrara.publicinspect.data.PublicReportBO;
+import cn.com.pelrara.publicinspect.fuzhou.R;
 import cn.com.pelrara.publicinspect.itf.ICursorProcessor;
 import cn.com.pelrara.publicinspect.multimedia.MultimediaBO;
+import cn.com.pelrara.publicinspect.report.PublicEventTypeDAO;
+import cn.com.pelrara.publicinspect.util.TypeConvert;
 import cn.com.pelrara.publicinspect.util.FileUtil;
 import cn.com.pelrara.publicinspect.util.Logger;
 import cn.com.pelrara.publicinspect.util.config.SysConfig;
 import cn.com.pelrara.publicinspect.util.constance.Directory;
 import cn.com.pelrara.publicinspect.util.dbaccess.DBHelper;
 import cn.com.pelrara.publicinspect.widget.XGridView;
+import cn.com.pelrara.publicinspect.widget.bottomselector.AddressSelector;
+import cn.com.pelrara.publicinspect.widget.bottomselector.BaseBO;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -66,11 +76,12 @@ public class ReportUtil1 {
 	}
 
 	/**
-	 * 事件大类下拉列表：本地库 MainType 表中的公众事件大类（eventTypeID 非空时只取该事件类型的），
-	 * 选中项的 ID 与 EventTypeID 写入上报。本地库没有公众事件小类，小类下拉不填。
+	 * 事件大类、小类下拉列表：本地库 MainType 表中的公众事件大类（eventTypeID 非空时只取该事件类型的），
+	 * 选中项的 ID 与 EventTypeID 写入上报；小类列表为所选大类的小类（PublicEventTypeDAO），选中项的 ID 写入上报。
+	 * 点按任一下拉列表时从底部的分级选择器（AddressSelector：大类，再小类）选择。
 	 */
-	public void initSpinners(Activity activity, final PublicReportBO report, Spinner spnEventType,
-			Spinner spnMainType, Spinner spnSubType, String eventTypeID) {
+	public void initSpinners(final Activity activity, final PublicReportBO report, Spinner spnEventType,
+			final Spinner spnMainType, final Spinner spnSubType, String eventTypeID) {
 		boolean all = eventTypeID == null || "".equals(eventTypeID);
 		final List<HashMap<String, String>> types = DBHelper.query("MainType", new String[] { "ID", "Name", "EventTypeID" },
 				all ? null : "EventTypeID = ?", all ? null : new String[] { eventTypeID }, new ICursorProcessor() {
@@ -89,8 +100,12 @@ public class ReportUtil1 {
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spnMainType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+				// 换了大类时原来的小类不再适用
+				if (!types.get(position).get("ID").equals(report.getMainTypeID()))
+					report.setSubTypeID("");
 				report.setMainTypeID(types.get(position).get("ID"));
 				report.setEventTypeID(types.get(position).get("EventTypeID"));
+				showSubTypes(activity, report, spnSubType);
 			}
 
 			public void onNothingSelected(AdapterView<?> parent) {
@@ -102,6 +117,68 @@ public class ReportUtil1 {
 		for (int i = 0; i < types.size(); i++)
 			if (types.get(i).get("ID").equals(report.getMainTypeID()))
 				spnMainType.setSelection(i);
+
+		View.OnTouchListener openSelector = new View.OnTouchListener() {
+			public boolean onTouch(View v, MotionEvent event) {
+				if (event.getAction() == MotionEvent.ACTION_UP)
+					chooseEventType(activity, report, types, spnMainType, spnSubType);
+				return true;
+			}
+		};
+		spnMainType.setOnTouchListener(openSelector);
+		spnSubType.setOnTouchListener(openSelector);
+	}
+
+	/** 小类下拉列表列出上报所选大类的小类，并选中上报的小类（没有时选第一项）。 */
+	private static void showSubTypes(Activity activity, final PublicReportBO report, Spinner spnSubType) {
+		final List<BaseBO> subTypes = PublicEventTypeDAO.getPublicSubTypeList(TypeConvert.parseInt(report.getMainTypeID(), 0));
+		ArrayAdapter<BaseBO> adapter = new ArrayAdapter<BaseBO>(activity, android.R.layout.simple_spinner_item, subTypes);
+		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		spnSubType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+				report.setSubTypeID(String.valueOf(subTypes.get(position).id));
+			}
+
+			public void onNothingSelected(AdapterView<?> parent) {
+				report.setSubTypeID("");
+			}
+		});
+		spnSubType.setAdapter(adapter);
+		if (subTypes.isEmpty())
+			report.setSubTypeID("");
+		for (int i = 0; i < subTypes.size(); i++)
+			if (String.valueOf(subTypes.get(i).id).equals(report.getSubTypeID()))
+				spnSubType.setSelection(i);
+	}
+
+	/** 底部分级选择器：选定的大类、小类写入上报并在两个下拉列表中选中。 */
+	private static void chooseEventType(final Activity activity, final PublicReportBO report,
+			final List<HashMap<String, String>> types, final Spinner spnMainType, final Spinner spnSubType) {
+		AddressSelector selector = new AddressSelector(activity);
+		final Dialog dialog = new Dialog(activity);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog.setContentView(selector.getView());
+		dialog.getWindow().setGravity(Gravity.BOTTOM);
+		dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		selector.getView().findViewById(R.id.llCancel).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				dialog.dismiss();
+			}
+		});
+		selector.setOnSelectedListener(new AddressSelector.OnSelectedListener() {
+			public void onSelected(List<BaseBO> selected) {
+				dialog.dismiss();
+				report.setSubTypeID(selected.size() > 1 ? String.valueOf(selected.get(1).id) : "");
+				for (int i = 0; i < types.size(); i++)
+					if (types.get(i).get("ID").equals(String.valueOf(selected.get(0).id))) {
+						report.setMainTypeID(types.get(i).get("ID"));
+						report.setEventTypeID(types.get(i).get("EventTypeID"));
+						spnMainType.setSelection(i);
+					}
+				showSubTypes(activity, report, spnSubType);
+			}
+		});
+		dialog.show();
 	}
 
 	/** 拍照：相机把照片写到照片目录下的新文件 picPath。 */

@@ -1,6 +1,7 @@
 package cn.com.pelrara.publicinspect.util.netaccess;
 
 import cn.com.pelrara.publicinspect.itf.IMapProcessor;
+import cn.com.pelrara.publicinspect.report.PublicReportListAssembler;
 import cn.com.pelrara.publicinspect.report.RecordProcessDataSAXHandler;
 import cn.com.pelrara.publicinspect.util.Logger;
 import cn.com.pelrara.publicinspect.util.netaccess.resultresolve.IBoListAssemler;
@@ -51,6 +52,8 @@ public class CommonResult {
 		// 业务对象名 → 解析器，每个名字一行
 		if ("PublicProcessBO".equals(boName))
 			assembler = new RecordProcessDataSAXHandler();
+		if ("PublicReportBO".equals(boName))
+			assembler = new PublicReportListAssembler();
 		if (assembler == null) {
 			Logger.error(TAG, "[getBoList]没有解析器: " + boName);
 			return null;

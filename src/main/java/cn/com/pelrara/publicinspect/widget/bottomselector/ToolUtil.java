@@ -1,0 +1,9 @@
+package cn.com.pelrara.publicinspect.widget.bottomselector;
+
+import java.util.List;
+
+public class ToolUtil {
+	public static boolean notEmpty(List<?> list) {
+		return list != null && !list.isEmpty();
+	}
+}
