@@ -1,7 +1,7 @@
 package cn.com.pelrara.publicinspect;
 
+import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import cn.com.pelrara.publicinspect.generalsearch.LocateService;
@@ -15,5 +15,5 @@ public class MainActivity extends BaseActivity
 	public static LocateService locateService;
 
 	/** 首页内容配置：配置组 → 内容项 */
-	public static Map<String, List<ContentBO>> ContentConfig = new HashMap<String, List<ContentBO>>();
+	public static Map<String, ArrayList<ContentBO>> ContentConfig = new HashMap<String, ArrayList<ContentBO>>();
 }
