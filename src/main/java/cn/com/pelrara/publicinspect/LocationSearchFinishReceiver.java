@@ -21,8 +21,8 @@ public final class LocationSearchFinishReceiver extends BroadcastReceiver {
 		// The action is matched ignoring case. The dialog is dismissed only while it is still
 		// showing, so a repeated broadcast does nothing.
 		if ("cn.com.pelrara.publicinspect.generalsearch.searchfinish".equalsIgnoreCase(action)
-				&& LocationActivity.getSearchDialog(activity).isShowing())
-			LocationActivity.getSearchDialog(activity).dismiss();
+				&& LocationActivity.getProgressDialog(activity).isShowing())
+			LocationActivity.getProgressDialog(activity).dismiss();
 	}
 
 	final LocationActivity activity;

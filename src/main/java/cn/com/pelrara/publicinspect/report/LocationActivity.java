@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import cn.com.pelrara.publicinspect.BaseActivity;
 import cn.com.pelrara.publicinspect.LocationSearchFinishReceiver;
-import cn.com.pelrara.publicinspect.MainActivity;
 import cn.com.pelrara.publicinspect.fuzhou.R;
+import cn.com.pelrara.publicinspect.home.HomeActivity;
 
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
@@ -53,7 +53,7 @@ public class LocationActivity extends BaseActivity
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id)
 		{
-			MainActivity.locateService.onListViewItemClick(parent, view,
+			HomeActivity.locateService.onListViewItemClick(parent, view,
 					position, id);
 
 			finish();
@@ -76,16 +76,16 @@ public class LocationActivity extends BaseActivity
 		GeoPoint geo = null;
 		// With no last location, the search is centered on GeoPoint(-1, -1). Otherwise the last
 		// fix is converted from degrees to microdegrees.
-		if (MainActivity.locateService.getLastLocation() == null)
+		if (HomeActivity.locateService.getLastLocation() == null)
 			geo = new GeoPoint(-1, -1);
 		else
-			geo = new GeoPoint((int) (MainActivity.locateService
+			geo = new GeoPoint((int) (HomeActivity.locateService
 					.getLastLocation().getLatitude() * 1E6),
-					(int) (MainActivity.locateService.getLastLocation()
+					(int) (HomeActivity.locateService.getLastLocation()
 							.getLongitude() * 1E6));
 
 		String[] typeString = {"美食","公司"};
-		MainActivity.locateService.requestSearch(typeString, geo, 5000);
+		HomeActivity.locateService.requestSearch(typeString, geo, 5000);
 
 		// 提示框
 		progressDialog = new ProgressDialog(this);
@@ -95,10 +95,10 @@ public class LocationActivity extends BaseActivity
 
 		buildTitle("选取位置", true, "");
 		container = ((ViewGroup) this.findViewById(R.id.location_view));
-		MainActivity.locateService.setOnListViewClick(itemClickListener);
+		HomeActivity.locateService.setOnListViewClick(itemClickListener);
 		// 获取位置Layout
-		MainActivity.locateService.listLayout = null;
-		listLayout = MainActivity.locateService
+		HomeActivity.locateService.listLayout = null;
+		listLayout = HomeActivity.locateService
 				.getListLayout(LocationActivity.this);
 		container.addView(listLayout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 		
@@ -161,7 +161,7 @@ public class LocationActivity extends BaseActivity
 
 		// Clears the shared service's click listener and removes the list from this screen's
 		// container.
-		MainActivity.locateService.setOnListViewClick(null);
+		HomeActivity.locateService.setOnListViewClick(null);
 		container.removeView(listLayout);
 
 		super.finish();

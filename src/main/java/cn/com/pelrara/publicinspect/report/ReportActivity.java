@@ -1058,6 +1058,16 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	/**
+	 * 从附近地点中选位置（LocationActivity，结果同地图选点）
+	 * 
+	 * @param v
+	 */
+	public void chooseNearbyLocation(View v) {
+		locationPickerView.setVisibility(View.GONE);
+		startActivityForResult(new Intent(this, LocationActivity.class), ReportUtil1.REQUEST_LOCATE);
+	}
+
+	/**
 	 * 上报
 	 * 
 	 * @param v
