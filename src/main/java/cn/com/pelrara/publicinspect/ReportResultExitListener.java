@@ -2,6 +2,9 @@ package cn.com.pelrara.publicinspect;
 
 import android.content.DialogInterface;
 
+import cn.com.pelrara.publicinspect.report.ReportActivity;
+import cn.com.pelrara.publicinspect.report.ReportActivity$ReportRepeatAsync;
+
 /**
  * 结果提示框关闭监听器
  */
@@ -12,9 +15,11 @@ final class ReportResultExitListener implements DialogInterface.OnClickListener 
 
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
-		// Closes the dialog, then finishes the report activity held by the receiver.
+		// Closes the dialog, then checks the accepted report for repeats; the check finishes the
+		// report activity held by the receiver.
 		dialog.dismiss();
-		receiver.activity.finish();
+		new ReportActivity$ReportRepeatAsync(receiver.activity)
+				.execute(String.valueOf(ReportActivity.getReport(receiver.activity).getReportID()));
 	}
 
 	final ReportResultReceiver receiver;

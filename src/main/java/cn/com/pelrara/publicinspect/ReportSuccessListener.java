@@ -3,9 +3,10 @@ package cn.com.pelrara.publicinspect;
 import android.content.DialogInterface;
 
 import cn.com.pelrara.publicinspect.report.ReportActivity$NewReportTask;
+import cn.com.pelrara.publicinspect.report.ReportActivity$ReportRepeatAsync;
 
 /**
- * 上报成功提示框:确定，关闭上报页面
+ * 上报成功提示框:确定，检测重复案卷（有则列出），之后关闭上报页面
  */
 public final class ReportSuccessListener implements DialogInterface.OnClickListener {
 	public ReportSuccessListener(final ReportActivity$NewReportTask task, final int reportID) {
@@ -16,7 +17,7 @@ public final class ReportSuccessListener implements DialogInterface.OnClickListe
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
 		dialog.dismiss();
-		task.activity.finish();
+		new ReportActivity$ReportRepeatAsync(task.activity).execute(String.valueOf(reportID));
 	}
 
 	final ReportActivity$NewReportTask task;

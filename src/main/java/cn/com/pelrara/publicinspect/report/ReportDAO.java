@@ -169,7 +169,7 @@ public class ReportDAO {
 
 	//整个上报过程: 提交上报并上传附件
 	public Intent reportALL(PublicReportBO PublicReportBO, Context context) {
-		Intent intent = new Intent();
+		Intent intent = new Intent(BROADCAST_REPORT_RESULT);
 		// Stage 2 means the report itself was accepted and only the media remain, so a retry goes
 		// straight to the upload. On success the stage becomes 2 and is saved, so a later media
 		// failure does not resubmit the report.
@@ -178,7 +178,7 @@ public class ReportDAO {
 			Hashtable<String,Object> result = report(context,PublicReportBO);
 			
 			if((Boolean)result.get(KEY_PASS)){
-				String msg = "成功："+(String)result.get(KEY_REASON);
+				intent.putExtra(REPORT_REASON, "成功："+(String)result.get(KEY_REASON));
 				
 				// A report ID that cannot be parsed becomes -1.
 				int reportId=TypeConvert.parseInt((String)result.get(KEY_REPORTID),-1);
@@ -188,10 +188,10 @@ public class ReportDAO {
 				PublicReportBO.setStateID(1);
 				PublicReportBO.setStage(2);
 			}else if(-999==(Integer)result.get(KEY_CODE)){
-				String msg = "失败："+(String)result.get(KEY_REASON);
+				intent.putExtra(REPORT_REASON, "失败："+(String)result.get(KEY_REASON));
 				PublicReportBO.setStateID(0);
 			}else{
-				String msg = "其它："+(String)result.get(KEY_REASON);
+				intent.putExtra(REPORT_REASON, "其它："+(String)result.get(KEY_REASON));
 				PublicReportBO.setStateID(0);
 			}
 			// The record is saved on every outcome, so a failed report keeps state 0 for a later
@@ -201,6 +201,7 @@ public class ReportDAO {
 			if (!((Boolean)result.get(KEY_PASS))){
 				intent.putExtra("result", false);
 				intent.putExtra(KEY_UNIQUEID, PublicReportBO.getUniqueID());
+				context.sendBroadcast(intent);
 				return intent;
 			}
 		}
@@ -233,6 +234,8 @@ public class ReportDAO {
 				rd.deleteRecord(PublicReportBO.getUniqueID());
 			}
 		}
+		// 上报结果广播（上报页面、我的案件）
+		context.sendBroadcast(intent);
 		return intent;
 	}
 	
