@@ -62,9 +62,10 @@ public final class HomeActivityReceiver extends BroadcastReceiver {
 						new String[]{"CHOOSED_CITY_CODE",
 					        "CHOOSED_CITY_NAME",
 					        "CHOOSED_LOCATECITY_CODE",
-					        "CHOOSED_LOCATECITY_NAME"},
+					        "CHOOSED_LOCATECITY_NAME",
+					        "CHOOSED_CITY_ADDR"},
 					          new String[]{cityBo.getCityCode(), cityBo.getCityName(),
-						         cityBo.getLocateCode(), cityBo.getLocateName()	});
+						         cityBo.getLocateCode(), cityBo.getLocateName(), cityBo.getCityName()	});
 				
 				String oldLocateCityCode = SharedPrefTool.getValue(
 						"SP_LOCATE_CITY", "LOCATE_CITY_CODE", "");

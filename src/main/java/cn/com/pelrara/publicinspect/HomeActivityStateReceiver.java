@@ -79,8 +79,8 @@ public final class HomeActivityStateReceiver extends BroadcastReceiver
             // Keys and values are paired by position, so both arrays must keep the same order and
             // length.
             SharedPrefTool.setValueArray("SP_CHOOSED_CITY",
-                   new String[]{"CHOOSED_CITY_CODE","CHOOSED_CITY_NAME","CHOOSED_LOCATECITY_CODE","CHOOSED_LOCATECITY_NAME"},
-                   new String[]{cityBo.getCityCode(),cityBo.getCityName(),cityBo.getLocateCode(),cityBo.getLocateName()});
+                   new String[]{"CHOOSED_CITY_CODE","CHOOSED_CITY_NAME","CHOOSED_LOCATECITY_CODE","CHOOSED_LOCATECITY_NAME","CHOOSED_CITY_ADDR"},
+                   new String[]{cityBo.getCityCode(),cityBo.getCityName(),cityBo.getLocateCode(),cityBo.getLocateName(),cityBo.getCityName()});
             
             // A POI search runs only when the chosen locate code differs from the stored located
             // city code. A missing stored code reads as "".

@@ -103,7 +103,7 @@ public class ChooseCityActivity extends Activity {
 		finish();
 	}
 
-	/** 设为当前城市并保存到SP_CHOOSED_CITY（与HomeActivityReceiver切换城市时相同）. */
+	/** 设为当前城市并保存到SP_CHOOSED_CITY（与HomeActivityReceiver切换城市时相同；城市名也是选点时该城市的地址CHOOSED_CITY_ADDR）. */
 	public static void saveCity(CityBo city) {
 		SysConfig.setNowcitycode(city.getCityCode());
 		SysConfig.setNowcityName(city.getCityName());
@@ -111,7 +111,8 @@ public class ChooseCityActivity extends Activity {
 		SysConfig.setNowLocateCityName(city.getLocateName());
 		SharedPrefTool.setValueArray("SP_CHOOSED_CITY",
 				new String[] { "CHOOSED_CITY_CODE", "CHOOSED_CITY_NAME", "CHOOSED_LOCATECITY_CODE",
-						"CHOOSED_LOCATECITY_NAME" },
-				new String[] { city.getCityCode(), city.getCityName(), city.getLocateCode(), city.getLocateName() });
+						"CHOOSED_LOCATECITY_NAME", "CHOOSED_CITY_ADDR" },
+				new String[] { city.getCityCode(), city.getCityName(), city.getLocateCode(), city.getLocateName(),
+						city.getCityName() });
 	}
 }
