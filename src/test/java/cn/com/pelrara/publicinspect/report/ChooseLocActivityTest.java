@@ -15,7 +15,9 @@ import android.widget.TextView;
 
 import cn.com.pelrara.publicinspect.fuzhou.R;
 import cn.com.pelrara.publicinspect.generalsearch.LocateService;
+import cn.com.pelrara.publicinspect.home.ChooseCityActivity;
 import cn.com.pelrara.publicinspect.home.HomeActivity;
+import cn.com.pelrara.publicinspect.util.config.SysConfig;
 
 import java.time.Duration;
 
@@ -78,5 +80,21 @@ public class ChooseLocActivityTest {
 		assertEquals("福州市鼓楼区东街聚春园大酒店附近", result.getStringExtra("addressDesc"));
 		assertEquals("鼓楼区", result.getStringExtra("district"));
 		assertEquals("东街", result.getStringExtra("street"));
+	}
+
+	@Test
+	public void withoutAPointTheChooserShowsTheChosenCityAtTheMapCentre() {
+		ChooseCityActivity.CityBo fuzhou = new ChooseCityActivity.CityBo("300", "福州市", "300", "福州市");
+		try {
+			ChooseCityActivity.saveCity(new ChooseCityActivity.CityBo("194", "厦门市", "194", "厦门市"));
+			SysConfig.setNowcitycode("300"); // the app's current city is not the chosen one
+			ChooseLocActivity activity = Robolectric.buildActivity(ChooseLocActivity.class).setup().get();
+			assertEquals("厦门市", ((TextView) activity.findViewById(R.id.choose_location_map_addr)).getText().toString());
+			activity.findViewById(R.id.choose_location_map_confirm_btn).performClick();
+			assertEquals(SysConfig.getMapCenter().getLatitudeE6() / 1E6,
+					shadowOf(activity).getResultIntent().getDoubleExtra("latitude", 0), 1E-6);
+		} finally {
+			ChooseCityActivity.saveCity(fuzhou);
+		}
 	}
 }

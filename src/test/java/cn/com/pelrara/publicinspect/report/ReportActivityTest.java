@@ -11,9 +11,19 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
+
+import cn.com.pelrara.publicinspect.BasicDataService;
+import cn.com.pelrara.publicinspect.MainActivity;
+import cn.com.pelrara.publicinspect.ContentBO;
+import cn.com.pelrara.publicinspect.StringConfigDAO;
 
 import cn.com.pelrara.publicinspect.fuzhou.R;
 import cn.com.pelrara.publicinspect.generalsearch.LocateService;
@@ -26,8 +36,11 @@ import cn.com.pelrara.publicinspect.util.dbaccess.DBOpenHelper;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -49,7 +62,7 @@ import server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReportActivityTest {
-	private static final String FAILED = "提交失败，请重新提交！或者在我的案件中重新提交";
+	private static final String FAILED = "提交失败，错误原因：失败：网络连接错误,请检查手机数据连接是否有误.请重新提交！或者在我的案件中重新提交";
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
@@ -66,7 +79,48 @@ public class ReportActivityTest {
 	@After
 	public void tearDown() throws Exception {
 		HomeActivity.locateService = null;
+		MainActivity.ContentConfig.clear();
 		StubServer.stop();
+	}
+
+	/** Idles the main looper (background work goes on) until done holds. */
+	private static void await(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	/** Start-up's last stage: the city's event main and sub types from the server into the local tables. */
+	private static void loadEventTypes() throws InterruptedException {
+		BasicDataService service = Robolectric.setupService(BasicDataService.class);
+		service.setCurrentStage(2, false);
+		service.requestStage(3);
+		await(() -> service.getCurrentStage() == 3);
+	}
+
+	/** The report home's row (0, 1, 2) opens its page; the notice is closed with its OK. */
+	private static ReportActivity page(int row) {
+		ReportHomeActivity home = Robolectric.buildActivity(ReportHomeActivity.class).setup().get();
+		((ViewGroup) home.findViewById(R.id.sheet_panel_item)).getChildAt(row).performClick();
+		Intent started = shadowOf(home).getNextStartedActivity();
+		ReportActivity activity = Robolectric.buildActivity(ReportActivity.class, started).setup().get();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		return activity;
+	}
+
+	/** Taps an event-type spinner: the bottom selector lists the main types; picks the given rows level by level. */
+	private static void chooseEventType(ReportActivity activity, int... rows) throws InterruptedException {
+		activity.findViewById(R.id.event_maintype).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+		Dialog selector = ShadowDialog.getLatestDialog();
+		ListView list = (ListView) selector.findViewById(R.id.listView);
+		for (int level = 0; level < rows.length; level++) {
+			View tab = ((ViewGroup) selector.findViewById(R.id.layout_tab)).getChildAt(level);
+			await(() -> tab.getVisibility() == View.VISIBLE);
+			list.performItemClick(null, rows[level], rows[level]);
+		}
+		await(() -> !selector.isShowing());
 	}
 
 	/** As the home grid's 我要投诉 opens it; the notice is read and closed with its OK. */
@@ -156,9 +210,125 @@ public class ReportActivityTest {
 		assertEquals(3, media.size());
 		assertTrue(media.get(0).get("F"), media.get(0).get("F").endsWith("p1.png"));
 
+		// closing the success alert checks the report for repeats: none, so the page closes
 		result.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		await(activity::isFinishing);
+		assertEquals("没有检测到重复案卷", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void suggestionAndConsultationPagesFromTheReportHomeSendTheirFields() throws Exception {
+		loadEventTypes();
+		for (int pageType = 2; pageType <= 3; pageType++) {
+			ReportActivity activity = page(pageType - 1);
+			assertEquals(pageType == 2 ? StringConfigDAO.ShouYeCanstant.reportHomeType2
+					: StringConfigDAO.ShouYeCanstant.reportHomeType3,
+					((TextView) activity.findViewById(R.id.report_title_txt)).getText().toString());
+			assertEquals(pageType == 3, activity.findViewById(R.id.report_reply_view).getVisibility() == View.VISIBLE);
+			chooseLocation(activity, null);
+			chooseType(activity, 2);
+			chooseEventType(activity, 1, 0); // 街面秩序, then its first sub type 占道经营
+			Spinner sub = (Spinner) activity.findViewById(R.id.event_subtype);
+			assertEquals(2, sub.getAdapter().getCount());
+			assertEquals("占道经营", sub.getSelectedItem().toString());
+			((EditText) activity.findViewById(R.id.report_desc)).setText("第" + pageType + "页：店铺占道");
+			if (pageType == 3) {
+				((CheckBox) activity.findViewById(R.id.report_reply)).setChecked(true);
+				// the media strip's 选录音 (request code 4)
+				activity.findViewById(R.id.tool_soundadd).performClick();
+				ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+				File sound = tmp.newFile("s.amr");
+				java.nio.file.Files.write(sound.toPath(), new byte[] { 1, 2, 3 });
+				shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(sound)));
+			}
+			submit(activity);
+			assertEquals(pageType == 2 ? "您的投诉已提交成功，我们会尽快处理！" : "您的咨询已提交成功，我们会尽快处理！",
+					message(awaitResult()));
+			Map<String, String> row = ExecSqlDAO.instance().execSql("select typeID as T, isFeedBack as F, mainTypeID as M,"
+					+ " subTypeID as S, eventTypeID as E, mediaNum as N, content as C from dlsys.tbPublicReport"
+					+ " where content like '第" + pageType + "页%'").get(0);
+			assertEquals(String.valueOf(pageType), row.get("T"));
+			assertEquals(pageType == 3 ? "1" : "0", row.get("F"));
+			assertEquals("2", row.get("M"));
+			assertEquals("1", row.get("S"));
+			assertEquals("1", row.get("E"));
+			assertEquals(pageType == 3 ? "1" : "0", row.get("N"));
+		}
+	}
+
+	@Test
+	public void eventTypeChoiceEndsAtAMainTypeWithoutSubTypes() throws Exception {
+		loadEventTypes();
+		ReportActivity activity = open();
+		chooseEventType(activity, 2); // 宣传广告 has no sub types: one tap ends the choice
+		assertEquals("宣传广告", ((Map<?, ?>) ((Spinner) activity.findViewById(R.id.event_maintype)).getSelectedItem()).get("Name"));
+		assertEquals(0, ((Spinner) activity.findViewById(R.id.event_subtype)).getAdapter().getCount());
+		assertEquals("3", ReportActivity.getReport(activity).getMainTypeID());
+		assertEquals("", ReportActivity.getReport(activity).getSubTypeID());
+	}
+
+	/** Sends a 投诉 page report at the device's place; returns the page after its success alert is closed. */
+	private ReportActivity sendSuggestion(String text) throws Exception {
+		ReportActivity activity = page(1);
+		chooseLocation(activity, null);
+		chooseType(activity, 4);
+		((EditText) activity.findViewById(R.id.report_desc)).setText(text);
+		submit(activity);
+		awaitResult().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		await(activity::isFinishing);
+		return activity;
+	}
+
+	@Test
+	public void secondReportAtTheSamePlaceListsTheFirstAsARepeat() throws Exception {
+		sendSuggestion("房屋外墙脱落");
+		assertEquals("没有检测到重复案卷", ShadowToast.getTextOfLatestToast());
+		ReportActivity second = sendSuggestion("外墙瓷砖掉落");
+		Intent repeat = shadowOf(second).getNextStartedActivity();
+		assertEquals(RepeatReportDialogActivity.class.getName(), repeat.getComponent().getClassName());
+		RepeatReportDialogActivity dialog = Robolectric.buildActivity(RepeatReportDialogActivity.class, repeat).setup().get();
+		ListView list = (ListView) dialog.findViewById(R.id.list_view);
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("房屋外墙脱落", ((cn.com.pelrara.publicinspect.data.PublicReportBO) list.getAdapter().getItem(0)).getContent());
+	}
+
+	@Test
+	public void nearbyPlacePickedFromTheListBecomesTheReportLocation() throws Exception {
+		ReportActivity activity = open();
+		activity.findViewById(R.id.location_desc).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(activity.isFinishing());
+		activity.findViewById(R.id.nearby_location).performClick();
+		ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+		LocationActivity nearby = Robolectric.buildActivity(LocationActivity.class, started.intent).setup().get();
+		Dialog searching = ShadowDialog.getLatestDialog();
+		ListView list = (ListView) nearby.findViewById(R.id.choose_location_listview);
+		await(() -> !searching.isShowing());
+		assertTrue(list.getAdapter().getCount() > 0);
+		@SuppressWarnings("unchecked")
+		String name = ((Map<String, String>) list.getAdapter().getItem(0)).get("name");
+		shadowOf(list).performItemClick(0);
+		assertTrue(nearby.isFinishing());
+		shadowOf(activity).receiveResult(started.intent, shadowOf(nearby).getResultCode(), shadowOf(nearby).getResultIntent());
+		String location = ((TextView) activity.findViewById(R.id.report_location)).getText().toString();
+		assertTrue(location, location.startsWith("福州市") && location.endsWith(name));
+		assertTrue(ReportActivity.getReport(activity).getLatitude() > 26e6);
+	}
+
+	@Test
+	public void reportHomeTakesItsRowsFromTheContentConfig() {
+		// report entries (funcid 1), at most three; the nth keeps the nth name and takes its page type
+		MainActivity.ContentConfig.put("0", new ArrayList<ContentBO>(Arrays.asList(new ContentBO("1", "3"),
+				new ContentBO("2", "1"), new ContentBO("1", "2"))));
+		ReportHomeActivity home = Robolectric.buildActivity(ReportHomeActivity.class).setup().get();
+		ViewGroup rows = (ViewGroup) home.findViewById(R.id.sheet_panel_item);
+		assertEquals(2, rows.getChildCount());
+		rows.getChildAt(0).performClick();
+		Intent started = shadowOf(home).getNextStartedActivity();
+		assertEquals(1, started.getIntExtra("item", 0));
+		assertEquals(3, started.getIntExtra("pageType", 0));
+		assertEquals(StringConfigDAO.ShouYeCanstant.reportHomeType1, started.getStringExtra("title"));
+		assertEquals(StringConfigDAO.ShouYeCanstant.reportHint2,
+				((TextView) rows.getChildAt(1).findViewById(R.id.sheet_hint)).getText().toString());
 	}
 
 	@Test
@@ -209,7 +379,7 @@ public class ReportActivityTest {
 	}
 
 	@Test
-	public void unreachableServerShowsFailureAndKeepsTheRecord() throws Exception {
+	public void failedReportShowsTheReasonAndIsSentAgainWithoutItsMissingPhoto() throws Exception {
 		ReportActivity activity = open();
 		chooseLocation(activity, null);
 		chooseType(activity, 1);
@@ -218,16 +388,33 @@ public class ReportActivityTest {
 			addPhoto(activity, "f" + i + ".png");
 		StubServer.stop();
 		submit(activity);
+		// the result broadcast reaches ReportResultReceiver: the reason, and 确定 keeps the page to retry
 		AlertDialog result = awaitResult();
 		assertEquals(FAILED, message(result));
 		result.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(!activity.isFinishing());
-		Cursor c = DBOpenHelper.getWritableDatabase().rawQuery("select StateID from ReportRecord where CellPhone = ?",
-				new String[] { "13800000001" });
+		String stored = "select StateID from ReportRecord where CellPhone = '13800000001'";
+		Cursor c = DBOpenHelper.getWritableDatabase().rawQuery(stored, null);
 		try {
 			assertTrue(c.moveToFirst());
 			assertEquals(0, c.getInt(0));
+		} finally {
+			c.close();
+		}
+
+		// sent again once the server is back; a photo deleted meanwhile is confirmed as missing
+		SysConfig.serverURL = StubServer.url(StubServer.start(0));
+		new File(tmp.getRoot(), "f2.png").delete();
+		activity.findViewById(R.id.report_btn).performClick();
+		AlertDialog missing = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("丢失1个多媒体文件,是否继续上报？", message(missing));
+		missing.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertEquals("您的上报已提交成功，我们会尽快处理，谢谢您的参与！", message(awaitResult()));
+		assertEquals("2", ExecSqlDAO.instance().execSql("select mediaNum as N from dlsys.tbPublicReport").get(0).get("N"));
+		c = DBOpenHelper.getWritableDatabase().rawQuery(stored, null);
+		try {
+			assertTrue(!c.moveToFirst());
 		} finally {
 			c.close();
 		}
