@@ -14,8 +14,9 @@ public final class ReportDeleteClickListener implements DialogInterface.OnClickL
 
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
-		// Only flags the report. The actual delete runs when the report task finishes
-		// (NeedDeleteRunnable from NewReportTask.onPostExecute) with needDelete equal to 1.
+		// Only flags the report. The actual delete runs when the report's result comes in
+		// (NeedDeleteRunnable from NewReportTask.onPostExecute, ReportDeleteThread from the result
+		// broadcast) with needDelete equal to 1.
 		ReportActivity.getReport(activity).setNeedDelete(1);
 		ReportActivity.getReport(activity).setStage(10);
 		dialog.dismiss();

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import cn.com.pelrara.publicinspect.BasicDataService;
 import cn.com.pelrara.publicinspect.MainActivity;
+import cn.com.pelrara.publicinspect.ReportDeleteClickListener;
 import cn.com.pelrara.publicinspect.ContentBO;
 import cn.com.pelrara.publicinspect.StringConfigDAO;
 
@@ -342,7 +343,9 @@ public class ReportActivityTest {
 		activity.findViewById(R.id.report_btn).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).runToNextTask(); // the confirmation's click: the task starts
-		activity.progressDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		// 取消, as the progress dialog's button runs it, before the task's result can come in (a click's
+		// listener would run after a result already queued)
+		new ReportDeleteClickListener(activity).onClick(activity.progressDialog, AlertDialog.BUTTON_POSITIVE);
 		// the task still reports, then deletes what it sent; no result alert
 		String count = "select (select count(*) from dlsys.tbPublicReport) + (select count(*) from dlsys.tbPublicReportMedia) as N";
 		for (int i = 0; i < 1000 && (ReportActivity.getReport(activity).getReportID() <= 0
