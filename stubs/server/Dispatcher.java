@@ -32,9 +32,16 @@ final class Dispatcher {
 		FUNCTIONS.put("publicReport", PublicReport::publicReport);
 		FUNCTIONS.put("delReport", PublicReport::delReport);
 		FUNCTIONS.put("uploadMedia", new MediaUpload());
+		FUNCTIONS.put("getPublicReportList", MyCase::reportList);
+		FUNCTIONS.put("getCaseProcessList", MyCase::caseProcessList);
+		FUNCTIONS.put("getPublicDataList", MyCase::publicDataList);
+		FUNCTIONS.put("updateSatisfy", MyCase::updateSatisfy);
+		FUNCTIONS.put("selfDeal", MyCase::selfDeal);
 		FUNCTIONS.put("getStatList", Performance::statList);
 		FUNCTIONS.put("getPerformance", Performance::performance);
 		FUNCTIONS.put("getUserRank", Performance::userRank);
+		FUNCTIONS.put("signIn", Personal::signIn);
+		FUNCTIONS.put("getMessageList", Personal::messageList);
 		FUNCTIONS.put("checkPublicReportRepeat", PublicReport::checkRepeat);
 		FUNCTIONS.put("getPublicSubType", PublicReport::subTypes);
 	}

@@ -127,6 +127,27 @@ create table dlsys.tbPublicReportMedia (
 	content blob not null
 );
 
+-- my cases: the case each citizen's report becomes, and its process history (流转轨迹).
+-- tbPublicReport.stage: 1 已受理, 2 处置中, 3 已办结 (rating allowed); reportTime: when it was sent;
+-- satisfyID (1 很满意, 2 满意, 3 不满意) and commentDesc: the citizen's rating of the handled case (updateSatisfy).
+-- tbPublicReportProcess: one row per step after the report itself, keyed by reportID (removed with it); the
+-- report is the first step. Staff actions set tbPublicReport.stage and add a row here (who, unit, action,
+-- opinion, time). tbPublicReportMedia.dealType: 81 before handling, 82 after (self-handled cases), 0 other.
+alter table dlsys.tbPublicReport add column stage int default 1 not null;
+alter table dlsys.tbPublicReport add column reportTime timestamp default current_timestamp not null;
+alter table dlsys.tbPublicReport add column satisfyID varchar(10);
+alter table dlsys.tbPublicReport add column commentDesc varchar(500);
+alter table dlsys.tbPublicReportMedia add column dealType int default 0 not null;
+create table dlsys.tbPublicReportProcess (
+	processID int auto_increment primary key,
+	reportID int not null references dlsys.tbPublicReport(reportID) on delete cascade,
+	humanName varchar(50),
+	humanUnit varchar(100),
+	actionName varchar(100) not null,
+	detail varchar(500),
+	actionTime timestamp default current_timestamp not null
+);
+
 -- leader & performance: staff who log in (a handler, a leader), their units, the handling of registered
 -- cases (getStatList, getPerformance) and the citizens' marks (getUserRank). Case times are set from the
 -- day the server starts, so that today, this week and this month hold cases. eventTypeID 1 event, 2 part;
@@ -174,6 +195,30 @@ create table dlsys.tbHumanMark (
 	totalMark int not null
 );
 insert into dlsys.tbHumanMark values (1, 120, 300), (20, 80, 80), (22, 150, 210), (23, 120, 160);
+
+-- personal & update: sign-ins (signIn, one per user and day),
+-- messages sent to users (getMessageList; createTime epoch milliseconds) and the files offered for
+-- download (<serverURL>/download/..., e.g. the client package that tcClientVersion.url names)
+create table dlsys.tbSignIn (
+	telPhone varchar(20) not null,
+	signDate date not null,
+	primary key (telPhone, signDate)
+);
+create table dlsys.tbPublicMessage (
+	msgID int auto_increment primary key,
+	telPhone varchar(20) not null,
+	title varchar(200) not null,
+	content varchar(2000),
+	createTime bigint not null
+);
+insert into dlsys.tbPublicMessage (telPhone, title, content, createTime)
+	select '13800000001', '您上报的第' || x || '件问题已受理', '感谢您的参与，处理进展可在“我的案件”中查看。',
+		1500000000000 + x * 86400000 from system_range(1, 11);
+create table dlsys.tbDownloadFile (
+	path varchar(200) primary key,
+	content blob not null
+);
+insert into dlsys.tbDownloadFile values ('download/publicinspect.apk', stringtoutf8(repeat('publicinspect 1.0 ', 2000)));
 
 -- report: public event sub types per city and main type (getPublicSubType), stored locally in SubType;
 -- main type 3 (宣传广告) has none, so choosing it ends the choice

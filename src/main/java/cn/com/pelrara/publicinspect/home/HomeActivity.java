@@ -140,6 +140,7 @@ public class HomeActivity extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.home_activity);
 		PublicInspectApp.getInstance().addActivity(this);
+		PublicInspectApp.getInstance().setMainActivity(this);
 		// Static, so the flag outlives this instance; reset on every create so finish() stops
 		// IMPushService only if it was started after this onCreate.
 		imInitialized = false;
@@ -344,6 +345,11 @@ public class HomeActivity extends FragmentActivity {
 		gridItem.setItemName("我的投诉");
 		gridItem.setItemTypeID(18);
 		gridItem.setItemDrawable(R.drawable.v2_home_mycase);
+		gridItems.add(gridItem);
+		gridItem = new XGridViewBO();
+		gridItem.setItemName("自处置");
+		gridItem.setItemTypeID(37);
+		gridItem.setItemDrawable(R.drawable.v2_home_self_deal);
 		gridItems.add(gridItem);
 		gridItem = new XGridViewBO();
 		gridItem.setItemTypeID(36);
