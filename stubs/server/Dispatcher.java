@@ -42,6 +42,13 @@ final class Dispatcher {
 		FUNCTIONS.put("getUserRank", Performance::userRank);
 		FUNCTIONS.put("signIn", Personal::signIn);
 		FUNCTIONS.put("getMessageList", Personal::messageList);
+		FUNCTIONS.put("getPublicComment", NewsInfo::comments);
+		FUNCTIONS.put("getPublicSurveyList", NewsInfo::surveys);
+		FUNCTIONS.put("publicFeedback", NewsInfo::feedback);
+		FUNCTIONS.put("getServerTypeList", NewsInfo::serverTypes);
+		FUNCTIONS.put("getWebsiteList", NewsInfo::websites);
+		FUNCTIONS.put("getWorkGuideTypeList", NewsInfo::workGuideTypes);
+		FUNCTIONS.put("getConductProcessList", NewsInfo::conductProcesses);
 		FUNCTIONS.put("checkPublicReportRepeat", PublicReport::checkRepeat);
 		FUNCTIONS.put("getPublicSubType", PublicReport::subTypes);
 	}

@@ -48,6 +48,10 @@ CREATE TABLE ReportRecord (
 	UniqueID TEXT PRIMARY KEY, ReportID INTEGER, CellPhone TEXT, StateID INTEGER, Stage INTEGER, SaveTime TEXT,
 	Data BLOB
 );
+-- 新闻评论（NewsCommDAO：本地库模式读）
+CREATE TABLE NewsComment (
+	CommID INTEGER PRIMARY KEY, NewsID INTEGER, HumanName TEXT, Content TEXT, CreateTime TEXT
+);
 -- 公众事件小类（PublicEventTypeDAO.getPublicSubTypeList；启动时随 MainType 下载）
 CREATE TABLE SubType (
 	ID INTEGER, Name TEXT, MainTypeID INTEGER, PRIMARY KEY (MainTypeID, ID)
