@@ -52,3 +52,7 @@ CREATE TABLE ReportRecord (
 CREATE TABLE NewsComment (
 	CommID INTEGER PRIMARY KEY, NewsID INTEGER, HumanName TEXT, Content TEXT, CreateTime TEXT
 );
+-- 公众事件小类（PublicEventTypeDAO.getPublicSubTypeList；启动时随 MainType 下载）
+CREATE TABLE SubType (
+	ID INTEGER, Name TEXT, MainTypeID INTEGER, PRIMARY KEY (MainTypeID, ID)
+);
