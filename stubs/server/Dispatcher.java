@@ -32,6 +32,8 @@ final class Dispatcher {
 		FUNCTIONS.put("publicReport", PublicReport::publicReport);
 		FUNCTIONS.put("delReport", PublicReport::delReport);
 		FUNCTIONS.put("uploadMedia", new MediaUpload());
+		FUNCTIONS.put("getLawDicItemList", LawDic::itemList);
+		FUNCTIONS.put("getLawDataVersion", LawDic::dataVersion);
 	}
 
 	static Reply dispatch(Request req, Connection db) {

@@ -49,8 +49,8 @@ public final class LawSearchFinishListener implements IGetLawTypeFinish {
 				}
 
 				// Caps the row at 40 chars including the title. A 10-char title leaves up to 30
-				// chars of the name.
-				int length = 40 - title.length();
+				// chars of the name; a title of 40 chars or more leaves none.
+				int length = Math.max(0, 40 - title.length());
 				if(length > lawItemBO.getName().length()) {
 					length = lawItemBO.getName().length();
 				}

@@ -265,15 +265,14 @@ public class RulerRelativeLayout extends RelativeLayout implements
 	 */
 	public void setStretchText(int y)
 	{
-		int totalHeight = rulerLayout.getMeasuredHeight();
-
 		if (displayList != null)
 		{
 			int total = displayList.size();
 
-			// Integer pixels per item. With a 500 px ruler and 25 items, y = 130 gives 130 / 20 =
-			// 6. Out-of-range results are clamped to the first or last item below.
-			int currentPos = y / (totalHeight / total);
+			// Item under y, in getPos's unit: a 500 px ruler with 25 items gives 20 px per item, so
+			// y = 130 gives 6; a ruler with fewer pixels than items works too. Out-of-range results
+			// are clamped to the first or last item below.
+			int currentPos = (int) (y / getUnitHeight());
 
 			if (currentPos < total && currentPos >= 0)
 			{

@@ -85,7 +85,7 @@ public class turntest extends Activity
 				Toast.LENGTH_SHORT).show();
 		}
 
-		// Front page on both sides until a backward drag supplies a real back page.
+		// Front page on both sides until a drag supplies the page it turns to.
 		pageWidget.setBitmaps(frontBitmap, frontBitmap);
 
 		pageWidget.setOnTouchListener(new View.OnTouchListener()
@@ -123,6 +123,25 @@ public class turntest extends Activity
 							pageFactory.onDraw(backCanvas);
 							pageWidget.setBitmaps(backBitmap, frontBitmap);
 
+						}
+						else
+						{
+							// A left drag steps forward one page and renders it into backBitmap. On
+							// the last page it returns false, so the drag never starts.
+							try
+							{
+								pageFactory.nextPage();
+							}
+							catch (IOException e1)
+							{
+								e1.printStackTrace();
+							}
+
+							if (pageFactory.isLastPage())
+								return false;
+
+							pageFactory.onDraw(backCanvas);
+							pageWidget.setBitmaps(frontBitmap, backBitmap);
 						}
 					}
 
