@@ -146,7 +146,7 @@ public class LawActivity extends Activity implements IGetLawTypeFinish {
 				holder = (LawTreeViewHolder) convertView.getTag();
 			}
 			LawItemBO item = shown.get(position);
-			holder.layout.setPadding(item.getLevel() * 20, 0, 0, 0);
+			holder.layout.setPadding((int) (item.getLevel() * 16 * getResources().getDisplayMetrics().density), 0, 0, 0);
 			holder.imageView.setVisibility(item.getLevel() < 4 ? View.VISIBLE : View.INVISIBLE);
 			holder.imageView.setImageResource(item.isExpanded() ? R.drawable.law_view_stretch_down
 					: R.drawable.law_view_stretch_up);

@@ -37,24 +37,23 @@ public class LawUpdateDAO {
 	public String[] getUpdateInfo() {
 		CommonResult result = DataAccessFacade.getInstance().requestServer(
 				"<?xml version='1.0' encoding='gb2312'?><request><function name='getLawDataVersion'/><params/></request>");
-		List<Map<String, String>> rows = result.getErrorCode() != 0 ? null
-				: result.getDataList(new IMapProcessor<Map<String, String>>() {
-					@SuppressWarnings("unchecked")
-					@Override
-					public Map<String, String> convert(Object srcMap) {
-						return (Map<String, String>) srcMap;
-					}
-				});
+		List<String[]> rows = result.getErrorCode() != 0 ? null : result.getDataList(new IMapProcessor<String[]>() {
+			@Override
+			public String[] convert(Object srcMap) {
+				Map<?, ?> row = (Map<?, ?>) srcMap;
+				return new String[] { (String) row.get("VERSION"), (String) row.get("NAME"), (String) row.get("FILESIZE"),
+						(String) row.get("REMARK"), (String) row.get("URL") };
+			}
+		});
 		if (rows == null || rows.isEmpty()) {
 			Logger.error(TAG, "查询法律法规数据版本失败: " + result);
 			return null;
 		}
-		Map<String, String> row = rows.get(0);
-		String version = row.get("VERSION");
-		if (TypeConvert.parseInt(version, 0) <= TypeConvert.parseInt(SharedPrefTool.getValue(SP_LAW_DATA, KEY_VERSION, "1"), 1))
+		String[] info = rows.get(0);
+		if (TypeConvert.parseInt(info[0], 0) <= TypeConvert.parseInt(SharedPrefTool.getValue(SP_LAW_DATA, KEY_VERSION, "1"), 1))
 			return null;
-		SharedPrefTool.setValueArray(SP_LAW_DATA, new String[] { KEY_OFFERED }, new String[] { version });
-		return new String[] { version, row.get("NAME"), row.get("FILESIZE"), row.get("REMARK"), row.get("URL") };
+		SharedPrefTool.setValueArray(SP_LAW_DATA, new String[] { KEY_OFFERED }, new String[] { info[0] });
+		return info;
 	}
 
 	/**
