@@ -272,3 +272,10 @@ create table dlsys.tcLawDataVersion (
 );
 insert into dlsys.tcLawDataVersion values
 	(2, 'lawdata-2.sql', 1, '新增《福州市城市道路管理办法》', 'download/lawdata-2.sql');
+
+-- law: the version 2 update script, run on the client's local table LawDicType
+insert into dlsys.tbDownloadFile values ('download/lawdata-2.sql', stringtoutf8('delete from LawDicType where LawTypeID in (14, 141, 142);
+insert into LawDicType values (14, ''02010103'', ''福州市城市道路管理办法'', 7, 4);
+insert into LawDicType values (141, ''0201010301'', ''第一条 为了加强城市道路管理，保障城市道路完好，制定本办法。'', 14, 5);
+insert into LawDicType values (142, ''0201010302'', ''第二条 未经批准，任何单位和个人不得占用或者挖掘城市道路。'', 14, 5);
+'));

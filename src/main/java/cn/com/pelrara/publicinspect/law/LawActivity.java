@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.com.pelrara.publicinspect.LawRefreshPromptRunnable;
 import cn.com.pelrara.publicinspect.LawTreeViewHolder;
 import cn.com.pelrara.publicinspect.fuzhou.R;
 import cn.com.pelrara.publicinspect.law.LawAsyTask.IGetLawTypeFinish;
@@ -26,7 +27,8 @@ import java.util.concurrent.Callable;
 
 /**
  * 法律法规目录：分类树（点分类展开或收起，点条例打开其款项列表），数据先读本地表，本地没有时从服务器取；
- * “刷新”从服务器重取；上方的搜索框打开搜索界面.
+ * “刷新”从服务器重取；上方的搜索框打开搜索界面。服务器上的数据更新时提示下载（LawRefreshPromptRunnable），
+ * 下载好的更新脚本回到本界面时执行.
  */
 public class LawActivity extends Activity implements IGetLawTypeFinish {
 	/** 目录（1～4级，树的先序），各界面共用；null为尚未读取 */
@@ -73,6 +75,23 @@ public class LawActivity extends Activity implements IGetLawTypeFinish {
 			load(false);
 		else
 			adapter.notifyDataSetChanged();
+		// 服务器上有更新的数据时提示下载
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				String[] updateInfo = new LawUpdateDAO().getUpdateInfo();
+				if (updateInfo != null)
+					runOnUiThread(new LawRefreshPromptRunnable(LawActivity.this, updateInfo));
+			}
+		}, "LawUpdateCheck").start();
+	}
+
+	/** 回到目录时执行下载好的更新脚本，有执行的就重读目录 */
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (new LawUpdateDAO().runDownloadedScripts() > 0)
+			load(false);
 	}
 
 	/** 读目录：online为false时读本地表 */

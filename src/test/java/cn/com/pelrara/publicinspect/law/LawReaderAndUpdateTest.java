@@ -1,22 +1,28 @@
 package cn.com.pelrara.publicinspect.law;
 
-import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import cn.com.pelrara.publicinspect.update.UpdateActivity;
 import cn.com.pelrara.publicinspect.util.config.SysConfig;
 import cn.com.pelrara.publicinspect.util.constance.Directory;
 import cn.com.pelrara.publicinspect.util.dbaccess.DBOpenHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
@@ -94,23 +103,45 @@ public class LawReaderAndUpdateTest {
 		return n;
 	}
 
-	@Test
-	public void newerLawDataIsOfferedAndItsScriptsRunOnce() throws Exception {
-		LawUpdateDAO dao = new LawUpdateDAO();
-		assertArrayEquals(new String[] { "2", "lawdata-2.sql", "1", "新增《福州市城市道路管理办法》", "download/lawdata-2.sql" },
-				dao.getUpdateInfo());
-		// a broken script is dropped and the data keeps its version
-		write(new File(Directory.DIR_UPDATE + "lawdata-2.sql"), "insert into NoSuchTable values (1);");
-		assertEquals(0, dao.runDownloadedScripts());
-		assertEquals("2", dao.getUpdateInfo()[0]);
+	private static AlertDialog prompt() {
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			if (d instanceof AlertDialog && !(d instanceof ProgressDialog))
+				return (AlertDialog) d;
+		return null;
+	}
 
-		write(new File(Directory.DIR_UPDATE + "lawdata-2.sql"), "delete from LawDicType where SeniorID = 14;\n"
-				+ "insert into LawDicType values (141, '0201010301', '第一条 为了加强城市道路管理，保障城市道路完好，制定本办法。', 14, 5);\n"
-				+ "insert into LawDicType values (142, '0201010302', '第二条 未经批准，任何单位和个人不得占用或者挖掘城市道路。', 14, 5);");
-		write(new File(Directory.DIR_UPDATE + "publicinspect.apk"), "not a script");
-		assertEquals(1, dao.runDownloadedScripts());
+	@Test
+	public void newerLawDataIsPromptedDownloadedAndRunOnReturn() throws Exception {
+		LawActivity.mLawDicTypeList = null;
+		ActivityController<LawActivity> controller = Robolectric.buildActivity(LawActivity.class).setup();
+		LawActivityTest.await(() -> prompt() != null);
+		AlertDialog prompt = prompt();
+		assertEquals("法律法规数据有更新，是否现在下载？", shadowOf(prompt).getMessage().toString());
+		prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+		assertEquals("cn.com.pelrara.mobileinspector.update.UPDATE_UPDATE_LISTITEMS_OK", sent.get(sent.size() - 1).getAction());
+		Intent update = shadowOf(controller.get()).getNextStartedActivity();
+		assertEquals(UpdateActivity.class.getName(), update.getComponent().getClassName());
+		assertEquals("lawdata-2.sql", update.getStringExtra("IntentUpdateName"));
+		assertEquals(1024, update.getIntExtra("IntentUpdateSize", 0));
+
+		final UpdateActivity download = Robolectric.buildActivity(UpdateActivity.class, update).setup().get();
+		LawActivityTest.await(() -> download.isFinishing());
+		controller.pause().resume();
 		assertEquals(2, localLaws(14));
+		assertNull(new LawUpdateDAO().getUpdateInfo());
+		assertEquals(0, new LawUpdateDAO().runDownloadedScripts());
+	}
+
+	@Test
+	public void brokenUpdateScriptIsDroppedAndTheUpdateStaysOffered() throws Exception {
+		LawUpdateDAO dao = new LawUpdateDAO();
+		assertEquals("2", dao.getUpdateInfo()[0]);
+		write(new File(Directory.DIR_UPDATE + "lawdata-2.sql"), "insert into NoSuchTable values (1);");
+		write(new File(Directory.DIR_UPDATE + "publicinspect.apk"), "not a script");
 		assertEquals(0, dao.runDownloadedScripts());
-		assertNull(dao.getUpdateInfo());
+		assertFalse(new File(Directory.DIR_UPDATE + "lawdata-2.sql").exists());
+		assertEquals("2", dao.getUpdateInfo()[0]);
 	}
 }
