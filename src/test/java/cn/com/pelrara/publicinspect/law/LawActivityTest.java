@@ -18,11 +18,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.pelrara.publicinspect.LawSearchFinishListener;
 import cn.com.pelrara.publicinspect.fuzhou.R;
+import cn.com.pelrara.publicinspect.home.HomeActivity;
 import cn.com.pelrara.publicinspect.util.config.SysConfig;
 import cn.com.pelrara.publicinspect.util.dbaccess.DBOpenHelper;
 
@@ -53,6 +55,7 @@ public class LawActivityTest {
 
 	@After
 	public void tearDown() throws Exception {
+		System.clearProperty("robolectric.bindRealServices");
 		StubServer.stop();
 	}
 
@@ -82,7 +85,13 @@ public class LawActivityTest {
 
 	@Test
 	public void treeLoadsFromServerThenLocalExpandsAndOpensALaw() throws Exception {
-		final LawActivity activity = Robolectric.buildActivity(LawActivity.class).setup().get();
+		SysConfig.setNowcitycode("300");
+		SysConfig.setNowcityName("福州市");
+		System.setProperty("robolectric.bindRealServices", "true");
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		GridView grid = (GridView) home.findViewById(R.id.home_grid_view);
+		grid.getAdapter().getView(2, null, grid).performClick();
+		final LawActivity activity = Robolectric.buildActivity(LawActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
 		final ListView tree = (ListView) activity.findViewById(R.id.law_menu_list);
 		await(() -> tree.getAdapter().getCount() > 0);
 		assertEquals(Arrays.asList("国家法律法规", "地方性法规"), rows(tree));
