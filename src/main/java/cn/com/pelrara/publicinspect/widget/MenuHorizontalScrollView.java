@@ -63,6 +63,14 @@ public class MenuHorizontalScrollView extends HorizontalScrollView {
 		smoothScrollTo(menuOut ? 0 : menuOffset, 0);
 	}
 
+	/** 菜单滑出时，按在菜单上的一下不归本控件，由下面的菜单接收 */
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+		if (menuOut && ev.getActionMasked() == MotionEvent.ACTION_DOWN && ev.getX() < menuOffset - getScrollX())
+			return false;
+		return super.dispatchTouchEvent(ev);
+	}
+
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		boolean handled = super.onTouchEvent(ev);

@@ -253,9 +253,19 @@ public class LawActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
 		assertEquals(View.VISIBLE, top.getVisibility());
 
+		// 目录 slides the menu out (its smooth scroll ended here by hand); a tap on a menu row reaches the menu
+		activity.findViewById(R.id.law_browser_menu_btn).performClick();
+		activity.findViewById(R.id.law_browser_menu_hori_scroll_view).scrollTo(0, 0);
+		shadowOf(Looper.getMainLooper()).idle();
 		ListView menu = (ListView) activity.findViewById(R.id.law_browser_menu_list);
 		assertEquals(6, menu.getAdapter().getCount());
-		menu.performItemClick(null, 4, 4);
+		int[] row = new int[2];
+		menu.getChildAt(4).getLocationInWindow(row);
+		long t = SystemClock.uptimeMillis();
+		View window = activity.getWindow().getDecorView();
+		window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, row[0] + 20, row[1] + 5, 0));
+		window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, row[0] + 20, row[1] + 5, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
 		assertEquals(items.get(4).getName(), content.getText().toString());
 		activity.findViewById(R.id.law_browser_right_btn).performClick();
 		assertEquals(items.get(5).getName(), content.getText().toString());
