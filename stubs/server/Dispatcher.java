@@ -51,6 +51,8 @@ final class Dispatcher {
 		FUNCTIONS.put("getConductProcessList", NewsInfo::conductProcesses);
 		FUNCTIONS.put("checkPublicReportRepeat", PublicReport::checkRepeat);
 		FUNCTIONS.put("getPublicSubType", PublicReport::subTypes);
+		FUNCTIONS.put("getLawDicItemList", LawDic::itemList);
+		FUNCTIONS.put("getLawDataVersion", LawDic::dataVersion);
 	}
 
 	static Reply dispatch(Request req, Connection db) {
