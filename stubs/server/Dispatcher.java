@@ -49,6 +49,10 @@ final class Dispatcher {
 		FUNCTIONS.put("getWebsiteList", NewsInfo::websites);
 		FUNCTIONS.put("getWorkGuideTypeList", NewsInfo::workGuideTypes);
 		FUNCTIONS.put("getConductProcessList", NewsInfo::conductProcesses);
+		FUNCTIONS.put("checkPublicReportRepeat", PublicReport::checkRepeat);
+		FUNCTIONS.put("getPublicSubType", PublicReport::subTypes);
+		FUNCTIONS.put("getLawDicItemList", LawDic::itemList);
+		FUNCTIONS.put("getLawDataVersion", LawDic::dataVersion);
 		FUNCTIONS.put("getMETask", Tasks::meTask);
 		FUNCTIONS.put("getTransferedTask", Tasks::transferedTask);
 		FUNCTIONS.put("getEventDetail", Tasks::eventDetail);

@@ -298,6 +298,86 @@ insert into dlsys.tcDicWorkGuideType values (1, '300', '户外广告'), (2, '300
 create table dlsys.tbConductProcess (processID int primary key, cityCode varchar(20) not null, processName varchar(100) not null);
 insert into dlsys.tbConductProcess values (1, '300', '户外广告设置审批');
 
+-- report: public event sub types per city and main type (getPublicSubType), stored locally in SubType;
+-- main type 3 (宣传广告) has none, so choosing it ends the choice
+create table dlsys.tcDicPublicSubType (
+	subTypeID int not null,
+	mainTypeID int not null,
+	cityCode varchar(20) not null,
+	subTypeName varchar(100) not null,
+	primary key (subTypeID, mainTypeID, cityCode)
+);
+insert into dlsys.tcDicPublicSubType values
+	(1, 1, '300', '暴露垃圾'),
+	(2, 1, '300', '积存垃圾渣土'),
+	(3, 1, '300', '道路不洁'),
+	(1, 2, '300', '占道经营'),
+	(2, 2, '300', '店外经营'),
+	(1, 4, '300', '井盖缺失'),
+	(2, 4, '300', '路灯不亮'),
+	(1, 5, '300', '绿地脏乱'),
+	(1, 1, '131', '暴露垃圾');
+
+-- law: the law dictionary (getLawDicItemList); levels 1-3 categories, 4 laws (条例), 5 their clauses (款项);
+-- lawTypeCode is the parent's code plus two digits, so ordering by it gives the tree order
+create table dlsys.tcDicLawType (
+	lawTypeID int primary key,
+	lawTypeCode varchar(20) not null,
+	lawTypeName varchar(2000) not null,
+	seniorID int not null,
+	lawLevelID int not null
+);
+insert into dlsys.tcDicLawType values
+	(1, '01', '国家法律法规', 0, 1),
+	(2, '0101', '城市管理', 1, 2),
+	(3, '010101', '市容环境卫生', 2, 3),
+	(4, '010102', '城乡规划', 2, 3),
+	(10, '01010101', '城市市容和环境卫生管理条例', 3, 4),
+	(101, '0101010101', '第一条 为了加强城市市容和环境卫生管理，创造清洁、优美的城市工作、生活环境，制定本条例。', 10, 5),
+	(102, '0101010102', '第二条 在中华人民共和国城市内，一切单位和个人都应当遵守本条例。', 10, 5),
+	(103, '0101010103', '第三条 城市市容和环境卫生工作，实行统一领导、分区负责、专业人员管理与群众管理相结合的原则。', 10, 5),
+	(104, '0101010104', '第四条 一切单位和个人都应当维护城市市容和环境卫生，不得随地吐痰、便溺，不得乱扔果皮、纸屑和烟头等废弃物。', 10, 5),
+	(105, '0101010105', '第五条 城市的建筑物和设施，应当符合国家规定的城市容貌标准。', 10, 5),
+	(106, '0101010106', '第六条 城市生活垃圾应当逐步做到分类收集、运输和处理，不得任意倾倒垃圾。', 10, 5),
+	(11, '01010201', '中华人民共和国城乡规划法', 4, 4),
+	(111, '0101020101', '第一条 为了加强城乡规划管理，协调城乡空间布局，改善人居环境，促进城乡经济社会全面协调可持续发展，制定本法。', 11, 5),
+	(112, '0101020102', '第二条 制定和实施城乡规划，在规划区内进行建设活动，必须遵守本法。', 11, 5),
+	(113, '0101020103', '第三条 在规划区内进行建设活动，应当遵守土地管理、自然资源和环境保护等法律、法规的规定。', 11, 5),
+	(5, '02', '地方性法规', 0, 1),
+	(6, '0201', '福州市', 5, 2),
+	(7, '020101', '市容环境卫生', 6, 3),
+	(12, '02010101', '福州市市容和环境卫生管理办法', 7, 4),
+	(121, '0201010101', '第一条 为了加强本市市容和环境卫生管理，根据有关法律、法规，结合本市实际，制定本办法。', 12, 5),
+	(122, '0201010102', '第二条 临街的单位和个人应当做好门前责任区内的市容和环境卫生工作。', 12, 5),
+	(123, '0201010103', '第三条 生活垃圾应当按照规定的时间、地点和分类要求投放，不得随意堆放或者焚烧垃圾。', 12, 5),
+	(124, '0201010104', '第四条 禁止在道路、桥梁、人行过街天桥等公共场所擅自设摊经营、占道堆物。', 12, 5),
+	(13, '02010102', '福州市户外广告设置管理办法', 7, 4),
+	(131, '0201010201', '第一条 为了规范户外广告设置，维护城市容貌，制定本办法。', 13, 5),
+	(132, '0201010202', '第二条 设置户外广告应当经市容环境卫生主管部门批准，并按照批准的地点、形式和期限设置。', 13, 5),
+	(133, '0201010203', '第三条 户外广告设施应当牢固、安全、整洁，出现破损、污浊的，设置者应当及时维修或者更换。', 13, 5),
+	(14, '02010103', '福州市城市道路管理办法', 7, 4),
+	(141, '0201010301', '第一条 为了加强城市道路管理，保障城市道路完好，制定本办法。', 14, 5),
+	(142, '0201010302', '第二条 未经批准，任何单位和个人不得占用或者挖掘城市道路。', 14, 5);
+
+-- law: the current law data (getLawDataVersion): the version, the update script the client downloads
+-- (fileSize in KB) and what it brings
+create table dlsys.tcLawDataVersion (
+	version int not null,
+	name varchar(100) not null,
+	fileSize int not null,
+	remark varchar(500),
+	url varchar(200) not null
+);
+insert into dlsys.tcLawDataVersion values
+	(2, 'lawdata-2.sql', 1, '新增《福州市城市道路管理办法》', 'download/lawdata-2.sql');
+
+-- law: the version 2 update script, run on the client's local table LawDicType
+insert into dlsys.tbDownloadFile values ('download/lawdata-2.sql', stringtoutf8('delete from LawDicType where LawTypeID in (14, 141, 142);
+insert into LawDicType values (14, ''02010103'', ''福州市城市道路管理办法'', 7, 4);
+insert into LawDicType values (141, ''0201010301'', ''第一条 为了加强城市道路管理，保障城市道路完好，制定本办法。'', 14, 5);
+insert into LawDicType values (142, ''0201010302'', ''第二条 未经批准，任何单位和个人不得占用或者挖掘城市道路。'', 14, 5);
+'));
+
 -- ===== case handling (tasks area: TaskDAO, MenuDAO, TransistDAO, AccreditApplyDAO) =====
 -- The cases are the citizens' reports (tbPublicReport, reportID = recID, task number 'AJ' || reportID)
 -- plus the seeded ones below (tbTaskCase). A case moves through the workflow as a chain of steps (tbTaskAct);

@@ -52,12 +52,13 @@ CREATE TABLE ReportRecord (
 CREATE TABLE NewsComment (
 	CommID INTEGER PRIMARY KEY, NewsID INTEGER, HumanName TEXT, Content TEXT, CreateTime TEXT
 );
--- 事件字典（util.eventtype.EventTypeDAO、dealhelper.eventtype.EventGradeDAO）：事件类型、小类、小类的描述常用语、紧急程度；大类即 MainType
+-- 公众事件小类（PublicEventTypeDAO.getPublicSubTypeList；启动时随 MainType 下载）
+CREATE TABLE SubType (
+	ID INTEGER, Name TEXT, MainTypeID INTEGER, PRIMARY KEY (MainTypeID, ID)
+);
+-- 事件字典（util.eventtype.EventTypeDAO、dealhelper.eventtype.EventGradeDAO）：事件类型、小类的描述常用语、紧急程度；大类即 MainType，小类即 SubType
 CREATE TABLE EventType (
 	ID TEXT PRIMARY KEY, Name TEXT
-);
-CREATE TABLE SubType (
-	ID TEXT, Name TEXT, EventTypeID TEXT, MainTypeID TEXT
 );
 CREATE TABLE DescriptionType (
 	Description TEXT, EventTypeID TEXT, MainTypeID TEXT, SubTypeID TEXT

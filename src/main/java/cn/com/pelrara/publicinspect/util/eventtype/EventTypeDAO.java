@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * 本地库中的事件类型字典：事件类型（EventType）、大类（MainType）、小类（SubType）及小类的案件描述常用语（DescriptionType）.
+ * 本地库中的事件类型字典：事件类型（EventType）、大类（MainType）、小类（SubType，按大类）及小类的案件描述常用语（DescriptionType）.
  * 每项为 "ID"、"Name"。
  */
 public class EventTypeDAO {
@@ -34,8 +34,8 @@ public class EventTypeDAO {
 	}
 
 	public List<HashMap<String, String>> getSubTypeList(String eventTypeID, String mainTypeID) {
-		return DBHelper.query("SubType", new String[] { "ID", "Name" }, "EventTypeID = ? AND MainTypeID = ?",
-				new String[] { eventTypeID, mainTypeID }, ID_NAME, null, null, "ID", null);
+		return DBHelper.query("SubType", new String[] { "ID", "Name" }, "MainTypeID = ?", new String[] { mainTypeID }, ID_NAME,
+				null, null, "ID", null);
 	}
 
 	public String getEventTypeName(String eventTypeID) {
