@@ -35,6 +35,10 @@ final class Dispatcher {
 		FUNCTIONS.put("getStatList", Performance::statList);
 		FUNCTIONS.put("getPerformance", Performance::performance);
 		FUNCTIONS.put("getUserRank", Performance::userRank);
+		FUNCTIONS.put("imJoin", ImRelay::join);
+		FUNCTIONS.put("imSend", ImRelay::send);
+		FUNCTIONS.put("imReceive", ImRelay::receive);
+		FUNCTIONS.put("imContacts", ImRelay::contacts);
 	}
 
 	static Reply dispatch(Request req, Connection db) {

@@ -174,3 +174,22 @@ create table dlsys.tbHumanMark (
 	totalMark int not null
 );
 insert into dlsys.tbHumanMark values (1, 120, 300), (20, 80, 80), (22, 150, 210), (23, 120, 160);
+
+-- chat (IM relay, ImRelay): who is in each chat (a user joins a chat by opening it or sending to it) and every packet
+-- sent, in order (seq). type 0 = a tip the relay makes when someone joins; params: the packet's extras as JSON
+create table dlsys.tbImChatMember (
+	chatID varchar(100) not null,
+	humanID int not null,
+	primary key (chatID, humanID)
+);
+create table dlsys.tbImPacket (
+	seq int auto_increment primary key,
+	packetID varchar(80) not null unique,
+	chatID varchar(100) not null,
+	fromID int not null,
+	fromName varchar(50),
+	type int not null,
+	text varchar(2000),
+	params varchar(4000),
+	sendTime bigint not null
+);

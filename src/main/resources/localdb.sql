@@ -48,3 +48,8 @@ CREATE TABLE ReportRecord (
 	UniqueID TEXT PRIMARY KEY, ReportID INTEGER, CellPhone TEXT, StateID INTEGER, Stage INTEGER, SaveTime TEXT,
 	Data BLOB
 );
+-- 聊天消息（im.dao.PacketDBHelper）：Owner 为登录用户；Seq 为转发服务器的序号（自己发的为 0）；Params 为 JSON；State 见 IMChatHolder
+CREATE TABLE IMPacket (
+	PacketID TEXT, Owner INTEGER, ChatID TEXT, Seq INTEGER, FromID INTEGER, FromName TEXT, Type INTEGER, Text TEXT,
+	Params TEXT, Time INTEGER, State INTEGER, PRIMARY KEY (PacketID, Owner)
+);

@@ -227,6 +227,8 @@ public class HomeActivity extends FragmentActivity {
 		// step.
 		PollingUtils.startPollingService(this, 30, PollingService.class,
 				"cn.com.pelrara.publicinspect.infopersonal.V2.message.PollingService");
+		startService(new Intent(this, IMPushService.class));
+		imInitialized = true;
 	}
 
 	/**

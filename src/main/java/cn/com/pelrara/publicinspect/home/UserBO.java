@@ -32,6 +32,11 @@ public class UserBO {
 		return new UserMapConverter();
 	}
 
+	/** 用户ID（聊天中的用户标识）. */
+	public int getID() {
+		return userID;
+	}
+
 	public String getUserName() {
 		return userName;
 	}
@@ -118,5 +123,11 @@ public class UserBO {
 
 	public void setContinueDate(int continueDate) {
 		this.continueDate = continueDate;
+	}
+
+	/** 作为联系人发出时的内容：ID、姓名、电话. */
+	@Override
+	public String toString() {
+		return userID + "," + userName + "," + cellPhone;
 	}
 }

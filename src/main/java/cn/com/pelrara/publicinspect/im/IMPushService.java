@@ -2,14 +2,165 @@ package cn.com.pelrara.publicinspect.im;
 
 import android.app.Service;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
+
+import cn.com.im.socketlibrary.packet.ImPacket;
+import cn.com.pelrara.publicinspect.im.dao.PacketDBHelper;
+import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalBO;
+import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalDAO;
+import cn.com.pelrara.publicinspect.itf.ICallBack;
+import cn.com.pelrara.publicinspect.itf.IMapProcessor;
+import cn.com.pelrara.publicinspect.util.Logger;
+import cn.com.pelrara.publicinspect.util.StringUtils;
+import cn.com.pelrara.publicinspect.util.TypeConvert;
+import cn.com.pelrara.publicinspect.util.netaccess.CommonResult;
+import cn.com.pelrara.publicinspect.util.netaccess.DataAccessFacade;
+
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
 
 /**
- * 即时消息推送服务；首页退出时停止它，推送本身随即时消息部分提供.
+ * 即时消息推送服务（首页启动，退出时停止）：登录用户在时，每隔 POLL_INTERVAL 向服务器取其会话中别人发来的消息，
+ * 存入本地后广播给聊天界面。打开会话即加入（joinChat），发送消息（sendPacket）经由服务器转给会话的其他成员.
  */
 public class IMPushService extends Service {
+	public static final String ACTION_RECEIVE = "cn.com.pelrara.chat.packet.BROADCAST_NEW_CHAT_MSGPACKET_RECEIVE";
+	public static final String ACTION_REFRESH = "cn.com.pelrara.chat.packet.BROADCAST_NEW_CHAT_MSGPACKET_REFRESH";
+	public static final String ACTION_GROUP_INFO_CHANGE = "cn.com.pelrara.egovamobile.BC_IM_GROUP_INFO_CHANGE";
+	public static final String EXTRA_PACKET = "IM_Msg_Packet";
+	/** 服务器在有人加入会话时生成的提示消息的类型. */
+	public static final int TYPE_TIP = 0;
+	static final long POLL_INTERVAL = 2000;
+	/** 一次收到超过这么多条时不逐条广播，而让聊天界面整体刷新. */
+	static final int MAX_SINGLE_BROADCASTS = 10;
+	private static final String TAG = "[IMPushService]";
+	private static final Handler uiHandler = new Handler(Looper.getMainLooper());
+
+	private volatile Thread poller;
+
 	@Override
 	public IBinder onBind(Intent intent) {
 		return null;
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		if (poller == null) {
+			poller = new Thread("IMPushService") {
+				@Override
+				public void run() {
+					while (poller == this) {
+						poll();
+						try {
+							sleep(POLL_INTERVAL);
+						} catch (InterruptedException e) {
+							return;
+						}
+					}
+				}
+			};
+			poller.start();
+		}
+		return START_STICKY;
+	}
+
+	@Override
+	public void onDestroy() {
+		Thread t = poller;
+		poller = null;
+		if (t != null)
+			t.interrupt();
+		super.onDestroy();
+	}
+
+	/** 取一次新消息：存入本地，提示消息广播会话信息变化，其余逐条（过多时整体刷新）广播. */
+	void poll() {
+		InfoPersonalBO me = InfoPersonalDAO.queryCurinfoPersonal();
+		if (!StringUtils.isNotEmpty(me.getTelPhone()))
+			return;
+		CommonResult result = request("imReceive", "humanID", String.valueOf(me.getId()), "after",
+				String.valueOf(PacketDBHelper.getLastSeq(me.getId())));
+		if (result.getErrorCode() != 0) {
+			Logger.warn(TAG, "[poll]" + result);
+			return;
+		}
+		List<Map<String, String>> rows = result.getDataList(new IMapProcessor<Map<String, String>>() {
+			@SuppressWarnings("unchecked")
+			public Map<String, String> convert(Object srcMap) {
+				return (Map<String, String>) srcMap;
+			}
+		});
+		if (rows == null)
+			return;
+		boolean single = rows.size() <= MAX_SINGLE_BROADCASTS;
+		for (Map<String, String> row : rows) {
+			ImPacket p = new ImPacket();
+			p.packetID = row.get("PACKETID");
+			p.chatID = row.get("CHATID");
+			p.fromID = TypeConvert.parseInt(row.get("FROMID"), 0);
+			p.fromName = row.get("FROMNAME");
+			p.type = TypeConvert.parseInt(row.get("TYPE"), 0);
+			p.text = row.get("TEXT");
+			p.params = PacketDBHelper.fromJson(row.get("PARAMS"));
+			p.time = Long.parseLong(row.get("SENDTIME"));
+			PacketDBHelper.save(me.getId(), p, TypeConvert.parseInt(row.get("SEQ"), 0));
+			if (p.type == TYPE_TIP)
+				sendBroadcast(new Intent(ACTION_GROUP_INFO_CHANGE));
+			else if (single)
+				sendBroadcast(new Intent(ACTION_RECEIVE).putExtra(EXTRA_PACKET, p));
+		}
+		if (!single)
+			sendBroadcast(new Intent(ACTION_REFRESH));
+	}
+
+	/** 在后台加入会话：此后服务器把会话中别人发的消息（包括加入前的）转给该用户. */
+	public static void joinChat(final String chatId, final int humanId, final String humanName) {
+		new Thread("IMPushService.join") {
+			@Override
+			public void run() {
+				CommonResult result = request("imJoin", "chatID", chatId, "humanID", String.valueOf(humanId), "humanName",
+						humanName, "time", String.valueOf(System.currentTimeMillis()));
+				if (result.getErrorCode() != 0)
+					Logger.warn(TAG, "[joinChat]" + result);
+			}
+		}.start();
+	}
+
+	/**
+	 * 在后台把消息发给服务器，在界面线程记下结果状态（IMChatHolder.STATE_SENT 或 STATE_FAILED）、保存并回调
+	 * callback.onResult(errorCode, packet)（errorCode 0 为成功）.
+	 */
+	public static void sendPacket(final int owner, final ImPacket p, final ICallBack callback) {
+		new Thread("IMPushService.send") {
+			@Override
+			public void run() {
+				final CommonResult result = request("imSend", "packetID", p.packetID, "chatID", p.chatID, "fromID",
+						String.valueOf(p.fromID), "fromName", p.fromName, "type", String.valueOf(p.type), "text", p.text,
+						"params", p.params == null ? null : new JSONObject(p.params).toString(), "time", String.valueOf(p.time));
+				uiHandler.post(new Runnable() {
+					public void run() {
+						p.state = result.getErrorCode() == 0 ? IMChatHolder.STATE_SENT : IMChatHolder.STATE_FAILED;
+						PacketDBHelper.save(owner, p, 0);
+						callback.onResult(result.getErrorCode(), p);
+					}
+				});
+			}
+		}.start();
+	}
+
+	/** 服务器请求，参数为名、值交替（值为 null 的参数不发）. */
+	static CommonResult request(String function, String... params) {
+		StringBuilder xml = new StringBuilder("<?xml version='1.0' encoding='gb2312'?><request><function name='")
+				.append(function).append("'/><params>");
+		for (int i = 0; i < params.length; i += 2)
+			if (params[i + 1] != null)
+				xml.append('<').append(params[i]).append('>')
+						.append(params[i + 1].replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"))
+						.append("</").append(params[i]).append('>');
+		return DataAccessFacade.getInstance().requestServer(xml.append("</params></request>").toString());
 	}
 }

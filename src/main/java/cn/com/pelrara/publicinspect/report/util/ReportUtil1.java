@@ -65,6 +65,11 @@ public class ReportUtil1 {
 		picPath = savedInstanceState.getString(KEY_PIC_PATH, "");
 	}
 
+	/** 最近一次 takePhoto 交给相机的照片文件. */
+	public String getPicPath() {
+		return picPath;
+	}
+
 	/**
 	 * 事件大类下拉列表：本地库 MainType 表中的公众事件大类（eventTypeID 非空时只取该事件类型的），
 	 * 选中项的 ID 与 EventTypeID 写入上报。本地库没有公众事件小类，小类下拉不填。
@@ -252,7 +257,7 @@ public class ReportUtil1 {
 	 * 选择结果的文件路径。content: Uri 查不到可读的文件时（内容提供者没有 _data 列或无权读取），
 	 * 把内容复制到 dir 下的新文件。失败时提示并返回 null。
 	 */
-	private String resultPath(Activity activity, Intent data, String dir, String defaultExt) {
+	public String resultPath(Activity activity, Intent data, String dir, String defaultExt) {
 		Uri uri = data == null ? null : data.getData();
 		if (uri != null) {
 			try {
