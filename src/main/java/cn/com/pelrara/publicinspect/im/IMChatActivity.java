@@ -120,8 +120,11 @@ public class IMChatActivity extends Activity implements AdapterView.OnItemClickL
 		return packet != null && activity.chatId.equals(packet.chatID);
 	}
 
-	/** 加一条消息到末尾并滚到它. */
+	/** 加一条消息到末尾并滚到它（刚载入的消息中已有时不加）. */
 	public static void addPacket(IMChatActivity activity, ImPacket packet) {
+		for (ImPacket p : activity.msgpacketList)
+			if (p.packetID.equals(packet.packetID))
+				return;
 		activity.msgpacketList.add(packet);
 		activity.holder.adapter.notifyDataSetChanged();
 		activity.holder.stepList.getListView().setSelection(activity.msgpacketList.size() - 1);
