@@ -48,6 +48,10 @@ CREATE TABLE ReportRecord (
 	UniqueID TEXT PRIMARY KEY, ReportID INTEGER, CellPhone TEXT, StateID INTEGER, Stage INTEGER, SaveTime TEXT,
 	Data BLOB
 );
+-- 新闻评论（NewsCommDAO：本地库模式读）
+CREATE TABLE NewsComment (
+	CommID INTEGER PRIMARY KEY, NewsID INTEGER, HumanName TEXT, Content TEXT, CreateTime TEXT
+);
 -- 聊天消息（im.dao.PacketDBHelper）：Owner 为登录用户；Seq 为转发服务器的序号（自己发的为 0）；Params 为 JSON；State 见 IMChatHolder
 CREATE TABLE IMPacket (
 	PacketID TEXT, Owner INTEGER, ChatID TEXT, Seq INTEGER, FromID INTEGER, FromName TEXT, Type INTEGER, Text TEXT,
