@@ -298,6 +298,26 @@ insert into dlsys.tcDicWorkGuideType values (1, '300', '户外广告'), (2, '300
 create table dlsys.tbConductProcess (processID int primary key, cityCode varchar(20) not null, processName varchar(100) not null);
 insert into dlsys.tbConductProcess values (1, '300', '户外广告设置审批');
 
+-- report: public event sub types per city and main type (getPublicSubType), stored locally in SubType;
+-- main type 3 (宣传广告) has none, so choosing it ends the choice
+create table dlsys.tcDicPublicSubType (
+	subTypeID int not null,
+	mainTypeID int not null,
+	cityCode varchar(20) not null,
+	subTypeName varchar(100) not null,
+	primary key (subTypeID, mainTypeID, cityCode)
+);
+insert into dlsys.tcDicPublicSubType values
+	(1, 1, '300', '暴露垃圾'),
+	(2, 1, '300', '积存垃圾渣土'),
+	(3, 1, '300', '道路不洁'),
+	(1, 2, '300', '占道经营'),
+	(2, 2, '300', '店外经营'),
+	(1, 4, '300', '井盖缺失'),
+	(2, 4, '300', '路灯不亮'),
+	(1, 5, '300', '绿地脏乱'),
+	(1, 1, '131', '暴露垃圾');
+
 -- chat (IM relay, ImRelay): who is in each chat (a user joins a chat by opening it or sending to it) and every packet
 -- sent, in order (seq). type 0 = a tip the relay makes when someone joins; params: the packet's extras as JSON
 create table dlsys.tbImChatMember (

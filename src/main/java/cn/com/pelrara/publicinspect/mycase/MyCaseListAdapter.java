@@ -105,7 +105,7 @@ public class MyCaseListAdapter extends BaseAdapter
 		view.setVisibility(text == null || text.length() == 0 ? View.GONE : View.VISIBLE);
 	}
 
-	/** 重新提交（上报及多媒体），结果作为上报结果广播 */
+	/** 重新提交（上报及多媒体），reportALL 把结果作为上报结果广播 */
 	private void resend(final PublicReportBO bo)
 	{
 		new AsyncTask<Object, Object, Intent>()
@@ -121,7 +121,6 @@ public class MyCaseListAdapter extends BaseAdapter
 			{
 				boolean sent = result.getBooleanExtra("result", false);
 				Toast.makeText(context, sent ? "重新提交成功！" : "提交失败，请稍后重新提交！", Toast.LENGTH_SHORT).show();
-				context.sendBroadcast(result.setAction(ReportDAO.BROADCAST_REPORT_RESULT));
 			}
 		}.execute();
 	}
