@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
@@ -278,7 +279,7 @@ public class IMChatActivityTest {
 	}
 
 	@Test
-	public void sendsAnAlbumImageAFileAContactAndAnAddressFromTheAddPanel() throws Exception {
+	public void sendsImagesAFileAContactAndAnAddressFromTheAddPanel() throws Exception {
 		final IMChatActivity a = open();
 		File photo = tmp.newFile("p1.png");
 		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
@@ -288,6 +289,14 @@ public class IMChatActivityTest {
 		awaitSent(a);
 		assertEquals(View.VISIBLE, row(a, 0).findViewById(R.id.im_add_img_right).getVisibility());
 		assertEquals("图片 p1.png", ((TextView) row(a, 0).findViewById(R.id.tv_chatcontent_right)).getText().toString());
+
+		addPanel(a, 0);
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+		Uri output = shadowOf(a).peekNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		File shot = new File(a.getExternalFilesDir(null), output.getPath().substring("/external_files/".length()));
+		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", shot);
+		resultAndSend(a, IMChatActivity.REQUEST_CAMERA, null);
+		awaitSent(a);
 
 		File doc = tmp.newFile("plan.txt");
 		addPanel(a, 1);
@@ -315,14 +324,15 @@ public class IMChatActivityTest {
 				.putExtra("addressDesc", "福州市鼓楼区五四路100号"));
 		awaitSent(a);
 
-		assertEquals("[图片, 文件, 联系人 陈志强, 地址 福州市鼓楼区五四路100号]", texts(a).toString());
+		assertEquals("[图片, 图片, 文件, 联系人 陈志强, 地址 福州市鼓楼区五四路100号]", texts(a).toString());
 		List<Map<String, String>> sent = relayed("fromID = 1 and type = 14");
-		assertEquals(4, sent.size());
+		assertEquals(5, sent.size());
 		assertTrue(sent.get(0).get("P"), sent.get(0).get("P").contains("\"AddType\":0"));
-		assertTrue(sent.get(1).get("P"), sent.get(1).get("P").contains("\"AddType\":8"));
-		assertTrue(sent.get(1).get("P"), sent.get(1).get("P").contains("plan.txt"));
-		assertTrue(sent.get(2).get("P"), sent.get(2).get("P").contains("\"AddContactInfo\":\"20,陈志强,13800000020\""));
-		assertTrue(sent.get(3).get("P"), sent.get(3).get("P").contains("\"Latitude\":26.08"));
+		assertTrue(sent.get(1).get("P"), sent.get(1).get("P").contains("\"AddType\":1"));
+		assertTrue(sent.get(2).get("P"), sent.get(2).get("P").contains("\"AddType\":8"));
+		assertTrue(sent.get(2).get("P"), sent.get(2).get("P").contains("plan.txt"));
+		assertTrue(sent.get(3).get("P"), sent.get(3).get("P").contains("\"AddContactInfo\":\"20,陈志强,13800000020\""));
+		assertTrue(sent.get(4).get("P"), sent.get(4).get("P").contains("\"Latitude\":26.08"));
 	}
 
 	private static void touch(View v, int action) {
