@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
@@ -38,6 +39,7 @@ import cn.com.pelrara.publicinspect.util.dbaccess.DBOpenHelper;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -87,6 +89,10 @@ public class IMChatActivityTest {
 		for (ActivityController<?> c : opened)
 			c.pause().stop().destroy();
 		StubServer.stop();
+		// the camera's FileProvider keeps this test's folders; later tests have their own
+		Field cache = FileProvider.class.getDeclaredField("sCache");
+		cache.setAccessible(true);
+		((Map<?, ?>) cache.get(null)).clear();
 	}
 
 	private IMChatActivity open() throws Exception {
