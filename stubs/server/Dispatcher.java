@@ -53,6 +53,10 @@ final class Dispatcher {
 		FUNCTIONS.put("getPublicSubType", PublicReport::subTypes);
 		FUNCTIONS.put("getLawDicItemList", LawDic::itemList);
 		FUNCTIONS.put("getLawDataVersion", LawDic::dataVersion);
+		FUNCTIONS.put("imJoin", ImRelay::join);
+		FUNCTIONS.put("imSend", ImRelay::send);
+		FUNCTIONS.put("imReceive", ImRelay::receive);
+		FUNCTIONS.put("imContacts", ImRelay::contacts);
 		FUNCTIONS.put("getMETask", Tasks::meTask);
 		FUNCTIONS.put("getTransferedTask", Tasks::transferedTask);
 		FUNCTIONS.put("getEventDetail", Tasks::eventDetail);

@@ -378,6 +378,25 @@ insert into LawDicType values (141, ''0201010301'', ''第一条 为了加强城�
 insert into LawDicType values (142, ''0201010302'', ''第二条 未经批准，任何单位和个人不得占用或者挖掘城市道路。'', 14, 5);
 '));
 
+-- chat (IM relay, ImRelay): who is in each chat (a user joins a chat by opening it or sending to it) and every packet
+-- sent, in order (seq). type 0 = a tip the relay makes when someone joins; params: the packet's extras as JSON
+create table dlsys.tbImChatMember (
+	chatID varchar(100) not null,
+	humanID int not null,
+	primary key (chatID, humanID)
+);
+create table dlsys.tbImPacket (
+	seq int auto_increment primary key,
+	packetID varchar(80) not null unique,
+	chatID varchar(100) not null,
+	fromID int not null,
+	fromName varchar(50),
+	type int not null,
+	text varchar(2000),
+	params varchar(4000),
+	sendTime bigint not null
+);
+
 -- ===== case handling (tasks area: TaskDAO, MenuDAO, TransistDAO, AccreditApplyDAO) =====
 -- The cases are the citizens' reports (tbPublicReport, reportID = recID, task number 'AJ' || reportID)
 -- plus the seeded ones below (tbTaskCase). A case moves through the workflow as a chain of steps (tbTaskAct);

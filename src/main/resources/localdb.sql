@@ -56,6 +56,11 @@ CREATE TABLE NewsComment (
 CREATE TABLE SubType (
 	ID INTEGER, Name TEXT, MainTypeID INTEGER, PRIMARY KEY (MainTypeID, ID)
 );
+-- 聊天消息（im.dao.PacketDBHelper）：Owner 为登录用户；Seq 为转发服务器的序号（自己发的为 0）；Params 为 JSON；State 见 IMChatHolder
+CREATE TABLE IMPacket (
+	PacketID TEXT, Owner INTEGER, ChatID TEXT, Seq INTEGER, FromID INTEGER, FromName TEXT, Type INTEGER, Text TEXT,
+	Params TEXT, Time INTEGER, State INTEGER, PRIMARY KEY (PacketID, Owner)
+);
 -- 事件字典（util.eventtype.EventTypeDAO、dealhelper.eventtype.EventGradeDAO）：事件类型、小类的描述常用语、紧急程度；大类即 MainType，小类即 SubType
 CREATE TABLE EventType (
 	ID TEXT PRIMARY KEY, Name TEXT

@@ -238,6 +238,8 @@ public class HomeActivity extends FragmentActivity {
 		// step.
 		PollingUtils.startPollingService(this, 30, PollingService.class,
 				"cn.com.pelrara.publicinspect.infopersonal.V2.message.PollingService");
+		startService(new Intent(this, IMPushService.class));
+		imInitialized = true;
 	}
 
 	/** 布局（工作人员主界面用home_activity2）. */
