@@ -431,7 +431,7 @@ create table dlsys.tcFlow (
 );
 insert into dlsys.tcFlow values
 	(1, 1, 2, 2),
-	(2, 1, 3, 3), (2, 1, 3, 4), (2, 0, 1, 1),
+	(2, 1, 3, 3), (2, 1, 3, 4), (2, 1, 3, 1), (2, 0, 1, 1),
 	(3, 1, 4, 1), (3, 0, 2, 2), (3, 4, 3, 3), (3, 4, 3, 4),
 	(4, 1, 5, 2), (4, 0, 3, 3),
 	(5, 1, 6, 2), (5, 0, 4, 1);
@@ -453,16 +453,13 @@ insert into dlsys.tcActMenu values
 	(4, 810, '缓办', '缓办'), (4, 811, '解除缓办', '解除缓办'), (4, 722, '撤销办理', '撤销办理'),
 	(5, 610, '批转', '批转'), (5, 626, '回退', '回退'), (5, 722, '撤销办理', '撤销办理');
 
--- staff who handle cases: their card and part; the person logs in through tbPublicHuman (personType 2;
--- 3501020 is the handler the leader & performance section adds)
+-- staff who handle cases: their card and part; the person logs in through tbPublicHuman (3501020 is the
+-- handler, personType 2, that the leader & performance section adds)
 create table dlsys.tbStaff (
 	cardID varchar(50) primary key,
 	partID int not null
 );
-insert into dlsys.tbStaff values ('zf0001', 1), ('zf0002', 3), ('3501020', 1);
-insert into dlsys.tbPublicHuman values
-	(2, '王强', '13900000002', '123456', 2, 'zf0001', null, null),
-	(3, '陈明', '13900000003', '123456', 2, 'zf0002', null, null);
+insert into dlsys.tbStaff values ('3501020', 1);
 
 -- steps of the cases: state 0 current (to do for its part), 1 done (by cardID, with its opinion, direction and the
 -- uniqueID of its media); cardID/readFlag 1 on a current step: taken by that card; actArdStateID 1 authorisation
@@ -502,8 +499,8 @@ create table dlsys.tbAccreditApply (
 );
 
 -- seeded cases (not citizens' reports, so kept apart; vTaskCase shows both kinds, as caseID = recID) and their
--- files: 9001 new at 受理 (overdue), 9002 at 受理, 9003 back at 核查 after dispatch and handling, 9004 at 处置 with
--- 鼓楼区执法中队 (zf0002)
+-- files: 9001 new at 受理 (overdue), 9002 at 受理, 9003 back at 核查 after dispatch and handling, 9004 at 处置, left
+-- to 受理中心 itself
 create table dlsys.tbTaskCase (
 	caseID int primary key,
 	content varchar(1000),
@@ -542,10 +539,10 @@ create view dlsys.vTaskCaseMedia as
 insert into dlsys.tbTaskAct (recID, actDefID, partID, state, cardID, createTime, deadline, doneTime, opinion, transDirection) values
 	(9001, 1, 1, 0, null, dateadd('HOUR', -30, current_timestamp), dateadd('HOUR', -6, current_timestamp), null, null, null),
 	(9002, 1, 1, 0, null, dateadd('HOUR', -1, current_timestamp), dateadd('HOUR', 23, current_timestamp), null, null, null),
-	(9003, 1, 1, 1, 'zf0001', dateadd('HOUR', -50, current_timestamp), dateadd('HOUR', -26, current_timestamp), dateadd('HOUR', -49, current_timestamp), '请派遣处理', 1),
+	(9003, 1, 1, 1, '3501020', dateadd('HOUR', -50, current_timestamp), dateadd('HOUR', -26, current_timestamp), dateadd('HOUR', -49, current_timestamp), '请派遣处理', 1),
 	(9003, 2, 2, 1, null, dateadd('HOUR', -49, current_timestamp), dateadd('HOUR', -41, current_timestamp), dateadd('HOUR', -48, current_timestamp), '派鼓楼区执法中队', 1),
-	(9003, 3, 3, 1, 'zf0002', dateadd('HOUR', -48, current_timestamp), dateadd('HOUR', 0, current_timestamp), dateadd('HOUR', -2, current_timestamp), '已劝离摊位', 1),
+	(9003, 3, 3, 1, null, dateadd('HOUR', -48, current_timestamp), dateadd('HOUR', 0, current_timestamp), dateadd('HOUR', -2, current_timestamp), '已劝离摊位', 1),
 	(9003, 4, 1, 0, null, dateadd('HOUR', -2, current_timestamp), dateadd('HOUR', 1, current_timestamp), null, null, null),
-	(9004, 1, 1, 1, 'zf0001', dateadd('HOUR', -5, current_timestamp), dateadd('HOUR', 19, current_timestamp), dateadd('HOUR', -4, current_timestamp), '请派遣处理', 1),
-	(9004, 2, 2, 1, null, dateadd('HOUR', -4, current_timestamp), dateadd('HOUR', 4, current_timestamp), dateadd('HOUR', -3, current_timestamp), '派鼓楼区执法中队', 1),
-	(9004, 3, 3, 0, null, dateadd('HOUR', -3, current_timestamp), dateadd('HOUR', 45, current_timestamp), null, null, null);
+	(9004, 1, 1, 1, '3501020', dateadd('HOUR', -5, current_timestamp), dateadd('HOUR', 19, current_timestamp), dateadd('HOUR', -4, current_timestamp), '请派遣处理', 1),
+	(9004, 2, 2, 1, null, dateadd('HOUR', -4, current_timestamp), dateadd('HOUR', 4, current_timestamp), dateadd('HOUR', -3, current_timestamp), '由受理中心处置', 1),
+	(9004, 3, 1, 0, null, dateadd('HOUR', -3, current_timestamp), dateadd('HOUR', 45, current_timestamp), null, null, null);

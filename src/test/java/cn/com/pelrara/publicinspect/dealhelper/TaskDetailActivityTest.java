@@ -15,7 +15,6 @@ import android.widget.TextView;
 import cn.com.pelrara.publicinspect.dealhelper.process.RecordProcessesActivity;
 import cn.com.pelrara.publicinspect.dealhelper.transist.TransistActivity;
 import cn.com.pelrara.publicinspect.fuzhou.R;
-import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalDAO;
 import cn.com.pelrara.publicinspect.multimedia.MultimediaBO;
 import cn.com.pelrara.publicinspect.report.ChooseLocActivity;
 
@@ -82,12 +81,11 @@ public class TaskDetailActivityTest extends TaskTestSupport {
 		assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
 		assertEquals("0", sql("select readFlag as V from dlsys.tbTaskAct where recID = 9002 and state = 0"));
 		finishInto(list, detail);
-		assertEquals(3, TaskListActivity.getAdapter(list).getCount());
+		assertEquals(4, TaskListActivity.getAdapter(list).getCount());
 	}
 
 	@Test
 	public void inStageTransferOpensTheTransferScreenWithTheOtherTeams() {
-		assertEquals(0, InfoPersonalDAO.login("13900000003", "123456").getErrorCode());
 		TaskDetailActivity detail = openDetail(openList(2), "AJ9004");
 		detail.findViewById(615).performClick();
 		TransistActivity transist = start(detail, TransistActivity.class);

@@ -30,15 +30,15 @@ public class TaskListActivityTest extends TaskTestSupport {
 			report("第" + i + "件");
 		TaskListActivity list = openList(2);
 		assertEquals("待办案件", text(list, R.id.case_list_title));
-		assertEquals("(13)", text(list, R.id.case_num));
+		assertEquals("(14)", text(list, R.id.case_num));
 		assertEquals(10, TaskListActivity.getAdapter(list).getCount());
 
 		TaskListActivity.getListView(list).loadNextStep();
 		idle();
-		assertEquals(13, TaskListActivity.getAdapter(list).getCount());
+		assertEquals(14, TaskListActivity.getAdapter(list).getCount());
 		TaskListActivity.getListView(list).loadNextStep();
 		idle();
-		assertEquals(13, TaskListActivity.getAdapter(list).getCount());
+		assertEquals(14, TaskListActivity.getAdapter(list).getCount());
 
 		list.findViewById(R.id.order_parent).performClick();
 		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
@@ -50,7 +50,7 @@ public class TaskListActivityTest extends TaskTestSupport {
 		report("新上报的");
 		list.findViewById(R.id.case_list_title_right_btn).performClick();
 		idle();
-		assertEquals("(14)", text(list, R.id.case_num));
+		assertEquals("(15)", text(list, R.id.case_num));
 	}
 
 	@Test

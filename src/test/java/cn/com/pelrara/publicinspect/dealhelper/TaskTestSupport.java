@@ -26,13 +26,13 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import server.StubServer;
 
-/** The stand-in server with the seeded cases, a staff user (card zf0001, 受理中心) logged in, AsyncTasks run inline. */
+/** The stand-in server with the seeded cases, a staff user (陈志强, card 3501020, 受理中心) logged in, AsyncTasks run inline. */
 public abstract class TaskTestSupport {
 	@Before
 	public void loginAsStaff() throws Exception {
 		SysConfig.serverURL = StubServer.url(StubServer.start(0));
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		assertEquals(0, InfoPersonalDAO.login("13900000002", "123456").getErrorCode());
+		assertEquals(0, InfoPersonalDAO.login("13800000020", "123456").getErrorCode());
 		UserConfig.setOnline(true);
 	}
 

@@ -87,14 +87,14 @@ public class TransistActivityTest extends TaskTestSupport {
 		assertEquals(closed, sql("select a.actID as V from dlsys.tbPublicReportMedia m join dlsys.tbTaskAct a"
 				+ " on a.uniqueID = m.uniqueID where m.reportID = 1"));
 		// the citizen's case is now being handled, and its history says by whom
-		assertEquals("2|王强|受理中心|批转至派遣（指挥中心）|已核实，请派遣", sql("select r.stage || '|' || p.humanName || '|' || p.humanUnit"
+		assertEquals("2|陈志强|受理中心|批转至派遣（指挥中心）|已核实，请派遣", sql("select r.stage || '|' || p.humanName || '|' || p.humanUnit"
 				+ " || '|' || p.actionName || '|' || p.detail as V from dlsys.tbPublicReport r join dlsys.tbPublicReportProcess p"
 				+ " on p.reportID = r.reportID where r.reportID = 1"));
 
 		finishInto(detail, transist);
 		assertTrue(detail.isFinishing());
 		finishInto(list, detail);
-		assertEquals(3, TaskListActivity.getAdapter(list).getCount());
+		assertEquals(4, TaskListActivity.getAdapter(list).getCount());
 		assertEquals(3, TaskListActivity.getAdapter(openList(4)).getCount());
 	}
 
@@ -110,7 +110,7 @@ public class TransistActivityTest extends TaskTestSupport {
 
 		// someone else handles the case meanwhile
 		String actID = String.valueOf(TransistActivity.getTask(transist).getActID());
-		assertEquals(0, DataAccessFacade.getInstance().requestServer("<request><function name='doTrans'/><params><cardID>zf0001"
+		assertEquals(0, DataAccessFacade.getInstance().requestServer("<request><function name='doTrans'/><params><cardID>3501020"
 				+ "</cardID><actID>" + actID + "</actID><transDirection>1</transDirection><transInfo>2,2,0</transInfo>"
 				+ "</params></request>").getErrorCode());
 		TransistActivity.getTransistBO(transist).setTransInfo("2,2,0");
