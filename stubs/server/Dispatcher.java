@@ -32,6 +32,9 @@ final class Dispatcher {
 		FUNCTIONS.put("publicReport", PublicReport::publicReport);
 		FUNCTIONS.put("delReport", PublicReport::delReport);
 		FUNCTIONS.put("uploadMedia", new MediaUpload());
+		FUNCTIONS.put("getPublicPOI", Places::list);
+		FUNCTIONS.put("getPublicPOINums", Places::nums);
+		FUNCTIONS.put("getOfficialDataDail", Places::officialDial);
 	}
 
 	static Reply dispatch(Request req, Connection db) {

@@ -53,6 +53,7 @@ public final class StubServer {
 		http.createContext(CONTEXT + REQUEST_PATH, StubServer::handle);
 		http.createContext(CONTEXT + NewsImage.PATH, NewsImage::handle);
 		http.createContext(CONTEXT + MediaUpload.PATH, StubServer::handle);
+		http.createContext(CONTEXT + QRCodeImage.PATH, QRCodeImage::handle);
 		http.start();
 		return http.getAddress().getPort();
 	}

@@ -126,3 +126,53 @@ create table dlsys.tbPublicReportMedia (
 	fileName varchar(200) not null,
 	content blob not null
 );
+
+-- maps, dial, QR: places searched nearby (getPublicPOI, getPublicPOINums); latE6/lonE6 Baidu x1e6; poiType 1 城管案件,
+-- 2 城管机构, 3 公共厕所, 4 联系电话 (the office contacts: phone and department), 5 公共自行车, 6 菜市场, 7 公园景点,
+-- 8 卫生服务站, 9 购物, 10 酒店, 11 美食
+create table dlsys.tbPublicPOI (
+	poiID varchar(20) primary key,
+	poiName varchar(100) not null,
+	poiType int not null,
+	latE6 int not null,
+	lonE6 int not null,
+	address varchar(200),
+	simpleDesp varchar(200),
+	belongTo varchar(100),
+	phone varchar(30),
+	detailDesp varchar(500),
+	lastUpdate varchar(20),
+	starLevel int default 0 not null
+);
+insert into dlsys.tbPublicPOI values
+	('P01', '东街口人行道占道经营', 1, 26087900, 119302000, '鼓楼区八一七北路东街口', '处理中', null, null, '人行道上摆摊经营，影响通行。', '2017-07-01', 0),
+	('P02', '南后街垃圾堆放', 1, 26085800, 119298100, '鼓楼区南后街', '已受理', null, null, '路边垃圾未及时清运。', '2017-07-02', 0),
+	('P03', '福州市城市管理委员会', 2, 26092400, 119308100, '鼓楼区五四路75号', null, null, '0591-87110000', '负责全市城市管理工作。', '2017-06-01', 0),
+	('P04', '鼓楼区城市管理局', 2, 26096800, 119302900, '鼓楼区北大路133号', null, null, '0591-87220000', '负责鼓楼区城市管理与执法。', '2017-06-01', 0),
+	('P05', '五一广场公共厕所', 3, 26080300, 119307900, '鼓楼区五一中路五一广场东侧', null, null, null, '开放时间 6:00-22:00。', '2017-06-01', 0),
+	('P06', '南后街公共厕所', 3, 26085300, 119298000, '鼓楼区南后街光禄坊口', null, null, null, '全天开放。', '2017-06-01', 0),
+	('P07', '城管服务热线', 4, 26092400, 119308100, '鼓楼区五四路75号', null, '福州市城市管理委员会', '12319', '受理城市管理问题投诉与咨询。', '2017-06-01', 0),
+	('P08', '鼓楼区城管局值班室', 4, 26096800, 119302900, '鼓楼区北大路133号', null, '鼓楼区城市管理局', '0591-87220001', '24小时值班。', '2017-06-01', 0),
+	('P09', '市政设施报修', 4, 26093000, 119304000, '鼓楼区湖东路136号', null, '福州市市政工程中心', '0591-83333333', '道路、路灯、井盖报修。', '2017-06-01', 0),
+	('P10', '东街口公共自行车站', 5, 26088200, 119301000, '鼓楼区八一七北路东街口', null, null, null, '30个车位。', '2017-06-01', 0),
+	('P11', '鼓西菜市场', 6, 26089000, 119292500, '鼓楼区鼓西路141号', null, null, null, null, '2017-06-01', 0),
+	('P12', '西湖公园', 7, 26096100, 119295300, '鼓楼区湖滨路70号', null, null, '0591-87538120', '福州历史最悠久的园林。', '2017-06-01', 4),
+	('P13', '于山风景区', 7, 26084200, 119308200, '鼓楼区古田路于山', null, null, null, null, '2017-06-01', 4),
+	('P14', '东街街道社区卫生服务中心', 8, 26086800, 119300100, '鼓楼区塔巷28号', null, null, '0591-87530000', null, '2017-06-01', 0),
+	('P15', '东百中心', 9, 26088000, 119301200, '鼓楼区八一七北路84号', null, null, null, null, '2017-06-01', 0),
+	('P16', '西湖大酒店', 10, 26095000, 119300500, '鼓楼区湖东路158号', null, null, '0591-83372888', null, '2017-06-01', 4),
+	('P17', '同利肉燕老铺', 11, 26086500, 119297700, '鼓楼区南后街26号', null, null, null, '福州传统小吃肉燕。', '2017-06-01', 3),
+	('P18', '安泰楼酒家', 11, 26084900, 119299600, '鼓楼区吉庇路15号', null, null, null, '闽菜小吃。', '2017-06-01', 3);
+
+-- maps, dial, QR: a city's official phone numbers for quick dial (getOfficialDataDail)
+create table dlsys.tcOfficialDial (
+	cityCode varchar(20) not null,
+	sortNo int not null,
+	name varchar(50) not null,
+	phone varchar(30) not null
+);
+insert into dlsys.tcOfficialDial values
+	('300', 1, '城管服务热线', '12319'),
+	('300', 2, '市民服务热线', '12345'),
+	('300', 3, '市政设施报修', '0591-83333333'),
+	('194', 1, '城管服务热线', '12319');

@@ -48,3 +48,8 @@ CREATE TABLE ReportRecord (
 	UniqueID TEXT PRIMARY KEY, ReportID INTEGER, CellPhone TEXT, StateID INTEGER, Stage INTEGER, SaveTime TEXT,
 	Data BLOB
 );
+-- 本地数据模式的周边地点（generalsearch.PublicPOIDAO；列即服务器返回的键，LAT/LON 为百度坐标 ×1e6），Type 为 案件 或 机构
+CREATE TABLE PublicPOI (
+	PID TEXT, PN TEXT, PT INTEGER, LAT INTEGER, LON INTEGER, ADR TEXT, SD TEXT, BT TEXT, P TEXT, M TEXT, LUT TEXT,
+	DD TEXT, LVL INTEGER, Type TEXT
+);

@@ -19,14 +19,18 @@ import cn.com.pelrara.publicinspect.util.config.SysConfig;
 import cn.com.pelrara.publicinspect.util.dbaccess.DBOpenHelper;
 import cn.com.pelrara.publicinspect.util.netaccess.CommonResult;
 import cn.com.pelrara.publicinspect.util.netaccess.DataAccessFacade;
+import cn.com.pelrara.publicinspect.util.sharedpref.SPKeys;
 import cn.com.pelrara.publicinspect.util.sharedpref.SharedPrefTool;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.List;
 import java.util.Map;
 
 /**
  * 基础数据服务：在后台线程中依次完成启动阶段，每完成一个阶段广播STAGE_CHANGE.
- * 阶段1 城市配置（支持的城市列表、选定的城市），阶段2 登录保存的用户，阶段3 下载基础数据（公众事件大类）.
+ * 阶段1 城市配置（支持的城市列表、选定的城市），阶段2 登录保存的用户，阶段3 下载基础数据（公众事件大类、办事电话）.
  */
 public class BasicDataService extends Service {
 	private static final String TAG = "[BasicDataService]";
@@ -175,7 +179,7 @@ public class BasicDataService extends Service {
 		return true;
 	}
 
-	/** 阶段3：下载当前城市的公众事件大类存入本地库MainType表，广播INITIAL_END. */
+	/** 阶段3：下载当前城市的公众事件大类存入本地库MainType表与办事电话，广播INITIAL_END. */
 	private boolean loadBasicData() {
 		CommonResult result = request("getPublicMainType", "<cityCode>" + SysConfig.getNowcitycode() + "</cityCode>");
 		List<ContentValues> rows = result.getErrorCode() != 0 ? null
@@ -206,10 +210,25 @@ public class BasicDataService extends Service {
 		} else {
 			Logger.error(TAG, "基础数据下载失败: " + result);
 		}
+		loadOfficialDial();
 		Intent end = new Intent(INITIAL_END);
 		end.putExtra("result", rows != null);
 		sendBroadcast(end);
 		return rows != null;
+	}
+
+	/** 当前城市的办事电话（快速拨号）存为SP_CITY_ODATA_DAIL的"OfficialDataDail"，每项name与value（"tel:…"）；取不到时保留原有的. */
+	private void loadOfficialDial() {
+		CommonResult result = request("getOfficialDataDail", "<cityCode>" + SysConfig.getNowcitycode() + "</cityCode>");
+		List<JSONObject> dials = result.getErrorCode() != 0 ? null : result.getDataList(new IMapProcessor<JSONObject>() {
+			@Override
+			public JSONObject convert(Object srcMap) {
+				return new JSONObject((Map<?, ?>) srcMap);
+			}
+		});
+		if (dials != null)
+			SharedPrefTool.setValueArray(SPKeys.SP_CITY_ODATA_DAIL, new String[] { "OfficialDataDail" },
+					new String[] { new JSONArray(dials).toString() });
 	}
 
 	private static CommonResult request(String function, String params) {

@@ -16,6 +16,7 @@ import com.baidu.mapapi.search.MKRoutePlan;
 import com.baidu.mapapi.search.MKTransitRoutePlan;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * 搜索监听器<br/>
@@ -52,9 +53,9 @@ public final class BusMapSearchListener implements MySearchListener.GetSearchPoi
           localArrayList));
       BusMapActivity.getRoutePlanList(activity).setAdapter(BusMapActivity.getRoutePlanAdapter(activity));
     }
-    // Clearing first keeps only this route on the map, removing any earlier walking, driving or
-    // transit overlay.
-    activity.mapView.getOverlays().clear();
+    // Keeping only the location overlay first leaves just this route on the map, removing any
+    // earlier walking, driving or transit overlay.
+    activity.mapView.getOverlays().retainAll(Collections.singleton(activity.myOverLay));
     activity.mapView.getOverlays().add(activity.routeOverlay);
     // The map is redrawn only after the overlay list is changed.
     activity.mapView.refresh();
@@ -87,13 +88,13 @@ public final class BusMapSearchListener implements MySearchListener.GetSearchPoi
           localArrayList));
       BusMapActivity.getRoutePlanList(activity).setAdapter(BusMapActivity.getRoutePlanAdapter(activity));
     } else {
-      if ((paramMKTransitRoutePlan.getNumLines() > 0)
+      if ((paramMKTransitRoutePlan.getNumRoute() > 0)
           && (paramMKTransitRoutePlan.getNumLines() > 0)) {
         BusMapActivity.getRoutePlanPanel(activity).setVisibility(0);
         ArrayList<String> localArrayList = new ArrayList<String>();
-        // The list alternates route and line entries. For example, 2 lines give 4 steps: route 0,
-        // line 0, route 1, line 1.
-        int i = paramMKTransitRoutePlan.getNumLines() + paramMKTransitRoutePlan.getNumLines();
+        // The list alternates route and line entries. For example, 2 lines give 5 steps: route 0,
+        // line 0, route 1, line 1, route 2.
+        int i = paramMKTransitRoutePlan.getNumRoute() + paramMKTransitRoutePlan.getNumLines();
         // even steps are route segments, odd steps are transit lines
         for (int j = 0; j < i; ++j) {
           if (j % 2 == 0) {
@@ -108,10 +109,10 @@ public final class BusMapSearchListener implements MySearchListener.GetSearchPoi
             localArrayList));
         BusMapActivity.getRoutePlanList(activity).setAdapter(BusMapActivity.getRoutePlanAdapter(activity));
       }
-      // Drawn even when there are no lines, replacing every earlier overlay.
+      // Drawn even when there are no lines, replacing every earlier route overlay.
       activity.transitOverlay = new TransitOverlay(activity, activity.mapView);
       activity.transitOverlay.setData(paramMKTransitRoutePlan);
-      activity.mapView.getOverlays().clear();
+      activity.mapView.getOverlays().retainAll(Collections.singleton(activity.myOverLay));
       activity.mapView.getOverlays().add(activity.transitOverlay);
       activity.mapView.refresh();
 
@@ -149,7 +150,7 @@ public final class BusMapSearchListener implements MySearchListener.GetSearchPoi
           localArrayList));
       BusMapActivity.getRoutePlanList(activity).setAdapter(BusMapActivity.getRoutePlanAdapter(activity));
     }
-    activity.mapView.getOverlays().clear();
+    activity.mapView.getOverlays().retainAll(Collections.singleton(activity.myOverLay));
     activity.mapView.getOverlays().add(activity.routeOverlay);
     activity.mapView.refresh();
 

@@ -78,11 +78,12 @@ public final class BusRouteSearchListener implements MySearchListener.GetSearchP
   public final void onGetBusDetailResult(MKBusLineResult paramMKBusLineResult) {
 
     List<String> s1;
-    // This overlay is added without clearing, so earlier overlays stay on the map.
+    // Earlier lines and stop markers are cleared, so only this line stays on the map.
     RouteOverlay routeOverlay = new RouteOverlay(activity,
         activity.mapView);
 
     routeOverlay.setData(paramMKBusLineResult.getBusRoute());
+    activity.mapView.getOverlays().clear();
     activity.mapView.getOverlays().add(routeOverlay);
     activity.mapView.refresh();
 

@@ -32,6 +32,7 @@ public final class NearbyFinishListener
         } else
         {
         	// Clearing first makes this a replacement rather than an append.
+        	HomeOfficeContactFragment.getEmptyView(fragment).setVisibility(8);
         	HomeOfficeContactFragment.getContactList(fragment).clear();
             HomeOfficeContactFragment.getContactList(fragment).addAll(obj);
             HomeOfficeContactFragment.getContactAdapter(fragment).notifyDataSetChanged();

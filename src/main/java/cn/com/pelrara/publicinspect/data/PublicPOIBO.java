@@ -126,6 +126,10 @@ public class PublicPOIBO extends OverlayItem implements Parcelable {
 		this.lastUpdateTime = lastUpdateTime;
 	}
 
+	public String getDetailDesp() {
+		return detailDesp;
+	}
+
 	public void setDetailDesp(String detailDesp) {
 		this.detailDesp = detailDesp;
 	}

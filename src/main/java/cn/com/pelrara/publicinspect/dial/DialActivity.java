@@ -30,8 +30,8 @@ public class DialActivity extends BaseActivity
     {
         
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.dial);
         rootView = (ViewGroup) LayoutInflater.from(DialActivity.this).inflate(R.layout.dial, null);
+        setContentView(rootView);
         LinearLayout listManager = (LinearLayout)rootView.findViewById(R.id.dial_list);
         // size() is called directly, so getValueList must return a list, never null.
         List<NameValueBO> list = SharedPrefTool.getValueList(SPKeys.SP_CITY_ODATA_DAIL, "OfficialDataDail");

@@ -30,7 +30,9 @@ public class MySearchListener implements MKSearchListener {
 
 		void onGetBusDetailResult(MKBusLineResult result);
 
-		void onGetDriving(MKRoutePlan plan, MKPlanNode start);
+		/** 驾车路线：只查公交线路的接收者不处理. */
+		default void onGetDriving(MKRoutePlan plan, MKPlanNode start) {
+		}
 	}
 
 	/** 地址解析（反解析）结果的接收者. */

@@ -39,6 +39,11 @@ import java.util.List;
  * @description 搜索页面
  */
 public class NearBySearchActivity extends MapActivity {
+	/** 周边查询结果的接收者：结果为PublicPOIBO列表，查询失败时为null. */
+	public interface IOnGetDataFinish {
+		void onFinish(List<OverlayItem> items);
+	}
+
 	
 	/**
 	 * Sent as the third task parameter, the maximum number of POIs to return. The task falls back
@@ -50,7 +55,7 @@ public class NearBySearchActivity extends MapActivity {
 	private Drawable miniMarker;
 	private Drawable midMarker;
 	private List<OverlayItem> overlayItems;
-	private GeneralSearchFragment$SearchItem searchItem;
+	private GeneralSearchFragment.SearchItem searchItem;
 	private String TAG = "[NearBySearchActivity]";
 	
 	private String searchKey = null;
@@ -63,7 +68,7 @@ public class NearBySearchActivity extends MapActivity {
 		super.onCreate(savedInstanceState);
 		
 		//获取搜索项对象
-		searchItem = (GeneralSearchFragment$SearchItem)getIntent().getSerializableExtra("key");
+		searchItem = (GeneralSearchFragment.SearchItem)getIntent().getSerializableExtra("key");
 		// Views, markers and the search are set up only when the intent carries a "key" extra.
 		// Without it, every field stays null and nothing is searched.
 		if (searchItem != null) {
@@ -141,14 +146,14 @@ public class NearBySearchActivity extends MapActivity {
 	 * Removing the previous overlay keeps repeated searches from stacking markers. overlayItems
 	 * must already be set, via setOverlayItems, before this runs.
 	 */
-	private void showOverlay(GeneralSearchFragment$SearchItem item) {
+	private void showOverlay(GeneralSearchFragment.SearchItem item) {
 		if (overlay != null) {
 			mapView.getOverlays().remove(overlay);
 		}
 		overlay = new SearchResultOverlay(this, miniMarker, mapView, item);
 		overlay.addItem(overlayItems);
 		this.mapView.getOverlays().add(overlay);
-		super.switchToStatus(MapActivity$MapStatus.SEARCH_RES);
+		super.switchToStatus(MapStatus.SEARCH_RES);
 		this.mapView.refresh();
 	}
 	
@@ -170,7 +175,7 @@ public class NearBySearchActivity extends MapActivity {
 		TextView detailText = (TextView) poiSimpleInfo.findViewById(R.id.map_poi_detail_text);
 		detailText.setText("详情 >");
 		TextView extInfo = (TextView) poiSimpleInfo.findViewById(R.id.map_poi_simple_info_extend);
-		
+		extInfo.setVisibility(View.GONE);
 		if (item instanceof PublicPOIBO) {
 			PublicPOIBO mpoibo = (PublicPOIBO) item;
 			if (mpoibo.getBikeLeft() > 0 || mpoibo.getBikeEmpty() > 0) {// 在场车辆
@@ -179,6 +184,7 @@ public class NearBySearchActivity extends MapActivity {
 			} 
 		}
 		ImageView guideBtn = (ImageView) poiSimpleInfo.findViewById(R.id.map_poi_simple_info_guide);
+		guideBtn.setImageResource(R.drawable.map_poi_guide);
 		guideBtn.setOnClickListener(new View.OnClickListener() {//导航按钮：将地图移到该点
 			@Override
 			public void onClick(View v) {
@@ -300,10 +306,11 @@ public class NearBySearchActivity extends MapActivity {
 	/**
 	* @description 匹配列表样式，显示查询数据覆盖物及结果列表数据
 	*/
-	public static void showSearchResults(final NearBySearchActivity activity, GeneralSearchFragment$SearchItem item) {
-		// A positive numeric skey shows the overlay plus the list. "ALL" shows the overlay only,
-		// with AUTO status. Any other skey returns before the map is touched.
-		if (TypeConvert.parseInt(item.getSkey(), 0) > 0) {
+	public static void showSearchResults(final NearBySearchActivity activity, GeneralSearchFragment.SearchItem item) {
+		// A positive numeric skey, "CG_JIGUAN" or "CG_ANJIAN" shows the overlay plus the list. "ALL"
+		// shows the overlay only, with AUTO status. Any other skey returns before the map is touched.
+		if (TypeConvert.parseInt(item.getSkey(), 0) > 0 || item.getSkey().equalsIgnoreCase("CG_JIGUAN")
+				|| item.getSkey().equalsIgnoreCase("CG_ANJIAN")) {
 			activity.showOverlay(item);
 			List<PublicPOIBO> poiList = new ArrayList<PublicPOIBO>();
 			// overlayItems must be non-null here, or the loop throws.
@@ -339,7 +346,7 @@ public class NearBySearchActivity extends MapActivity {
 			});
 		} else if (item.getSkey().equalsIgnoreCase("ALL")) {
 			activity.showOverlay(item);
-			activity.switchToStatus(MapActivity$MapStatus.AUTO);
+			activity.switchToStatus(MapStatus.AUTO);
 		} else {
 			return;
 		}
@@ -349,7 +356,7 @@ public class NearBySearchActivity extends MapActivity {
 			if (seledItem.getPoint() == null) {
 				continue;
 			} else {
-				seledItem.setMarker(activity.miniMarker);
+				seledItem.setMarker(activity.midMarker);
 				activity.selectedPoi = (PublicPOIBO) seledItem;
 				activity.overlay.updateItem(seledItem);
 				activity.showSimpleInfo(seledItem);
@@ -368,7 +375,7 @@ public class NearBySearchActivity extends MapActivity {
 		return activity.miniMarker = miniMarker;
 	}
 	
-	public static GeneralSearchFragment$SearchItem getSearchItem(NearBySearchActivity activity) {
+	public static GeneralSearchFragment.SearchItem getSearchItem(NearBySearchActivity activity) {
 		return activity.searchItem;
 	}
 	

@@ -2,7 +2,7 @@ package cn.com.pelrara.publicinspect.generalsearch;
 
 import android.os.AsyncTask;
 
-import cn.com.pelrara.publicinspect.radar.IMapRadarItem$CallBackOnGetData;
+import cn.com.pelrara.publicinspect.radar.IMapRadarItem;
 import cn.com.pelrara.publicinspect.util.Logger;
 import cn.com.pelrara.publicinspect.util.TypeConvert;
 import cn.com.pelrara.publicinspect.util.config.SysConfig;
@@ -20,10 +20,10 @@ import java.util.List;
 public class NearBySearchAsyTask$LoadNearbyPOINumsAndData  extends AsyncTask<String, String, String> {
 		private List<OverlayItem> results;
 		private int poiCount = 0;
-		private IMapRadarItem$CallBackOnGetData callback;
+		private IMapRadarItem.CallBackOnGetData callback;
 		private List<GeoPoint> points = new ArrayList<GeoPoint>();
 
-		public NearBySearchAsyTask$LoadNearbyPOINumsAndData(IMapRadarItem$CallBackOnGetData callback) {
+		public NearBySearchAsyTask$LoadNearbyPOINumsAndData(IMapRadarItem.CallBackOnGetData callback) {
 			this.callback = callback;
 		}
 

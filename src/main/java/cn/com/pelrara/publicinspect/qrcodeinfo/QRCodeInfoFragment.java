@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.com.pelrara.publicinspect.BaseFragment;
-import cn.com.pelrara.publicinspect.MainActivity$BackButtonBO;
+import cn.com.pelrara.publicinspect.MainActivity;
 import cn.com.pelrara.publicinspect.QRCodeDownloadFailListener;
 import cn.com.pelrara.publicinspect.QRCodeDownloadSuccessListener;
 import cn.com.pelrara.publicinspect.fuzhou.R;
@@ -74,7 +74,7 @@ public class QRCodeInfoFragment extends BaseFragment {
                 R.id.qrcodeinfo_title, R.id.qrcodeinfo_back);
 
         getMainActivity().addBackButton(
-                new MainActivity$BackButtonBO("二维码", null));
+                new MainActivity.BackButtonBO("二维码", null));
 
         versionInfoView = (TextView) rootView.findViewById(R.id.curvertion_info_leftpart);
         versionInfoView.setText(versionInfoView.getText()

@@ -1,0 +1,142 @@
+package cn.com.pelrara.publicinspect.generalsearch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.com.pelrara.publicinspect.data.PublicPOIBO;
+import cn.com.pelrara.publicinspect.fuzhou.R;
+import cn.com.pelrara.publicinspect.home.HomeActivity;
+import cn.com.pelrara.publicinspect.util.config.SysConfig;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class NearBySearchActivityTest {
+	@Before
+	public void setUp() throws Exception {
+		SysConfig.serverURL = StubServer.url(StubServer.start(0));
+		// what the home's service connection does; its first fix (东街口) arrives on the main looper
+		HomeActivity.locateService = Robolectric.setupService(LocateService.class);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		HomeActivity.locateService = null;
+		StubServer.stop();
+	}
+
+	/** Runs the main looper until done holds (background tasks and the stand-in server answer meanwhile). */
+	public static void await(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 1000 && !done.call(); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(done.call());
+	}
+
+	static NearBySearchActivity open(String name, String key, String skey) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NearBySearchActivity.class).putExtra("key",
+				new GeneralSearchFragment.SearchItem(name, key, skey));
+		return Robolectric.buildActivity(NearBySearchActivity.class, intent).setup().visible().get();
+	}
+
+	static ListView results(NearBySearchActivity activity) {
+		return activity.searchListView.getListView();
+	}
+
+	static String text(NearBySearchActivity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void categoryListsTheNearestPlacesAndTheDetailShowsThePickedOne() throws Exception {
+		final NearBySearchActivity activity = open("美食", "11", "11");
+		assertEquals("美食", text(activity, R.id.map_title_txt));
+		await(() -> results(activity).getCount() == 2);
+		// nearest first, and the first is selected on the map
+		assertEquals("安泰楼酒家", ((PublicPOIBO) results(activity).getItemAtPosition(0)).getPOIName());
+		assertEquals("安泰楼酒家", text(activity, R.id.map_poi_simple_info_name));
+		assertEquals("鼓楼区吉庇路15号", text(activity, R.id.map_poi_simple_info_addr));
+		assertEquals(2, ((BaseItemedOverlay) activity.mapView.getOverlays().get(0)).getAllItem().size());
+
+		results(activity).performItemClick(null, 1, 1);
+		assertEquals("同利肉燕老铺", text(activity, R.id.map_poi_simple_info_name));
+		activity.findViewById(R.id.map_poi_detail_text).performClick();
+		Intent detail = shadowOf(activity).getNextStartedActivity();
+		assertEquals(0, detail.getIntExtra("pageType", -1));
+		PublicPOIDetailActivity shown = Robolectric.buildActivity(PublicPOIDetailActivity.class, detail).setup().get();
+		assertEquals("同利肉燕老铺", ((TextView) shown.findViewById(R.id.publicpoi_detail_head_title)).getText().toString());
+		assertEquals("福州传统小吃肉燕。", ((TextView) shown.findViewById(R.id.publicpoi_detail_desc)).getText().toString());
+	}
+
+	@Test
+	public void aPhonePlaceShowsItsNumberAndDialsIt() throws Exception {
+		final NearBySearchActivity activity = open("联系电话", "4", "4");
+		await(() -> results(activity).getCount() == 3);
+		assertEquals("市政设施报修", text(activity, R.id.map_poi_simple_info_name));
+		assertEquals("0591-83333333", text(activity, R.id.map_poi_simple_info_addr));
+		assertEquals("福州市市政工程中心", text(activity, R.id.map_poi_simple_info_extend));
+		activity.findViewById(R.id.map_poi_simple_info_guide).performClick();
+		Intent dial = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals(Uri.parse("tel:0591-83333333"), dial.getData());
+
+		activity.selectedPoi.setPhoneNum("");
+		activity.findViewById(R.id.map_poi_simple_info_guide).performClick();
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertEquals("不能拨打空的电话号码", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aKeywordSearchesAgainAndAnEmptyOneOnlyAsks() throws Exception {
+		final NearBySearchActivity activity = open("城管案件", "1", "CG_ANJIAN");
+		await(() -> results(activity).getCount() == 2);
+		assertTrue(results(activity).getAdapter() instanceof NearbyCaseAdaptor);
+
+		activity.etSearchText.setText("垃圾");
+		activity.findViewById(R.id.map_btnSearch).performClick();
+		await(() -> results(activity).getCount() == 1);
+		assertEquals("南后街垃圾堆放", text(activity, R.id.map_poi_simple_info_name));
+
+		activity.etSearchText.setText("");
+		activity.findViewById(R.id.map_btnSearch).performClick();
+		assertEquals("点击查询", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void cancellingTheWaitDropsTheSearch() throws Exception {
+		// a server that takes the request and never answers, until it goes away
+		ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		SysConfig.serverURL = "http://127.0.0.1:" + silent.getLocalPort() + "/publicinspect";
+		NearBySearchActivity activity = open("美食", "11", "11");
+		ShadowDialog.getLatestDialog().cancel();
+		silent.close();
+		Thread.sleep(1000);
+		shadowOf(Looper.getMainLooper()).idle();
+		// without the cancel the failed search would show its empty list
+		assertNull(results(activity).getAdapter());
+	}
+}
