@@ -8,24 +8,31 @@ import java.io.Serializable;
  * 综合查询页：其地点类搜索项打开周边查询（NearBySearchActivity，extra "key"）.
  */
 public class GeneralSearchFragment extends Fragment {
-	/** 搜索项：名称、服务器的地点类型key、结果样式skey（正整数、CG_JIGUAN、CG_ANJIAN为标注加列表，ALL只有标注）. */
+	/** 搜索项：名称、地点类型key、结果样式skey（正整数、CG_JIGUAN、CG_ANJIAN为标注加列表，ALL只有标注）. */
 	public static class SearchItem implements Serializable {
-		private final String name;
-		private final String key;
-		private final String skey;
+		private static final long serialVersionUID = 1L;
+		private String title;
+		private String id;
+		private String skey;
 
-		public SearchItem(String name, String key, String skey) {
-			this.name = name;
-			this.key = key;
-			this.skey = skey;
+		public static void setTitle(SearchItem item, String title) {
+			item.title = title;
+		}
+
+		public static void setId(SearchItem item, String id) {
+			item.id = id;
+		}
+
+		public static void setSkey(SearchItem item, String skey) {
+			item.skey = skey;
 		}
 
 		public String getName() {
-			return name;
+			return title;
 		}
 
 		public String getKey() {
-			return key;
+			return id;
 		}
 
 		public String getSkey() {

@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class NearbyRadarActivity extends BaseActivity {
 	/** 各类的名称与地点类型（服务器的key，也是数量列表中的序号）. */
-	static final String[][] ITEMS = { { "公共厕所", "3" }, { "公共自行车", "5" }, { "菜市场", "6" }, { "美食", "11" } };
+	static final String[][] ITEMS = { { "公共厕所", "6" }, { "公共自行车", "7" }, { "菜市场", "8" }, { "美食", "25" } };
 	private static final int[] NAMES = { R.id.map_radar_item_name0, R.id.map_radar_item_name1, R.id.map_radar_item_name2,
 			R.id.map_radar_item_name3 };
 	private static final int[] NUMS = { R.id.map_radar_item_no0, R.id.map_radar_item_no1, R.id.map_radar_item_no2,
@@ -53,8 +53,11 @@ public class NearbyRadarActivity extends BaseActivity {
 			findViewById(FRAMES[i]).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					startActivity(new Intent(NearbyRadarActivity.this, NearBySearchActivity.class).putExtra("key",
-							new GeneralSearchFragment.SearchItem(item[0], item[1], item[1])));
+					GeneralSearchFragment.SearchItem search = new GeneralSearchFragment.SearchItem();
+					GeneralSearchFragment.SearchItem.setTitle(search, item[0]);
+					GeneralSearchFragment.SearchItem.setId(search, item[1]);
+					GeneralSearchFragment.SearchItem.setSkey(search, item[1]);
+					startActivity(new Intent(NearbyRadarActivity.this, NearBySearchActivity.class).putExtra("key", search));
 				}
 			});
 		}

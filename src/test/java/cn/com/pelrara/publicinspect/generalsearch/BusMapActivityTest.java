@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import cn.com.pelrara.publicinspect.fuzhou.R;
 import cn.com.pelrara.publicinspect.home.HomeActivity;
+import cn.com.pelrara.publicinspect.util.config.SysConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 public class BusMapActivityTest {
 	@Before
 	public void setUp() {
+		// the stand-in's places and lines are in 福州
+		SysConfig.setNowcityName("福州市");
 		HomeActivity.locateService = Robolectric.setupService(LocateService.class);
 		shadowOf(Looper.getMainLooper()).idle();
 	}

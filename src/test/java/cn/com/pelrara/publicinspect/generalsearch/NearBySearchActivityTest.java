@@ -58,8 +58,12 @@ public class NearBySearchActivityTest {
 	}
 
 	static NearBySearchActivity open(String name, String key, String skey) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NearBySearchActivity.class).putExtra("key",
-				new GeneralSearchFragment.SearchItem(name, key, skey));
+		// as the general search page's place items and the radar give it
+		GeneralSearchFragment.SearchItem item = new GeneralSearchFragment.SearchItem();
+		GeneralSearchFragment.SearchItem.setTitle(item, name);
+		GeneralSearchFragment.SearchItem.setId(item, key);
+		GeneralSearchFragment.SearchItem.setSkey(item, skey);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NearBySearchActivity.class).putExtra("key", item);
 		return Robolectric.buildActivity(NearBySearchActivity.class, intent).setup().visible().get();
 	}
 
@@ -73,7 +77,7 @@ public class NearBySearchActivityTest {
 
 	@Test
 	public void categoryListsTheNearestPlacesAndTheDetailShowsThePickedOne() throws Exception {
-		final NearBySearchActivity activity = open("美食", "11", "11");
+		final NearBySearchActivity activity = open("美食", "25", "25");
 		assertEquals("美食", text(activity, R.id.map_title_txt));
 		await(() -> results(activity).getCount() == 2);
 		// nearest first, and the first is selected on the map
@@ -131,7 +135,7 @@ public class NearBySearchActivityTest {
 		// a server that takes the request and never answers, until it goes away
 		ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
 		SysConfig.serverURL = "http://127.0.0.1:" + silent.getLocalPort() + "/publicinspect";
-		NearBySearchActivity activity = open("美食", "11", "11");
+		NearBySearchActivity activity = open("美食", "25", "25");
 		ShadowDialog.getLatestDialog().cancel();
 		silent.close();
 		Thread.sleep(1000);

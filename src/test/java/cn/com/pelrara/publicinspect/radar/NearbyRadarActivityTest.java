@@ -51,6 +51,6 @@ public class NearbyRadarActivityTest {
 		activity.findViewById(R.id.map_radar_item3).performClick();
 		Intent search = shadowOf(activity).getNextStartedActivity();
 		GeneralSearchFragment.SearchItem item = (GeneralSearchFragment.SearchItem) search.getSerializableExtra("key");
-		assertEquals("11", item.getKey());
+		assertEquals("25", item.getKey());
 	}
 }
