@@ -127,6 +127,98 @@ create table dlsys.tbPublicReportMedia (
 	content blob not null
 );
 
+-- my cases: the case each citizen's report becomes, and its process history (流转轨迹).
+-- tbPublicReport.stage: 1 已受理, 2 处置中, 3 已办结 (rating allowed); reportTime: when it was sent;
+-- satisfyID (1 很满意, 2 满意, 3 不满意) and commentDesc: the citizen's rating of the handled case (updateSatisfy).
+-- tbPublicReportProcess: one row per step after the report itself, keyed by reportID (removed with it); the
+-- report is the first step. Staff actions set tbPublicReport.stage and add a row here (who, unit, action,
+-- opinion, time). tbPublicReportMedia.dealType: 81 before handling, 82 after (self-handled cases), 0 other.
+alter table dlsys.tbPublicReport add column stage int default 1 not null;
+alter table dlsys.tbPublicReport add column reportTime timestamp default current_timestamp not null;
+alter table dlsys.tbPublicReport add column satisfyID varchar(10);
+alter table dlsys.tbPublicReport add column commentDesc varchar(500);
+alter table dlsys.tbPublicReportMedia add column dealType int default 0 not null;
+create table dlsys.tbPublicReportProcess (
+	processID int auto_increment primary key,
+	reportID int not null references dlsys.tbPublicReport(reportID) on delete cascade,
+	humanName varchar(50),
+	humanUnit varchar(100),
+	actionName varchar(100) not null,
+	detail varchar(500),
+	actionTime timestamp default current_timestamp not null
+);
+
+-- leader & performance: staff who log in (a handler, a leader), their units, the handling of registered
+-- cases (getStatList, getPerformance) and the citizens' marks (getUserRank). Case times are set from the
+-- day the server starts, so that today, this week and this month hold cases. eventTypeID 1 event, 2 part;
+-- registerTime null = not registered; dealTime: handled, overTime: closed; backCount: times reworked,
+-- delayCount: times the deadline was extended.
+insert into dlsys.tbPublicHuman values
+	(20, '陈志强', '13800000020', '123456', 2, '3501020', '350102198001010020', 'newsimg/head20.png'),
+	(21, '王建国', '13800000021', '123456', 3, '3501021', '350102197501010021', null),
+	(22, '李芳', '13800000022', '123456', 1, null, null, null),
+	(23, '张伟民', '13800000023', '123456', 1, null, null, null);
+create table dlsys.tbHumanUnit (
+	humanID int primary key,
+	unitName varchar(50) not null
+);
+insert into dlsys.tbHumanUnit values (20, '鼓楼区城管局'), (21, '福州市城管委');
+create table dlsys.tbCaseDeal (
+	caseID int primary key,
+	eventTypeID int not null,
+	mainTypeName varchar(50) not null,
+	subTypeName varchar(50) not null,
+	district varchar(50) not null,
+	unitName varchar(50),
+	dealHumanID int,
+	createTime timestamp not null,
+	registerTime timestamp,
+	invalid int not null,
+	deadline timestamp,
+	dealTime timestamp,
+	overTime timestamp,
+	backCount int not null,
+	delayCount int not null
+);
+insert into dlsys.tbCaseDeal values
+	(1, 1, '市容环境', '暴露垃圾', '鼓楼区', '鼓楼区城管局', 20, dateadd('HOUR', 8, current_date), dateadd('HOUR', 9, current_date), 0, dateadd('HOUR', 20, current_date), dateadd('HOUR', 11, current_date), dateadd('HOUR', 12, current_date), 0, 0),
+	(2, 1, '市容环境', '暴露垃圾', '鼓楼区', '鼓楼区城管局', 20, dateadd('HOUR', 8, current_date), dateadd('HOUR', 9, current_date), 0, dateadd('HOUR', 10, current_date), dateadd('HOUR', 15, current_date), null, 1, 1),
+	(3, 1, '街面秩序', '占道经营', '台江区', '台江区城管局', null, dateadd('HOUR', 9, current_date), dateadd('HOUR', 10, current_date), 0, dateadd('HOUR', 12, current_date), null, null, 0, 0),
+	(4, 2, '市政设施', '井盖', '台江区', '市政管理处', null, dateadd('HOUR', 9, current_date), dateadd('HOUR', 10, current_date), 0, dateadd('HOUR', 11, current_date), dateadd('HOUR', 11, current_date), dateadd('HOUR', 11, current_date), 0, 0),
+	(5, 1, '宣传广告', '非法小广告', '鼓楼区', null, null, dateadd('HOUR', 10, current_date), null, 1, null, null, null, 0, 0),
+	(6, 2, '园林绿化', '行道树', '仓山区', null, null, dateadd('HOUR', 10, current_date), null, 0, null, null, null, 0, 0),
+	(7, 1, '市容环境', '暴露垃圾', '仓山区', '仓山区城管局', null, dateadd('DAY', -40, current_date), dateadd('DAY', -40, current_date), 0, dateadd('DAY', -39, current_date), dateadd('DAY', -39, current_date), dateadd('DAY', -39, current_date), 0, 0),
+	(8, 1, '街面秩序', '占道经营', '鼓楼区', '鼓楼区城管局', 20, dateadd('DAY', -40, current_date), dateadd('DAY', -40, current_date), 0, dateadd('DAY', -39, current_date), dateadd('DAY', -38, current_date), dateadd('DAY', -38, current_date), 0, 0);
+create table dlsys.tbHumanMark (
+	humanID int primary key,
+	curMark int not null,
+	totalMark int not null
+);
+insert into dlsys.tbHumanMark values (1, 120, 300), (20, 80, 80), (22, 150, 210), (23, 120, 160);
+
+-- personal & update: sign-ins (signIn, one per user and day),
+-- messages sent to users (getMessageList; createTime epoch milliseconds) and the files offered for
+-- download (<serverURL>/download/..., e.g. the client package that tcClientVersion.url names)
+create table dlsys.tbSignIn (
+	telPhone varchar(20) not null,
+	signDate date not null,
+	primary key (telPhone, signDate)
+);
+create table dlsys.tbPublicMessage (
+	msgID int auto_increment primary key,
+	telPhone varchar(20) not null,
+	title varchar(200) not null,
+	content varchar(2000),
+	createTime bigint not null
+);
+insert into dlsys.tbPublicMessage (telPhone, title, content, createTime)
+	select '13800000001', '您上报的第' || x || '件问题已受理', '感谢您的参与，处理进展可在“我的案件”中查看。',
+		1500000000000 + x * 86400000 from system_range(1, 11);
+create table dlsys.tbDownloadFile (
+	path varchar(200) primary key,
+	content blob not null
+);
+insert into dlsys.tbDownloadFile values ('download/publicinspect.apk', stringtoutf8(repeat('publicinspect 1.0 ', 2000)));
 -- maps, dial, QR: places searched nearby (getPublicPOI, getPublicPOINums); latE6/lonE6 Baidu x1e6; poiType 1 城管案件,
 -- 2 城管机构, 4 联系电话 (the office contacts: phone and department), and the More catalogue's grid types 6 公共厕所,
 -- 7 公共自行车, 8 菜市场, 9 公园景点, 22 卫生服务站, 23 购物, 24 酒店, 25 美食
