@@ -2,13 +2,13 @@ package cn.com.pelrara.publicinspect;
 
 import android.widget.Toast;
 
-import cn.com.pelrara.publicinspect.multimedia.MediaDownloadTask;
+import cn.com.pelrara.publicinspect.multimedia.MediaDownloadTask$OnDownloadFailListener;
 import cn.com.pelrara.publicinspect.qrcodeinfo.QRCodeInfoFragment;
 
 /**
  * 二维码图片下载失败：提示，下次打开时重新下载.
  */
-public final class QRCodeDownloadFailListener implements MediaDownloadTask.OnDownloadFailListener {
+public final class QRCodeDownloadFailListener implements MediaDownloadTask$OnDownloadFailListener {
 	final QRCodeInfoFragment fragment;
 
 	public QRCodeDownloadFailListener(QRCodeInfoFragment fragment) {

@@ -4,28 +4,25 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
+import cn.com.pelrara.publicinspect.util.FileUtil;
 import cn.com.pelrara.publicinspect.util.Logger;
-import cn.com.pelrara.publicinspect.util.cache.ImageLoader;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 /**
- * 下载文件：参数为地址与本地路径；下载时显示等待框（标题为预览标题），结束后通知成功或失败.
+ * 下载一个文件：execute(地址, 本地路径)。下载时显示进度对话框（文字由setPreViewTitle给出），之后调用成功或失败的监听.
+ * 失败时不留下不完整的文件.
  */
-public class MediaDownloadTask extends AsyncTask<String, Void, Boolean> {
-	/** 下载成功 */
-	public interface OnDownloadSuccessListener {
-		void doWhenDownloadSuccess();
-	}
-
-	/** 下载失败 */
-	public interface OnDownloadFailListener {
-		void doWhenDownloadFail();
-	}
-
+public class MediaDownloadTask extends AsyncTask<String, Integer, Boolean> {
+	private static final String TAG = "[MediaDownloadTask]";
 	private final Activity activity;
-	private String preViewTitle;
-	private ProgressDialog dialog;
-	private OnDownloadSuccessListener successListener;
-	private OnDownloadFailListener failListener;
+	private String preViewTitle = "正在下载";
+	private ProgressDialog progressDialog;
+	private MediaDownloadTask$OnDownloadSuccessListener successListener;
+	private MediaDownloadTask$OnDownloadFailListener failListener;
 
 	public MediaDownloadTask(Activity activity) {
 		this.activity = activity;
@@ -35,36 +32,51 @@ public class MediaDownloadTask extends AsyncTask<String, Void, Boolean> {
 		preViewTitle = title;
 	}
 
-	public void setOnDownloadSuccessListener(OnDownloadSuccessListener listener) {
+	public void setOnDownloadSuccessListener(MediaDownloadTask$OnDownloadSuccessListener listener) {
 		successListener = listener;
 	}
 
-	public void setOnDownloadFailListener(OnDownloadFailListener listener) {
+	public void setOnDownloadFailListener(MediaDownloadTask$OnDownloadFailListener listener) {
 		failListener = listener;
 	}
 
 	@Override
 	protected void onPreExecute() {
-		dialog = ProgressDialog.show(activity, preViewTitle, "请稍候...");
+		progressDialog = ProgressDialog.show(activity, null, preViewTitle);
 	}
 
 	@Override
 	protected Boolean doInBackground(String... params) {
+		File dest = new File(params[1]);
+		File part = new File(params[1] + ".part");
 		try {
-			ImageLoader.download(params[0], params[1]);
-			return true;
+			HttpURLConnection conn = (HttpURLConnection) new URL(params[0]).openConnection();
+			conn.setConnectTimeout(15000);
+			conn.setReadTimeout(30000);
+			try {
+				if (conn.getResponseCode() != HttpURLConnection.HTTP_OK)
+					throw new java.io.IOException("HTTP " + conn.getResponseCode() + ": " + params[0]);
+				if (dest.getParentFile() != null)
+					dest.getParentFile().mkdirs();
+				FileUtil.copy(conn.getInputStream(), new FileOutputStream(part));
+			} finally {
+				conn.disconnect();
+			}
+			return part.renameTo(dest);
 		} catch (Exception e) {
-			Logger.error("[MediaDownloadTask]", "下载失败: " + params[0], e);
+			Logger.error(TAG, "[doInBackground]" + params[0], e);
+			part.delete();
 			return false;
 		}
 	}
 
 	@Override
-	protected void onPostExecute(Boolean done) {
-		dialog.dismiss();
-		if (done && successListener != null)
+	protected void onPostExecute(Boolean ok) {
+		if (progressDialog.isShowing())
+			progressDialog.dismiss();
+		if (ok && successListener != null)
 			successListener.doWhenDownloadSuccess();
-		else if (!done && failListener != null)
+		else if (!ok && failListener != null)
 			failListener.doWhenDownloadFail();
 	}
 }

@@ -112,7 +112,7 @@ public final class ImageLoader
 	}
 
 	/** 下载到临时文件，完整后改名为目标文件，中断的下载不会被当作缓存 */
-	public static void download(String netUrl, String localPath) throws Exception
+	private static void download(String netUrl, String localPath) throws Exception
 	{
 		File target = new File(localPath);
 		if (target.getParentFile() != null)
