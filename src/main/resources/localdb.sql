@@ -48,6 +48,10 @@ CREATE TABLE ReportRecord (
 	UniqueID TEXT PRIMARY KEY, ReportID INTEGER, CellPhone TEXT, StateID INTEGER, Stage INTEGER, SaveTime TEXT,
 	Data BLOB
 );
+-- 新闻评论（NewsCommDAO：本地库模式读）
+CREATE TABLE NewsComment (
+	CommID INTEGER PRIMARY KEY, NewsID INTEGER, HumanName TEXT, Content TEXT, CreateTime TEXT
+);
 -- 本地数据模式的周边地点（generalsearch.PublicPOIDAO；列即服务器返回的键，LAT/LON 为百度坐标 ×1e6），Type 为 案件 或 机构
 CREATE TABLE PublicPOI (
 	PID TEXT, PN TEXT, PT INTEGER, LAT INTEGER, LON INTEGER, ADR TEXT, SD TEXT, BT TEXT, P TEXT, M TEXT, LUT TEXT,

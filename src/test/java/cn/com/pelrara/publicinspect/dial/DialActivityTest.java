@@ -1,6 +1,6 @@
 package cn.com.pelrara.publicinspect.dial;
 
-import static cn.com.pelrara.publicinspect.generalsearch.NearBySearchActivityTest.await;
+import static cn.com.pelrara.publicinspect.Waits.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,7 +50,7 @@ public class DialActivityTest {
 		SharedPrefTool.setValueArray("SP_CHOOSED_CITY", new String[] { "CHOOSED_CITY_CODE" }, new String[] { "300" });
 		final BasicDataService service = Robolectric.setupService(BasicDataService.class);
 		service.requestStage(3);
-		await(() -> service.getCurrentStage() == 3);
+		until(() -> service.getCurrentStage() == 3);
 
 		Activity dial = Robolectric.buildActivity(DialActivity.class).setup().visible().get();
 		ViewGroup list = (ViewGroup) dial.findViewById(R.id.dial_list);

@@ -1,5 +1,6 @@
 package cn.com.pelrara.publicinspect.generalsearch;
 
+import static cn.com.pelrara.publicinspect.Waits.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.com.pelrara.publicinspect.FragmentShellActivity;
 import cn.com.pelrara.publicinspect.data.PublicPOIBO;
 import cn.com.pelrara.publicinspect.fuzhou.R;
 import cn.com.pelrara.publicinspect.home.HomeActivity;
@@ -18,7 +21,6 @@ import cn.com.pelrara.publicinspect.util.config.SysConfig;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,15 +50,6 @@ public class NearBySearchActivityTest {
 		StubServer.stop();
 	}
 
-	/** Runs the main looper until done holds (background tasks and the stand-in server answer meanwhile). */
-	public static void await(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 1000 && !done.call(); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.call());
-	}
-
 	static NearBySearchActivity open(String name, String key, String skey) {
 		// as the general search page's place items and the radar give it
 		GeneralSearchFragment.SearchItem item = new GeneralSearchFragment.SearchItem();
@@ -76,30 +69,36 @@ public class NearBySearchActivityTest {
 	}
 
 	@Test
-	public void categoryListsTheNearestPlacesAndTheDetailShowsThePickedOne() throws Exception {
-		final NearBySearchActivity activity = open("美食", "25", "25");
-		assertEquals("美食", text(activity, R.id.map_title_txt));
-		await(() -> results(activity).getCount() == 2);
+	public void aPlaceTypeOfTheGeneralSearchListsTheNearestAndTheDetailShowsThePickedOne() throws Exception {
+		FragmentShellActivity page = Robolectric.buildActivity(FragmentShellActivity.class, new Intent()
+				.putExtra("fragment", GeneralSearchFragment.class.getName()).putExtra("title", "综合查询")).setup().get();
+		ViewGroup places = (ViewGroup) ((ViewGroup) page.findViewById(R.id.general_search_contents_new)).getChildAt(0)
+				.findViewById(R.id.search_items_listview);
+		places.getChildAt(0).performClick();
+		final NearBySearchActivity activity = Robolectric.buildActivity(NearBySearchActivity.class,
+				shadowOf(page).getNextStartedActivity()).setup().visible().get();
+		assertEquals("公共厕所", text(activity, R.id.map_title_txt));
+		until(() -> results(activity).getCount() == 2);
 		// nearest first, and the first is selected on the map
-		assertEquals("安泰楼酒家", ((PublicPOIBO) results(activity).getItemAtPosition(0)).getPOIName());
-		assertEquals("安泰楼酒家", text(activity, R.id.map_poi_simple_info_name));
-		assertEquals("鼓楼区吉庇路15号", text(activity, R.id.map_poi_simple_info_addr));
+		assertEquals("南后街公共厕所", ((PublicPOIBO) results(activity).getItemAtPosition(0)).getPOIName());
+		assertEquals("南后街公共厕所", text(activity, R.id.map_poi_simple_info_name));
+		assertEquals("鼓楼区南后街光禄坊口", text(activity, R.id.map_poi_simple_info_addr));
 		assertEquals(2, ((BaseItemedOverlay) activity.mapView.getOverlays().get(0)).getAllItem().size());
 
 		results(activity).performItemClick(null, 1, 1);
-		assertEquals("同利肉燕老铺", text(activity, R.id.map_poi_simple_info_name));
+		assertEquals("五一广场公共厕所", text(activity, R.id.map_poi_simple_info_name));
 		activity.findViewById(R.id.map_poi_detail_text).performClick();
 		Intent detail = shadowOf(activity).getNextStartedActivity();
 		assertEquals(0, detail.getIntExtra("pageType", -1));
 		PublicPOIDetailActivity shown = Robolectric.buildActivity(PublicPOIDetailActivity.class, detail).setup().get();
-		assertEquals("同利肉燕老铺", ((TextView) shown.findViewById(R.id.publicpoi_detail_head_title)).getText().toString());
-		assertEquals("福州传统小吃肉燕。", ((TextView) shown.findViewById(R.id.publicpoi_detail_desc)).getText().toString());
+		assertEquals("五一广场公共厕所", ((TextView) shown.findViewById(R.id.publicpoi_detail_head_title)).getText().toString());
+		assertEquals("开放时间 6:00-22:00。", ((TextView) shown.findViewById(R.id.publicpoi_detail_desc)).getText().toString());
 	}
 
 	@Test
 	public void aPhonePlaceShowsItsNumberAndDialsIt() throws Exception {
 		final NearBySearchActivity activity = open("联系电话", "4", "4");
-		await(() -> results(activity).getCount() == 3);
+		until(() -> results(activity).getCount() == 3);
 		assertEquals("市政设施报修", text(activity, R.id.map_poi_simple_info_name));
 		assertEquals("0591-83333333", text(activity, R.id.map_poi_simple_info_addr));
 		assertEquals("福州市市政工程中心", text(activity, R.id.map_poi_simple_info_extend));
@@ -117,12 +116,12 @@ public class NearBySearchActivityTest {
 	@Test
 	public void aKeywordSearchesAgainAndAnEmptyOneOnlyAsks() throws Exception {
 		final NearBySearchActivity activity = open("城管案件", "1", "CG_ANJIAN");
-		await(() -> results(activity).getCount() == 2);
+		until(() -> results(activity).getCount() == 2);
 		assertTrue(results(activity).getAdapter() instanceof NearbyCaseAdaptor);
 
 		activity.etSearchText.setText("垃圾");
 		activity.findViewById(R.id.map_btnSearch).performClick();
-		await(() -> results(activity).getCount() == 1);
+		until(() -> results(activity).getCount() == 1);
 		assertEquals("南后街垃圾堆放", text(activity, R.id.map_poi_simple_info_name));
 
 		activity.etSearchText.setText("");

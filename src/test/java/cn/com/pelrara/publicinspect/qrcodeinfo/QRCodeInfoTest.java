@@ -1,6 +1,6 @@
 package cn.com.pelrara.publicinspect.qrcodeinfo;
 
-import static cn.com.pelrara.publicinspect.generalsearch.NearBySearchActivityTest.await;
+import static cn.com.pelrara.publicinspect.Waits.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -58,7 +58,7 @@ public class QRCodeInfoTest {
 	public void theFragmentDownloadsTheCityCodeOnceAndShowsIt() throws Exception {
 		final File cached = new File(Directory.FILE_CONFIG + SysConfig.getNowcitycode() + "-qr.png");
 		final MainActivity main = open();
-		await(() -> ((ImageView) main.findViewById(R.id.qrcodeimg)).getDrawable() != null);
+		until(() -> ((ImageView) main.findViewById(R.id.qrcodeimg)).getDrawable() != null);
 		// the picture kept for the city is the server's download page
 		BufferedImage img = ImageIO.read(cached);
 		int[] px = img.getRGB(0, 0, img.getWidth(), img.getHeight(), null, 0, img.getWidth());
@@ -70,7 +70,7 @@ public class QRCodeInfoTest {
 		assertNotNull(((ImageView) open().findViewById(R.id.qrcodeimg)).getDrawable());
 		cached.delete();
 		open();
-		await(() -> "二维码下载失败".equals(ShadowToast.getTextOfLatestToast()));
+		until(() -> "二维码下载失败".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	static MainActivity open() {

@@ -1,6 +1,6 @@
 package cn.com.pelrara.publicinspect.radar;
 
-import static cn.com.pelrara.publicinspect.generalsearch.NearBySearchActivityTest.await;
+import static cn.com.pelrara.publicinspect.Waits.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,11 +42,11 @@ public class NearbyRadarActivityTest {
 	public void eachKindShowsHowManyAreWithin1000mAndOpensItsSearch() throws Exception {
 		final NearbyRadarActivity activity = Robolectric.buildActivity(NearbyRadarActivity.class).setup().get();
 		final TextView food = (TextView) activity.findViewById(R.id.map_radar_item_no3);
-		await(() -> food.getText().length() > 0);
+		until(() -> food.getText().length() > 0);
 		assertEquals("美食", ((TextView) activity.findViewById(R.id.map_radar_item_name3)).getText().toString());
 		assertEquals("2", food.getText().toString());
 		// 五一广场's toilet is farther than 1000 m
-		await(() -> "1".equals(((TextView) activity.findViewById(R.id.map_radar_item_no0)).getText().toString()));
+		until(() -> "1".equals(((TextView) activity.findViewById(R.id.map_radar_item_no0)).getText().toString()));
 
 		activity.findViewById(R.id.map_radar_item3).performClick();
 		Intent search = shadowOf(activity).getNextStartedActivity();

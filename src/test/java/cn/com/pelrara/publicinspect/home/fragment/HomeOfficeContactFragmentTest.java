@@ -1,6 +1,6 @@
 package cn.com.pelrara.publicinspect.home.fragment;
 
-import static cn.com.pelrara.publicinspect.generalsearch.NearBySearchActivityTest.await;
+import static cn.com.pelrara.publicinspect.Waits.until;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -45,7 +45,7 @@ public class HomeOfficeContactFragmentTest {
 	public void theContactsListTheirDepartmentNameAndPhone() throws Exception {
 		final Activity activity = open();
 		final ListView list = (ListView) activity.findViewById(R.id.office_contact_list);
-		await(() -> list.getCount() == 3);
+		until(() -> list.getCount() == 3);
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("福州市城市管理委员会", ((TextView) row.findViewById(R.id.office_contact_groupname)).getText().toString());
 		assertEquals("城管服务热线", ((TextView) row.findViewById(R.id.office_contact_name)).getText().toString());
@@ -58,7 +58,7 @@ public class HomeOfficeContactFragmentTest {
 	public void withoutTheServerItSaysThereAreNone() throws Exception {
 		StubServer.stop();
 		final Activity activity = open();
-		await(() -> activity.findViewById(R.id.office_contact_empty).getVisibility() == View.VISIBLE);
+		until(() -> activity.findViewById(R.id.office_contact_empty).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, activity.findViewById(R.id.office_contact_progress).getVisibility());
 	}
 }
