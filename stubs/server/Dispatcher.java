@@ -49,6 +49,8 @@ final class Dispatcher {
 		FUNCTIONS.put("getWebsiteList", NewsInfo::websites);
 		FUNCTIONS.put("getWorkGuideTypeList", NewsInfo::workGuideTypes);
 		FUNCTIONS.put("getConductProcessList", NewsInfo::conductProcesses);
+		FUNCTIONS.put("checkPublicReportRepeat", PublicReport::checkRepeat);
+		FUNCTIONS.put("getPublicSubType", PublicReport::subTypes);
 		FUNCTIONS.put("getPublicPOI", Places::list);
 		FUNCTIONS.put("getPublicPOINums", Places::nums);
 		FUNCTIONS.put("getOfficialDataDail", Places::officialDial);

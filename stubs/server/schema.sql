@@ -297,6 +297,26 @@ create table dlsys.tcDicWorkGuideType (mainTypeID int primary key, cityCode varc
 insert into dlsys.tcDicWorkGuideType values (1, '300', '户外广告'), (2, '300', '占道许可'), (3, '300', '渣土运输');
 create table dlsys.tbConductProcess (processID int primary key, cityCode varchar(20) not null, processName varchar(100) not null);
 insert into dlsys.tbConductProcess values (1, '300', '户外广告设置审批');
+
+-- report: public event sub types per city and main type (getPublicSubType), stored locally in SubType;
+-- main type 3 (宣传广告) has none, so choosing it ends the choice
+create table dlsys.tcDicPublicSubType (
+	subTypeID int not null,
+	mainTypeID int not null,
+	cityCode varchar(20) not null,
+	subTypeName varchar(100) not null,
+	primary key (subTypeID, mainTypeID, cityCode)
+);
+insert into dlsys.tcDicPublicSubType values
+	(1, 1, '300', '暴露垃圾'),
+	(2, 1, '300', '积存垃圾渣土'),
+	(3, 1, '300', '道路不洁'),
+	(1, 2, '300', '占道经营'),
+	(2, 2, '300', '店外经营'),
+	(1, 4, '300', '井盖缺失'),
+	(2, 4, '300', '路灯不亮'),
+	(1, 5, '300', '绿地脏乱'),
+	(1, 1, '131', '暴露垃圾');
 -- maps, dial, QR: places searched nearby (getPublicPOI, getPublicPOINums); latE6/lonE6 Baidu x1e6; poiType 1 城管案件,
 -- 2 城管机构, 4 联系电话 (the office contacts: phone and department), and the More catalogue's grid types 6 公共厕所,
 -- 7 公共自行车, 8 菜市场, 9 公园景点, 22 卫生服务站, 23 购物, 24 酒店, 25 美食

@@ -21,7 +21,7 @@ public class MainActivity extends BaseActivity
 	public static LocateService locateService;
 
 	/** 首页内容配置：配置组 → 内容项 */
-	public static Map<String, List<ContentBO>> ContentConfig = new HashMap<String, List<ContentBO>>();
+	public static Map<String, ArrayList<ContentBO>> ContentConfig = new HashMap<String, ArrayList<ContentBO>>();
 
 	/** 返回按钮：返回到的页面标题及其数据 */
 	public static class BackButtonBO

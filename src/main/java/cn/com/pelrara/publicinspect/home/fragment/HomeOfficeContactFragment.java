@@ -15,6 +15,7 @@ import cn.com.pelrara.publicinspect.NearbyFinishListener;
 import cn.com.pelrara.publicinspect.data.PublicPOIBO;
 import cn.com.pelrara.publicinspect.fuzhou.R;
 import cn.com.pelrara.publicinspect.generalsearch.NearBySearchAsyTask$LoadNearByPOIS;
+import cn.com.pelrara.publicinspect.home.ListDataAdapter;
 
 import com.baidu.mapapi.map.OverlayItem;
 
@@ -28,7 +29,7 @@ public class HomeOfficeContactFragment extends Fragment {
 	/** 联系电话类地点的类型 */
 	static final String CONTACT_TYPE = "4";
 	private final List<OverlayItem> contactList = new ArrayList<OverlayItem>();
-	private final MyAdapter contactAdapter = new MyAdapter();
+	private MyAdapter contactAdapter;
 	private View progressView;
 	private View emptyView;
 
@@ -37,33 +38,23 @@ public class HomeOfficeContactFragment extends Fragment {
 		View root = inflater.inflate(R.layout.home_office_contact, container, false);
 		progressView = root.findViewById(R.id.office_contact_progress);
 		emptyView = root.findViewById(R.id.office_contact_empty);
+		contactAdapter = new MyAdapter();
 		((ListView) root.findViewById(R.id.office_contact_list)).setAdapter(contactAdapter);
 		// 不限距离：中心点为-1
 		new NearBySearchAsyTask$LoadNearByPOIS(new NearbyFinishListener(this)).execute(CONTACT_TYPE, "0", "200", "-1", "-1", "");
 		return root;
 	}
 
-	public class MyAdapter extends BaseAdapter {
-		@Override
-		public int getCount() {
-			return contactList.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return contactList.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
+	public class MyAdapter extends ListDataAdapter<OverlayItem> {
+		MyAdapter() {
+			super(getActivity(), contactList);
 		}
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			ContactViewHolder holder;
 			if (convertView == null) {
-				convertView = LayoutInflater.from(getActivity()).inflate(R.layout.office_contact_item, parent, false);
+				convertView = rowView(R.layout.office_contact_item, null, parent);
 				holder = new ContactViewHolder(this);
 				holder.layout = (LinearLayout) convertView;
 				holder.type = (TextView) convertView.findViewById(R.id.office_contact_groupname);
