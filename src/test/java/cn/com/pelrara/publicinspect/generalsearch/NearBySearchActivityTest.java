@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import cn.com.pelrara.publicinspect.FragmentShellActivity;
 import cn.com.pelrara.publicinspect.data.PublicPOIBO;
 import cn.com.pelrara.publicinspect.fuzhou.R;
 import cn.com.pelrara.publicinspect.home.HomeActivity;
+import cn.com.pelrara.publicinspect.home.MoreActivity;
 import cn.com.pelrara.publicinspect.util.config.SysConfig;
 
 import java.net.InetAddress;
@@ -58,6 +60,15 @@ public class NearBySearchActivityTest {
 		GeneralSearchFragment.SearchItem.setSkey(item, skey);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NearBySearchActivity.class).putExtra("key", item);
 		return Robolectric.buildActivity(NearBySearchActivity.class, intent).setup().visible().get();
+	}
+
+	/** The nearby search as the More catalogue's 便民查询 item (公共厕所 0 … 美食 7) opens it. */
+	static NearBySearchActivity fromMore(int item) {
+		MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+		ListView sections = (ListView) more.findViewById(R.id.v2_more_list);
+		GridView grid = (GridView) sections.getAdapter().getView(5, null, sections).findViewById(R.id.motr_classes_listview_gridview);
+		grid.performItemClick(grid.getAdapter().getView(item, null, grid), item, item);
+		return Robolectric.buildActivity(NearBySearchActivity.class, shadowOf(more).getNextStartedActivity()).setup().visible().get();
 	}
 
 	static ListView results(NearBySearchActivity activity) {
@@ -134,7 +145,8 @@ public class NearBySearchActivityTest {
 		// a server that takes the request and never answers, until it goes away
 		ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
 		SysConfig.serverURL = "http://127.0.0.1:" + silent.getLocalPort() + "/publicinspect";
-		NearBySearchActivity activity = open("美食", "25", "25");
+		NearBySearchActivity activity = fromMore(7);
+		assertEquals("美食", text(activity, R.id.map_title_txt));
 		ShadowDialog.getLatestDialog().cancel();
 		silent.close();
 		Thread.sleep(1000);
