@@ -377,6 +377,25 @@ insert into LawDicType values (14, ''02010103'', ''福州市城市道路管理�
 insert into LawDicType values (141, ''0201010301'', ''第一条 为了加强城市道路管理，保障城市道路完好，制定本办法。'', 14, 5);
 insert into LawDicType values (142, ''0201010302'', ''第二条 未经批准，任何单位和个人不得占用或者挖掘城市道路。'', 14, 5);
 '));
+
+-- chat (IM relay, ImRelay): who is in each chat (a user joins a chat by opening it or sending to it) and every packet
+-- sent, in order (seq). type 0 = a tip the relay makes when someone joins; params: the packet's extras as JSON
+create table dlsys.tbImChatMember (
+	chatID varchar(100) not null,
+	humanID int not null,
+	primary key (chatID, humanID)
+);
+create table dlsys.tbImPacket (
+	seq int auto_increment primary key,
+	packetID varchar(80) not null unique,
+	chatID varchar(100) not null,
+	fromID int not null,
+	fromName varchar(50),
+	type int not null,
+	text varchar(2000),
+	params varchar(4000),
+	sendTime bigint not null
+);
 -- maps, dial, QR: places searched nearby (getPublicPOI, getPublicPOINums); latE6/lonE6 Baidu x1e6; poiType 1 城管案件,
 -- 2 城管机构, 4 联系电话 (the office contacts: phone and department), and the More catalogue's grid types 6 公共厕所,
 -- 7 公共自行车, 8 菜市场, 9 公园景点, 22 卫生服务站, 23 购物, 24 酒店, 25 美食

@@ -56,6 +56,11 @@ CREATE TABLE NewsComment (
 CREATE TABLE SubType (
 	ID INTEGER, Name TEXT, MainTypeID INTEGER, PRIMARY KEY (MainTypeID, ID)
 );
+-- 聊天消息（im.dao.PacketDBHelper）：Owner 为登录用户；Seq 为转发服务器的序号（自己发的为 0）；Params 为 JSON；State 见 IMChatHolder
+CREATE TABLE IMPacket (
+	PacketID TEXT, Owner INTEGER, ChatID TEXT, Seq INTEGER, FromID INTEGER, FromName TEXT, Type INTEGER, Text TEXT,
+	Params TEXT, Time INTEGER, State INTEGER, PRIMARY KEY (PacketID, Owner)
+);
 -- 本地数据模式的周边地点（generalsearch.PublicPOIDAO；列即服务器返回的键，LAT/LON 为百度坐标 ×1e6），Type 为 案件 或 机构
 CREATE TABLE PublicPOI (
 	PID TEXT, PN TEXT, PT INTEGER, LAT INTEGER, LON INTEGER, ADR TEXT, SD TEXT, BT TEXT, P TEXT, M TEXT, LUT TEXT,
