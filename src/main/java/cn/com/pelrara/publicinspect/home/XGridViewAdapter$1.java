@@ -47,6 +47,11 @@ public class XGridViewAdapter$1 implements View.OnClickListener {
 		case 4: // 热线电话
 			screen = "cn.com.pelrara.publicinspect.dial.DialActivity";
 			break;
+		case 17: // 身边城管：机关通讯录
+			screen = "cn.com.pelrara.publicinspect.FragmentShellActivity";
+			extras.putString("fragment", "cn.com.pelrara.publicinspect.home.fragment.HomeOfficeContactFragment");
+			extras.putString("title", item.getItemName());
+			break;
 		case 18: // 我的投诉
 			screen = "cn.com.pelrara.publicinspect.mycase.MyCaseHistroyActivity";
 			break;

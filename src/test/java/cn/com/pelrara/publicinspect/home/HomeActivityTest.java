@@ -116,6 +116,8 @@ public class HomeActivityTest {
 			Intent staffHome = clickGridItem(home.get(), 6);
 			assertEquals(HomeActivity2.class.getName(), staffHome.getComponent().getClassName());
 			assertEquals(2, staffHome.getIntExtra("type", 0));
+			Intent contacts = clickGridItem(home.get(), 3);
+			assertEquals("cn.com.pelrara.publicinspect.home.fragment.HomeOfficeContactFragment", contacts.getStringExtra("fragment"));
 			person.put("PersonType", 3);
 			db.update("InfoPersonal", person, "TelPhone = ?", new String[] {"13900000002"});
 			home.pause().resume();

@@ -1,10 +1,12 @@
 package cn.com.pelrara.publicinspect.home.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -16,6 +18,7 @@ import cn.com.pelrara.publicinspect.data.PublicPOIBO;
 import cn.com.pelrara.publicinspect.fuzhou.R;
 import cn.com.pelrara.publicinspect.generalsearch.NearBySearchAsyTask$LoadNearByPOIS;
 import cn.com.pelrara.publicinspect.home.ListDataAdapter;
+import cn.com.pelrara.publicinspect.im.IMChatActivity;
 
 import com.baidu.mapapi.map.OverlayItem;
 
@@ -39,7 +42,16 @@ public class HomeOfficeContactFragment extends Fragment {
 		progressView = root.findViewById(R.id.office_contact_progress);
 		emptyView = root.findViewById(R.id.office_contact_empty);
 		contactAdapter = new MyAdapter();
-		((ListView) root.findViewById(R.id.office_contact_list)).setAdapter(contactAdapter);
+		ListView listView = (ListView) root.findViewById(R.id.office_contact_list);
+		listView.setAdapter(contactAdapter);
+		// 点击一个机关：与它的会话
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				String name = ((PublicPOIBO) contactList.get(position)).getPOIName();
+				startActivity(new Intent(getActivity(), IMChatActivity.class)
+						.putExtra(IMChatActivity.EXTRA_CHAT_ID, "office:" + name).putExtra(IMChatActivity.EXTRA_CHAT_NAME, name));
+			}
+		});
 		// 不限距离：中心点为-1
 		new NearBySearchAsyTask$LoadNearByPOIS(new NearbyFinishListener(this)).execute(CONTACT_TYPE, "0", "200", "-1", "-1", "");
 		return root;

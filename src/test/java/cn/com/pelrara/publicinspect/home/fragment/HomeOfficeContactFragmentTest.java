@@ -2,6 +2,7 @@ package cn.com.pelrara.publicinspect.home.fragment;
 
 import static cn.com.pelrara.publicinspect.Waits.until;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import cn.com.pelrara.publicinspect.FragmentShellActivity;
 import cn.com.pelrara.publicinspect.fuzhou.R;
+import cn.com.pelrara.publicinspect.im.IMChatActivity;
 import cn.com.pelrara.publicinspect.util.config.SysConfig;
 
 import org.junit.After;
@@ -52,6 +54,11 @@ public class HomeOfficeContactFragmentTest {
 		assertEquals("12319", ((TextView) row.findViewById(R.id.office_contact_phone)).getText().toString());
 		assertEquals(View.GONE, activity.findViewById(R.id.office_contact_progress).getVisibility());
 		assertEquals(View.GONE, activity.findViewById(R.id.office_contact_empty).getVisibility());
+		// a contact opens its chat
+		list.performItemClick(row, 0, 0);
+		Intent chat = shadowOf(activity).getNextStartedActivity();
+		assertEquals(IMChatActivity.class.getName(), chat.getComponent().getClassName());
+		assertEquals("城管服务热线", chat.getStringExtra(IMChatActivity.EXTRA_CHAT_NAME));
 	}
 
 	@Test
