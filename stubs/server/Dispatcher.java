@@ -57,6 +57,9 @@ final class Dispatcher {
 		FUNCTIONS.put("imSend", ImRelay::send);
 		FUNCTIONS.put("imReceive", ImRelay::receive);
 		FUNCTIONS.put("imContacts", ImRelay::contacts);
+		FUNCTIONS.put("getPublicPOI", Places::list);
+		FUNCTIONS.put("getPublicPOINums", Places::nums);
+		FUNCTIONS.put("getOfficialDataDail", Places::officialDial);
 		FUNCTIONS.put("getMETask", Tasks::meTask);
 		FUNCTIONS.put("getTransferedTask", Tasks::transferedTask);
 		FUNCTIONS.put("getEventDetail", Tasks::eventDetail);

@@ -55,6 +55,7 @@ public final class StubServer {
 		http.createContext(CONTEXT + NewsAttach.PATH, NewsAttach::handle);
 		http.createContext(CONTEXT + MediaUpload.PATH, StubServer::handle);
 		http.createContext(CONTEXT + Download.PATH, Download::handle);
+		http.createContext(CONTEXT + QRCodeImage.PATH, QRCodeImage::handle);
 		http.start();
 		return http.getAddress().getPort();
 	}

@@ -61,6 +61,11 @@ CREATE TABLE IMPacket (
 	PacketID TEXT, Owner INTEGER, ChatID TEXT, Seq INTEGER, FromID INTEGER, FromName TEXT, Type INTEGER, Text TEXT,
 	Params TEXT, Time INTEGER, State INTEGER, PRIMARY KEY (PacketID, Owner)
 );
+-- 本地数据模式的周边地点（generalsearch.PublicPOIDAO；列即服务器返回的键，LAT/LON 为百度坐标 ×1e6），Type 为 案件 或 机构
+CREATE TABLE PublicPOI (
+	PID TEXT, PN TEXT, PT INTEGER, LAT INTEGER, LON INTEGER, ADR TEXT, SD TEXT, BT TEXT, P TEXT, M TEXT, LUT TEXT,
+	DD TEXT, LVL INTEGER, Type TEXT
+);
 -- 事件字典（util.eventtype.EventTypeDAO、dealhelper.eventtype.EventGradeDAO）：事件类型、小类的描述常用语、紧急程度；大类即 MainType，小类即 SubType
 CREATE TABLE EventType (
 	ID TEXT PRIMARY KEY, Name TEXT

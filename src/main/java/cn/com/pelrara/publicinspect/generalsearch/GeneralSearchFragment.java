@@ -63,6 +63,10 @@ public class GeneralSearchFragment extends Fragment {
 			item.id = id;
 		}
 
+		public static void setSkey(SearchItem item, String skey) {
+			item.skey = skey;
+		}
+
 		public String getName() {
 			return title;
 		}

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import cn.com.pelrara.publicinspect.generalsearch.GeneralSearchFragment;
+import cn.com.pelrara.publicinspect.generalsearch.NearBySearchActivity;
 import cn.com.pelrara.publicinspect.home.Model.MoreGridBO;
 import cn.com.pelrara.publicinspect.itf.IDone;
 import cn.com.pelrara.publicinspect.mycase.MyCaseHistroyActivity;
@@ -58,6 +60,20 @@ public class GridItemClickListner implements AdapterView.OnItemClickListener {
 		case 5: // 我的案件
 			intent.setClass(activity, MyCaseHistroyActivity.class);
 			break;
+		case 6: // 周边的地点：地点类型即网格类型
+		case 7:
+		case 8:
+		case 9:
+		case 22:
+		case 23:
+		case 24:
+		case 25:
+			GeneralSearchFragment.SearchItem place = new GeneralSearchFragment.SearchItem();
+			GeneralSearchFragment.SearchItem.setTitle(place, item.getTitle());
+			GeneralSearchFragment.SearchItem.setId(place, "" + type);
+			GeneralSearchFragment.SearchItem.setSkey(place, "" + type);
+			intent.setClass(activity, NearBySearchActivity.class).putExtra("key", place);
+			break;
 		case 26: // 公交查询
 			intent.setClassName(activity, "cn.com.pelrara.publicinspect.generalsearch.BusRouteMapActivity");
 			break;
@@ -71,7 +87,7 @@ public class GridItemClickListner implements AdapterView.OnItemClickListener {
 		case 20:
 			intent.setClass(activity, UserListActivity.class);
 			break;
-		default: // 其余各项（周边的地点、志愿者等）的界面随各自的部分提供
+		default: // 其余各项（志愿者等）的界面随各自的部分提供
 			return;
 		}
 		activity.startActivity(intent);
