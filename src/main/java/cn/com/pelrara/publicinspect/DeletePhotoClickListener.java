@@ -2,7 +2,6 @@ package cn.com.pelrara.publicinspect;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.database.sqlite.SQLiteException;
 import android.widget.BaseAdapter;
 import android.widget.Gallery;
 
@@ -32,15 +31,15 @@ public final class DeletePhotoClickListener
     String s = ((MultimediaBO)task.getPhotoList().remove(index)).getFile();
     try
     {
-      // The MediaStore row is matched on its _data file path. If this throws SQLiteException, the
-      // file delete is skipped and the error is only logged.
+      // The MediaStore row is matched on its _data file path. A store that cannot delete it (an
+      // SQLiteException, or a SecurityException for a file it does not hold) is only logged.
       activity.getContentResolver().delete(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[] { s });
-      (new File(s)).delete();
     }
-    catch(SQLiteException sqliteexception)
+    catch(RuntimeException runtimeexception)
     {
-      Logger.error("[ReportActivityUtil]", "\u5220\u9664\u7167\u7247", sqliteexception);
+      Logger.error("[ReportActivityUtil]", "\u5220\u9664\u7167\u7247", runtimeexception);
     }
+    (new File(s)).delete();
     ((BaseAdapter)gallery.getAdapter()).notifyDataSetChanged();
   }
 

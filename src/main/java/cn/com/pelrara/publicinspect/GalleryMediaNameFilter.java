@@ -1,7 +1,7 @@
 package cn.com.pelrara.publicinspect;
 
 import cn.com.pelrara.publicinspect.egovagallery.PelraraGalleryActivity;
-import cn.com.pelrara.publicinspect.multimedia.MultimediaTools;
+import cn.com.pelrara.publicinspect.dealhelper.util.MultimediaTools;
 
 import java.io.File;
 import java.io.FilenameFilter;

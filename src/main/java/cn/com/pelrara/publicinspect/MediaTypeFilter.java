@@ -1,6 +1,6 @@
 package cn.com.pelrara.publicinspect;
 
-import cn.com.pelrara.publicinspect.multimedia.MultimediaTools;
+import cn.com.pelrara.publicinspect.dealhelper.util.MultimediaTools;
 
 import java.io.File;
 import java.io.FilenameFilter;

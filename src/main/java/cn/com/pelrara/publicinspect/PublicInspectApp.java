@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.res.Resources;
 
+import cn.com.pelrara.publicinspect.dealhelper.util.MultimediaTools;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,6 +25,7 @@ public class PublicInspectApp extends Application
 	{
 		super.onCreate();
 		instance = this;
+		MultimediaTools.mediaContext = this;
 	}
 
 	public static PublicInspectApp getInstance()

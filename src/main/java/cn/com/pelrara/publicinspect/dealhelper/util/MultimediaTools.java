@@ -834,4 +834,14 @@ public class MultimediaTools {
 		}
 		return true;
 	}
+
+	/** 按扩展名（不分大小写）判断是否为图片文件：jpg、jpeg、png、gif、bmp。 */
+	public static boolean isImage(String fileName) {
+		return fileName != null && fileName.toLowerCase().matches(".*\\.(jpe?g|png|gif|bmp)");
+	}
+
+	/** 按扩展名（不分大小写）判断是否为视频文件：mp4、3gp、mpeg、mpg、avi。 */
+	public static boolean isVideo(String fileName) {
+		return fileName != null && fileName.toLowerCase().matches(".*\\.(mp4|3gp|mpe?g|avi)");
+	}
 }
