@@ -1225,6 +1225,7 @@ public class ReportActivityUtil {
 			Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
 			intent.addCategory(Intent.CATEGORY_OPENABLE);
 			intent.setType(dataType);
+			intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, type != AUDIO);
 			activity.startActivityForResult(Intent.createChooser(intent,title), RequestCode);
 		} catch (Exception ex) {
 			Logger.error(logTag, "[addMedia]type="+type, ex);

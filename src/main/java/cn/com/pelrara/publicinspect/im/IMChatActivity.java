@@ -230,13 +230,14 @@ public class IMChatActivity extends Activity implements AdapterView.OnItemClickL
 			confirm("发送位置", address, new SendAddressClickListener(holder, address, extras));
 			return;
 		}
-		String path = requestCode == REQUEST_CAMERA ? mediaUtil.getPicPath()
-				: requestCode == REQUEST_ALBUM ? mediaUtil.resultPath(this, data, SysConfig.getPicRoot(), ".jpg")
-						: mediaUtil.resultPath(this, data, Directory.DIR_MEDIA.toString(), "");
+		List<String> paths = requestCode == REQUEST_CAMERA ? Collections.singletonList(mediaUtil.getPicPath())
+				: requestCode == REQUEST_ALBUM ? mediaUtil.resultPaths(this, data, SysConfig.getPicRoot(), ".jpg")
+						: mediaUtil.resultPaths(this, data, Directory.DIR_MEDIA.toString(), "");
+		String path = paths.isEmpty() ? null : paths.get(0);
 		if (path == null || !new File(path).exists())
 			return;
-		List<String> paths = Collections.singletonList(path);
-		confirm(requestCode == REQUEST_FILE ? "发送文件" : "发送图片", new File(path).getName(),
+		confirm(requestCode == REQUEST_FILE ? "发送文件" : "发送图片",
+				paths.size() > 1 ? paths.size() + " 张图片" : new File(path).getName(),
 				requestCode == REQUEST_CAMERA ? new SendImagesListener(holder, paths)
 						: requestCode == REQUEST_ALBUM ? new SendAlbumImagesListener(holder, paths)
 								: new SendFileClickListener(holder, path));

@@ -3,6 +3,7 @@ package cn.com.pelrara.publicinspect.report.util;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -46,6 +47,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -56,9 +58,6 @@ import java.util.List;
  */
 public class ReportUtil1 {
 	public static final int TAKE_PHOTO_FROM_CAMERA = 1;
-	public static final int RECORD_SOUND = 3;
-	public static final int ADD_SOUND = 4;
-	public static final int TAKE_VIDEO_FROM_CAMERA = 10;
 	public static final int REQUEST_LOCATE = 5;
 	/** 多媒体类型（MultimediaBO.getType）。 */
 	private static final int PHOTO = 0, AUDIO = 1, VIDEO = 2;
@@ -198,27 +197,26 @@ public class ReportUtil1 {
 		activity.startActivityForResult(intent, requestCode);
 	}
 
+	/** 录音（SoundRecorder，请求码 3）。 */
 	public void recordSound(Activity activity) {
-		activity.startActivityForResult(new Intent(MediaStore.Audio.Media.RECORD_SOUND_ACTION), RECORD_SOUND);
+		new ReportActivityUtil().recordSound(activity);
 	}
 
+	/** 录像：系统相机，低画质，最长 30 秒（请求码 10）。 */
 	public void takeVideo(Activity activity) {
-		Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-		// 低画质，最长 30 秒
-		intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);
-		intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 30);
-		activity.startActivityForResult(intent, TAKE_VIDEO_FROM_CAMERA);
+		new ReportActivityUtil().takeVideo(activity);
 	}
 
 	public void addPhoto(Activity activity, int requestCode) {
 		addMedia(activity, requestCode, PHOTO);
 	}
 
+	/** 选录音（MusicPickerActivity，请求码 4）。 */
 	public void addSound(Activity activity) {
-		addMedia(activity, ADD_SOUND, AUDIO);
+		new ReportActivityUtil().addSound(activity);
 	}
 
-	/** 从本地选文件，type 0 照片，1 录音，2 视频。 */
+	/** 从本地选文件，type 0 照片，1 录音，2 视频；照片与视频可多选。 */
 	public void addMedia(Activity activity, int requestCode, int type) {
 		new ReportActivityUtil().addMedia(activity, requestCode, type);
 	}
@@ -244,19 +242,21 @@ public class ReportUtil1 {
 
 	private void addPhotoResult(Activity activity, int requestCode, Intent data, List<MultimediaBO> photos,
 			XGridView grid, ViewGroup galleryView) {
-		String path;
 		if (requestCode == TAKE_PHOTO_FROM_CAMERA) {
 			if (!new File(picPath).exists()) {
 				Toast.makeText(activity, "拍摄照片失败.", Toast.LENGTH_LONG).show();
 				return;
 			}
-			path = fitPhoto(activity, picPath, picPath);
-		} else {
-			String src = resultPath(activity, data, SysConfig.getPicRoot(), ".jpg");
-			path = src == null ? null : fitPhoto(activity, src, null);
+			String path = fitPhoto(activity, picPath, picPath);
+			if (path != null)
+				addToList(activity, photos, new MultimediaBO(path, PHOTO), grid, galleryView);
+			return;
 		}
-		if (path != null)
-			addToList(activity, photos, new MultimediaBO(path, PHOTO), grid, galleryView);
+		for (String src : resultPaths(activity, data, SysConfig.getPicRoot(), ".jpg")) {
+			String path = fitPhoto(activity, src, null);
+			if (path != null)
+				addToList(activity, photos, new MultimediaBO(path, PHOTO), grid, galleryView);
+		}
 	}
 
 	public void addSoundResult(Activity activity, int requestCode, Intent data, PublicReportBO report,
@@ -271,8 +271,7 @@ public class ReportUtil1 {
 
 	private void addResult(Activity activity, Intent data, String dir, String defaultExt, List<MultimediaBO> list, int type,
 			XGridView grid, ViewGroup galleryView) {
-		String path = resultPath(activity, data, dir, defaultExt);
-		if (path != null)
+		for (String path : resultPaths(activity, data, dir, defaultExt))
 			addToList(activity, list, new MultimediaBO(path, type), grid, galleryView);
 	}
 
@@ -342,6 +341,19 @@ public class ReportUtil1 {
 		((BaseAdapter) grid.getAdapter()).notifyDataSetChanged();
 		if (galleryView != null)
 			galleryView.setVisibility(View.VISIBLE);
+	}
+
+	/** 选择结果中各个文件的路径（多选的结果为 ClipData 的每一项，见 resultPath），无法选择的略去。 */
+	public List<String> resultPaths(Activity activity, Intent data, String dir, String defaultExt) {
+		ClipData clip = data == null ? null : data.getClipData();
+		List<String> paths = new ArrayList<String>();
+		for (int i = 0; i < (clip == null ? 1 : clip.getItemCount()); i++) {
+			String path = resultPath(activity, clip == null ? data : new Intent().setData(clip.getItemAt(i).getUri()), dir,
+					defaultExt);
+			if (path != null)
+				paths.add(path);
+		}
+		return paths;
 	}
 
 	/**
