@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
@@ -28,10 +29,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.im.socketlibrary.packet.ImPacket;
+import cn.com.pelrara.publicinspect.fileexplorer.FileExplorerActivity;
 import cn.com.pelrara.publicinspect.fuzhou.R;
 import cn.com.pelrara.publicinspect.home.HomeActivity;
 import cn.com.pelrara.publicinspect.im.dao.PacketDBHelper;
 import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalDAO;
+import cn.com.pelrara.publicinspect.multimedia.Pickers;
 import cn.com.pelrara.publicinspect.report.ChooseLocActivity;
 import cn.com.pelrara.publicinspect.tasks.ExecSqlDAO;
 import cn.com.pelrara.publicinspect.util.config.SysConfig;
@@ -304,9 +307,23 @@ public class IMChatActivityTest {
 		resultAndSend(a, IMChatActivity.REQUEST_CAMERA, null);
 		awaitSent(a);
 
-		File doc = tmp.newFile("plan.txt");
+		// the file explorer: into Documents, up, in again, the file
+		File doc = new File(Environment.getExternalStorageDirectory(), "Documents/plan.txt");
+		doc.getParentFile().mkdirs();
+		doc.createNewFile();
 		addPanel(a, 1);
-		resultAndSend(a, IMChatActivity.REQUEST_FILE, new Intent().setData(Uri.fromFile(doc)));
+		FileExplorerActivity explorer = Pickers.open(a, FileExplorerActivity.class);
+		for (String row : new String[] { "Documents", "..", "Documents", "plan.txt" }) {
+			if (row.equals(".."))
+				explorer.findViewById(R.id.path_pane_up_level).performClick();
+			ListView files = (ListView) explorer.findViewById(R.id.file_path_list);
+			for (int i = 0; i < files.getCount(); i++)
+				if (((File) files.getItemAtPosition(i)).getName().equals(row))
+					files.performItemClick(null, i, i);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(doc.getParent(), ((TextView) explorer.findViewById(R.id.current_path_view)).getText().toString());
+		resultAndSend(a, IMChatActivity.REQUEST_FILE, shadowOf(explorer).getResultIntent());
 		awaitSent(a);
 
 		addPanel(a, 2);

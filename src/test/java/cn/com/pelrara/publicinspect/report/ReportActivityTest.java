@@ -11,11 +11,15 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.ContextMenu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -26,11 +30,16 @@ import cn.com.pelrara.publicinspect.ReportDeleteClickListener;
 import cn.com.pelrara.publicinspect.ContentBO;
 import cn.com.pelrara.publicinspect.StringConfigDAO;
 
+import cn.com.pelrara.publicinspect.data.PublicReportBO;
+import cn.com.pelrara.publicinspect.egovagallery.PelraraGalleryActivity;
 import cn.com.pelrara.publicinspect.fuzhou.R;
 import cn.com.pelrara.publicinspect.generalsearch.LocateService;
 import cn.com.pelrara.publicinspect.home.HomeActivity;
 import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalBO;
 import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalDAO;
+import cn.com.pelrara.publicinspect.multimedia.MusicPickerActivity;
+import cn.com.pelrara.publicinspect.multimedia.Pickers;
+import cn.com.pelrara.publicinspect.multimedia.SoundRecorder;
 import cn.com.pelrara.publicinspect.tasks.ExecSqlDAO;
 import cn.com.pelrara.publicinspect.util.config.SysConfig;
 import cn.com.pelrara.publicinspect.util.dbaccess.DBOpenHelper;
@@ -54,6 +63,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -421,5 +431,75 @@ public class ReportActivityTest {
 		} finally {
 			c.close();
 		}
+	}
+
+	/** Taps a view of the gallery grid's item. */
+	private static void tap(PelraraGalleryActivity gallery, int position, int view) throws InterruptedException {
+		GridView grid = (GridView) gallery.findViewById(R.id.id_gridView);
+		await(() -> grid.getAdapter().getCount() > position);
+		grid.getAdapter().getView(position, null, grid).findViewById(view).performClick();
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.LEGACY) // the gallery decodes thumbnails off the main thread
+	public void mediaStripPicksRecordsRemovesAndSendsPhotosSoundsAndAVideo() throws Exception {
+		ReportActivity activity = page(2);
+		chooseLocation(activity, null);
+		chooseType(activity, 2);
+		((EditText) activity.findViewById(R.id.report_desc)).setText("井盖松动");
+		File a = tmp.newFile("a.png"), b = tmp.newFile("b.jpg"), clip = tmp.newFile("c.mp4"), song = tmp.newFile("s.amr");
+		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", a);
+		ImageIO.write(new BufferedImage(30, 40, BufferedImage.TYPE_INT_RGB), "jpg", b);
+		Pickers.mediaStore(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/jpeg", a, b);
+		String sound = Pickers.mediaStore(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "audio/amr", song)[0].getName();
+		String video = Pickers.mediaStore(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/mp4", clip)[0].getName();
+
+		activity.findViewById(R.id.tool_photo).performClick();
+		PelraraGalleryActivity gallery = Pickers.open(activity, PelraraGalleryActivity.class);
+		tap(gallery, 0, R.id.id_item_select);
+		tap(gallery, 1, R.id.id_item_select);
+		assertEquals("选择(2)", ((TextView) gallery.findViewById(R.id.id_select)).getText().toString());
+		gallery.findViewById(R.id.id_select).performClick();
+		Pickers.handBack(activity, gallery);
+
+		activity.findViewById(R.id.tool_soundrec).performClick();
+		SoundRecorder recorder = Pickers.open(activity, SoundRecorder.class);
+		recorder.findViewById(R.id.recorder_btnRec).performClick();
+		recorder.findViewById(R.id.recorder_btnOK).performClick();
+		Pickers.handBack(activity, recorder);
+		activity.findViewById(R.id.tool_soundadd).performClick();
+		MusicPickerActivity music = Pickers.open(activity, MusicPickerActivity.class);
+		shadowOf((ListView) music.findViewById(R.id.list_view)).performItemClick(0);
+		Pickers.handBack(activity, music);
+
+		activity.findViewById(R.id.tool_videoadd).performClick();
+		gallery = Pickers.open(activity, PelraraGalleryActivity.class);
+		tap(gallery, 0, R.id.id_item_image);
+		gallery.findViewById(R.id.id_select).performClick();
+		Pickers.handBack(activity, gallery);
+
+		PublicReportBO report = ReportActivity.getReport(activity);
+		assertEquals(Arrays.asList(2, 2, 2), Arrays.asList(report.getPhotoList().size(), report.getSoundList().size(),
+				report.getVideoList().size()));
+		// a tap views the first photo; the gallery's menu takes it off the report again
+		String kept = report.getPhotoList().get(1).getFile();
+		shadowOf(activity).clearNextStartedActivities();
+		((GridView) activity.findViewById(R.id.media_gallery)).performItemClick(null, 0, 0);
+		Intent view = shadowOf(activity).getNextStartedActivity();
+		assertEquals("image/*", view.getType());
+		activity.onContextItemSelected(new RoboMenuItem(R.id.report_menuRemoveMedia) {
+			@Override
+			public ContextMenu.ContextMenuInfo getMenuInfo() {
+				return new AdapterView.AdapterContextMenuInfo(null, 0, 0);
+			}
+		});
+		assertEquals(Arrays.asList(kept), Arrays.asList(report.getPhotoList().get(0).getFile()));
+
+		submit(activity);
+		message(awaitResult());
+		assertEquals("0 " + new File(kept).getName() + "|1 " + sound + "|2 " + video, ExecSqlDAO.instance().execSql(
+				"select group_concat(mediaType || ' ' || fileName order by mediaType separator '|') as F"
+				+ " from dlsys.tbPublicReportMedia where mediaType <> 1 or fileName = '" + sound + "'").get(0).get("F"));
+		assertEquals("4", ExecSqlDAO.instance().execSql("select mediaNum as N from dlsys.tbPublicReport").get(0).get("N"));
 	}
 }
