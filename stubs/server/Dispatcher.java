@@ -71,6 +71,11 @@ final class Dispatcher {
 		FUNCTIONS.put("doAssign", Tasks::doAssign);
 		FUNCTIONS.put("getSuspendedPartInfo", Tasks::suspendedPartInfo);
 		FUNCTIONS.put("accreditApply", Tasks::accreditApply);
+		FUNCTIONS.put("quickSearchRec", Supervise::quickSearchRec);
+		FUNCTIONS.put("getLeaderTask", Supervise::leaderTask);
+		FUNCTIONS.put("getUrgentRec", Supervise::urgentRec);
+		FUNCTIONS.put("getSuperviseRec", Supervise::superviseRec);
+		FUNCTIONS.put("sendOpinion", Supervise::sendOpinion);
 	}
 
 	static Reply dispatch(Request req, Connection db) {

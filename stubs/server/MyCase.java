@@ -1,7 +1,8 @@
 // Stand-in for the app's own server: a citizen's cases, from the reports stored by publicReport (schema.sql,
 // section "my cases"). getPublicReportList (CaseDAO: a page of the phone's cases, newest first, each row with
 // TOTAL = all that match; titleId "0" sent today, "1" not yet handled, "2" handled), getCaseProcessList and
-// getPublicDataList typeID 16 (RecordProcessesDAO: a case's steps, newest first, the report itself last;
+// getPublicDataList typeID 16 (RecordProcessesDAO: a case's steps, newest first, the report itself last; for a
+// seeded staff case (tbTaskCase) its done workflow steps;
 // PTIME as text, or as epoch milliseconds for getPublicDataList), updateSatisfy (ReportDAO: rating of a handled
 // case) and selfDeal (SelfDealActivity: a case its reporter handled on the spot becomes handled).
 package server;
@@ -14,7 +15,11 @@ final class MyCase {
 			+ "select processID as ORD, humanName as HUMANNAME, humanUnit as HUMANUNIT, actionName as ACTIONNAME,"
 			+ " detail as DETAIL, actionTime as T from dlsys.tbPublicReportProcess where reportID = ?"
 			+ " union all select 0, personName, 'APP用户', '上报案卷', content, reportTime from dlsys.tbPublicReport"
-			+ " where reportID = ?) order by ORD desc";
+			+ " where reportID = ? union all select 0, personName, 'APP用户', '上报案卷', content, reportTime"
+			+ " from dlsys.tbTaskCase where caseID = ? union all select a.actID, h.humanName, p.partName, d.actDefName,"
+			+ " a.opinion, a.doneTime from dlsys.tbTaskAct a join dlsys.tcActDef d on d.actDefID = a.actDefID"
+			+ " join dlsys.tcPart p on p.partID = a.partID left join dlsys.tbPublicHuman h on h.cardID = a.cardID"
+			+ " where a.state = 1 and a.recID = ? and a.recID in (select caseID from dlsys.tbTaskCase)) order by ORD desc";
 
 	private MyCase() {
 	}
@@ -54,8 +59,8 @@ final class MyCase {
 
 	private static Reply steps(Connection db, int reportID, String time) throws Exception {
 		try (PreparedStatement st = db.prepareStatement(String.format(STEPS, time))) {
-			st.setInt(1, reportID);
-			st.setInt(2, reportID);
+			for (int i = 1; i <= 4; i++)
+				st.setInt(i, reportID);
 			return Reply.rows(st.executeQuery());
 		}
 	}

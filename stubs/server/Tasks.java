@@ -33,28 +33,17 @@ final class Tasks {
 	}
 
 	static Reply meTask(Request req, Connection db) throws Exception {
-		return list(req, db, "a.state = 0 and a.partID = ?", part(db, req.param("cardID")), "a.createTime");
+		return list(req, db, "a.state = 0 and a.partID = ?", "a.createTime", part(db, req.param("cardID")));
 	}
 
 	static Reply transferedTask(Request req, Connection db) throws Exception {
 		return list(req, db, "a.state = 1 and a.cardID = ? and a.actID = (select max(b.actID) from dlsys.tbTaskAct b"
-				+ " where b.recID = a.recID and b.state = 1 and b.cardID = a.cardID)", req.param("cardID"), "a.doneTime");
+				+ " where b.recID = a.recID and b.state = 1 and b.cardID = a.cardID)", "a.doneTime", req.param("cardID"));
 	}
 
-	/** One page of the steps matching where (its ? is who), newest first unless sorted; actTime is the row's 批转时间. */
-	private static Reply list(Request req, Connection db, String where, Object who, String actTime) throws Exception {
-		enter(db);
-		where += " and ('AJ' || r.caseID) like ?";
-		String taskNum = "%" + (req.param("taskNum") == null ? "" : req.param("taskNum").trim()) + "%";
-		int size = req.intParam("pageRecCount", 10), page = Math.max(1, req.intParam("pageNo", 1)), total;
-		try (PreparedStatement st = db.prepareStatement("select count(*)" + FROM + where)) {
-			st.setObject(1, who);
-			st.setString(2, taskNum);
-			ResultSet rs = st.executeQuery();
-			rs.next();
-			total = rs.getInt(1);
-		}
-		try (PreparedStatement st = db.prepareStatement("select r.caseID as RECID, a.actID as ACTID, r.caseID as EVENTID,"
+	/** One page of the steps matching where (its ?s take args), newest first unless sorted; actTime is the row's 批转时间. */
+	static Reply list(Request req, Connection db, String where, String actTime, Object... args) throws Exception {
+		return page(req, db, "r.caseID as RECID, a.actID as ACTID, r.caseID as EVENTID,"
 				+ " 'AJ' || r.caseID as TASKNUM, '公众上报' as EVENTSRCNAME,"
 				+ " case r.eventTypeID when '2' then '部件' else '事件' end as EVENTTYPENAME, r.extendIn as MAINTYPENAME,"
 				+ " r.address as ADDRESS, r.content as EVENTDESC, cast(r.latitude as bigint) as COORDINATEX,"
@@ -62,11 +51,32 @@ final class Tasks {
 				+ " a.actSupStateID as ACTSUPSTATEID, a.readFlag as READFLAG, case when a.deadline < current_timestamp then 3"
 				+ " when a.deadline < dateadd('HOUR', 2, current_timestamp) then 2 else 1 end as ACTTIMESTATEID,"
 				+ " formatdatetime(a.deadline, '" + TIME + "') as ACTDEADLINE, formatdatetime(" + actTime + ", '" + TIME
-				+ "') as ACTCREATETIME" + FROM + where + " order by " + order(req.param("sort")) + " limit ? offset ?")) {
-			st.setObject(1, who);
-			st.setString(2, taskNum);
-			st.setInt(3, size);
-			st.setInt(4, (page - 1) * size);
+				+ "') as ACTCREATETIME", where, order(req.param("sort")), args);
+	}
+
+	/**
+	 * One page (pageRecCount and pageNo, or maxNum and startNum) of the columns of the steps matching where (its ?s take
+	 * args) whose task number holds params/taskNum, in order; errorDesc = how many match.
+	 */
+	static Reply page(Request req, Connection db, String columns, String where, String order, Object... args)
+			throws Exception {
+		enter(db);
+		where += " and ('AJ' || r.caseID) like ?";
+		String taskNum = "%" + (req.param("taskNum") == null ? "" : req.param("taskNum").trim()) + "%";
+		int size = req.intParam("pageRecCount", req.intParam("maxNum", 10));
+		int page = Math.max(1, req.intParam("pageNo", req.intParam("startNum", 1))), total;
+		try (PreparedStatement st = db.prepareStatement("select count(*)" + FROM + where)) {
+			st.setString(bind(st, args), taskNum);
+			ResultSet rs = st.executeQuery();
+			rs.next();
+			total = rs.getInt(1);
+		}
+		try (PreparedStatement st = db.prepareStatement("select " + columns + FROM + where + " order by " + order
+				+ " limit ? offset ?")) {
+			int i = bind(st, args);
+			st.setString(i, taskNum);
+			st.setInt(i + 1, size);
+			st.setInt(i + 2, (page - 1) * size);
 			return new Reply(Reply.OK, String.valueOf(total), Reply.rowsXml(st.executeQuery()));
 		}
 	}
@@ -298,11 +308,17 @@ final class Tasks {
 		}
 	}
 
-	private static void update(Connection db, String sql, Object... params) throws SQLException {
+	static void update(Connection db, String sql, Object... params) throws SQLException {
 		try (PreparedStatement st = db.prepareStatement(sql)) {
-			for (int i = 0; i < params.length; i++)
-				st.setObject(i + 1, params[i]);
+			bind(st, params);
 			st.executeUpdate();
 		}
+	}
+
+	/** Sets params as the statement's first parameters; returns the index of the next one. */
+	private static int bind(PreparedStatement st, Object... params) throws SQLException {
+		for (int i = 0; i < params.length; i++)
+			st.setObject(i + 1, params[i]);
+		return params.length + 1;
 	}
 }

@@ -596,3 +596,28 @@ insert into dlsys.tbTaskAct (recID, actDefID, partID, state, cardID, createTime,
 	(9004, 1, 1, 1, '3501020', dateadd('HOUR', -5, current_timestamp), dateadd('HOUR', 19, current_timestamp), dateadd('HOUR', -4, current_timestamp), '请派遣处理', 1),
 	(9004, 2, 2, 1, null, dateadd('HOUR', -4, current_timestamp), dateadd('HOUR', 4, current_timestamp), dateadd('HOUR', -3, current_timestamp), '由受理中心处置', 1),
 	(9004, 3, 1, 0, null, dateadd('HOUR', -3, current_timestamp), dateadd('HOUR', 45, current_timestamp), null, null, null);
+
+
+-- ===== search & supervision (综合查询 quickSearchRec; 督办 getSuperviseRec, getUrgentRec, getLeaderTask; sendOpinion) =====
+-- a case's grade: 2 急要件 (getUrgentRec), 3 重大案件 (getLeaderTask assign 105); 超时案件 (getSuperviseRec) are the
+-- current steps past their deadline
+create table dlsys.tbCaseGrade (
+	recID int primary key,
+	gradeID int not null
+);
+insert into dlsys.tbCaseGrade values (9002, 2), (9004, 3);
+
+-- instructions (type 0 批示) and supervisions (type 1 督办, the step then awaits the handler's reply, which is given
+-- outside this app) sent against a case's step by cardID; scope 1 本次, 2 累计
+create table dlsys.tbSuperviseOpinion (
+	opinionID int auto_increment primary key,
+	recID int not null,
+	actID int not null,
+	cardID varchar(50),
+	type int not null,
+	replyDays int not null,
+	opinion varchar(1000) not null,
+	scope int not null,
+	sendSMS int not null,
+	sendTime timestamp default current_timestamp not null
+);
