@@ -42,8 +42,8 @@ public final class SuperviseFragmentLoadEvents implements StepLoadListView.StepL
 			List list = (List) obj;
 			SuperviseListFragment.getNoCaseHint(fragment).setText("\u6682\u65e0\u6570\u636e");
 
-			// The list is cleared first, so rows are replaced rather than appended.
-			SuperviseListFragment.resetList(fragment);
+			// The page has been fetched, so the next step asks for the following one.
+			SuperviseListFragment.incrementPageIndex(fragment);
 			SuperviseListFragment.getAdapter(fragment).addData(list);
 			// The fragment has no case-count label, so only the list view's total is updated.
 			SuperviseListFragment.getListView(fragment).setTotalNum(SuperviseListFragment.getDao(fragment).total);

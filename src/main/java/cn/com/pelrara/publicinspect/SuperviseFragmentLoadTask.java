@@ -31,9 +31,8 @@ public final class SuperviseFragmentLoadTask extends AsyncTask<Object, Integer, 
 	@Override
 	protected final Object doInBackground(Object... params)
 	{
-		// Asks for 5 rows per page, while the step loads in SuperviseFragmentLoadEvents ask for
-		// 10.
-		return SuperviseListFragment.getDao(fragment).getTask(SuperviseListFragment.getBoType(fragment), SuperviseListFragment.getPageIndex(fragment), SuperviseListFragment.getTaskListId(fragment), 5, "");
+		// Asks for 10 rows per page, as the step loads in SuperviseFragmentLoadEvents do.
+		return SuperviseListFragment.getDao(fragment).getTask(SuperviseListFragment.getBoType(fragment), SuperviseListFragment.getPageIndex(fragment), SuperviseListFragment.getTaskListId(fragment), 10, "");
 	}
 
 
@@ -50,6 +49,7 @@ public final class SuperviseFragmentLoadTask extends AsyncTask<Object, Integer, 
 		SuperviseListFragment.getNoCaseHint(fragment).setText("\u6682\u65e0\u6570\u636e");
 
 		SuperviseListFragment.resetList(fragment);
+		SuperviseListFragment.incrementPageIndex(fragment);
 		SuperviseListFragment.getAdapter(fragment).addData(list);
 		SuperviseListFragment.getListView(fragment).setTotalNum(SuperviseListFragment.getDao(fragment).total);
 	}

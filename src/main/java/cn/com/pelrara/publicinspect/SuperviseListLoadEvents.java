@@ -45,8 +45,8 @@ public final class SuperviseListLoadEvents implements StepLoadListView.StepLoadE
 			List list = (List) obj;
 			SuperviseListActivity.getNoCaseHint(activity).setText("\u6682\u65e0\u6570\u636e");
 
-			// The list is cleared before adding, so every load replaces the shown rows.
-			SuperviseListActivity.resetList(activity);
+			// The page has been fetched, so the next step asks for the following one.
+			SuperviseListActivity.incrementPageIndex(activity);
 			SuperviseListActivity.getAdapter(activity).addData(list);
 			SuperviseListActivity.getListView(activity).setTotalNum(SuperviseListActivity.getDao(activity).total);
 			// The count label shows the DAO's total in parentheses, for example "(42)".

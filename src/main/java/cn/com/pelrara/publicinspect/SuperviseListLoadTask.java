@@ -55,6 +55,7 @@ public final class SuperviseListLoadTask extends AsyncTask<Object, Integer, Obje
 		SuperviseListActivity.getNoCaseHint(activity).setText("\u6682\u65e0\u6570\u636e");
 
 		SuperviseListActivity.resetList(activity);
+		SuperviseListActivity.incrementPageIndex(activity);
 		SuperviseListActivity.getAdapter(activity).addData(list);
 		SuperviseListActivity.getListView(activity).setTotalNum(SuperviseListActivity.getDao(activity).total);
 		SuperviseListActivity.getCaseNum(activity).setText("(" + SuperviseListActivity.getDao(activity).total + ")");

@@ -18,9 +18,11 @@ import cn.com.pelrara.publicinspect.GeneralSearchLoadEvents;
 import cn.com.pelrara.publicinspect.GeneralSearchTask;
 import cn.com.pelrara.publicinspect.PublicInspectApp;
 import cn.com.pelrara.publicinspect.dealhelper.bo.TaskBO;
+import cn.com.pelrara.publicinspect.dealhelper.supervise.Query;
 import cn.com.pelrara.publicinspect.fuzhou.R;
 import cn.com.pelrara.publicinspect.widget.StepLoadListView;
 
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -47,6 +49,9 @@ public class GeneralSearchActivity extends BaseActivity implements
 	
 	private GeneralSearchAdapter adapter;
 
+	/** 快速查询条件（QuickSearchDailogActivty 返回），没有时为 null */
+	private Query query;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -64,6 +69,7 @@ public class GeneralSearchActivity extends BaseActivity implements
 		backButton.setOnClickListener(this);
 		searchButton.setOnClickListener(this);
 		searchText.setOnClickListener(this);
+		findViewById(R.id.case_list_title_right_btn).setOnClickListener(this);
 		searchText
 				.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
@@ -96,6 +102,7 @@ public class GeneralSearchActivity extends BaseActivity implements
 		// The keyword is trimmed, and each search gets its own TaskDAO.
 		keyword = searchText.getText().toString().trim();
 		taskDAO = new TaskDAO();
+		taskDAO.query = query;
 		// 每次查询都是从第一页开始
 		pageIndex = 1;
 		// Results from the earlier keyword are cleared before the new search runs.
@@ -114,6 +121,21 @@ public class GeneralSearchActivity extends BaseActivity implements
 		case R.id.law_menu_search_btn:
 			startSearch();
 			break;
+		case R.id.case_list_title_right_btn:
+			startActivityForResult(new Intent(this, QuickSearchDailogActivty.class), RESULDCODE);
+			break;
+		}
+	}
+
+	/** 快速查询条件返回后，按条件与关键字重新查询 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == RESULDCODE && resultCode == RESULDCODE) {
+			HashMap<String, String> c = (HashMap<String, String>) data.getSerializableExtra("quickSearchCondition");
+			query = new Query(0, c.get("taskNum"), "", c.get("mainEvent"), c.get("subEvent"), c.get("startTime"),
+					c.get("finishTime"));
+			startSearch();
 		}
 	}
 

@@ -6,6 +6,8 @@ import cn.com.pelrara.publicinspect.TaskMultimediaXmlHandler;
 import cn.com.pelrara.publicinspect.dealhelper.bo.TaskBO;
 import cn.com.pelrara.publicinspect.dealhelper.media.TaskMultimediaBO;
 import cn.com.pelrara.publicinspect.dealhelper.supervise.ManagerBOHandler;
+import cn.com.pelrara.publicinspect.dealhelper.supervise.Query;
+import cn.com.pelrara.publicinspect.report.ReportDAO;
 import cn.com.pelrara.publicinspect.util.Logger;
 import cn.com.pelrara.publicinspect.util.TypeConvert;
 import cn.com.pelrara.publicinspect.util.XmlHelper;
@@ -40,6 +42,8 @@ public class TaskDAO {
 	 */
 	private int type = 2;
 	public int total;
+	/** 综合查询的快速查询条件（quickSearchRec 的 extends），没有时为 null */
+	public Query query;
 
 	public TaskDAO() {
 	}
@@ -192,18 +196,24 @@ public class TaskDAO {
 	}
 
 	/**
-	 * condition is placed inside the condition element as given. Returns null on no response or a
-	 * non-zero error code.
+	 * condition (the keyword) and the query's conditions are sent escaped. Returns null on no
+	 * response or a non-zero error code.
 	 */
 	public List<TaskBO> getGeneralSearchTask(int startNum, int maxNum, String condition) {
 		List<TaskBO> tasks = null;
 		String condition1 = "<?xml version='1.0' encoding='gb2312'?><request><function name='quickSearchRec'/><params><cardID>"
 				+ UserConfig.getCardID()
 				+ "</cardID><condition>"
-				+ condition
+				+ ReportDAO.escapeXml(condition)
 				+ "</condition><startNum>"
 				+ startNum
-				+ "</startNum><extends></extends><maxNum>"
+				+ "</startNum><extends>"
+				+ (query == null ? "" : "<taskNum>" + ReportDAO.escapeXml(query.getTaskNum()) + "</taskNum><mainTypeName>"
+						+ ReportDAO.escapeXml(query.getMainTypeName()) + "</mainTypeName><subTypeName>"
+						+ ReportDAO.escapeXml(query.getSubTypeName()) + "</subTypeName><startDate>"
+						+ ReportDAO.escapeXml(query.getStartTime()) + "</startDate><endDate>"
+						+ ReportDAO.escapeXml(query.getEndTime()) + "</endDate>")
+				+ "</extends><maxNum>"
 				+ maxNum
 				+ "</maxNum><extend></extend><isMySlef></isMySlef></params></request>";
 		CommonResult resultObj = DataAccessFacade.getInstance().requestServer(condition1);
