@@ -5,9 +5,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import cn.com.pelrara.publicinspect.FragmentShellActivity;
 import cn.com.pelrara.publicinspect.generalsearch.GeneralSearchFragment;
 import cn.com.pelrara.publicinspect.generalsearch.NearBySearchActivity;
 import cn.com.pelrara.publicinspect.home.Model.MoreGridBO;
+import cn.com.pelrara.publicinspect.home.fragment.HomeSurvyFragment;
 import cn.com.pelrara.publicinspect.itf.IDone;
 import cn.com.pelrara.publicinspect.mycase.MyCaseHistroyActivity;
 import cn.com.pelrara.publicinspect.report.ReportActivity;
@@ -43,6 +45,10 @@ public class GridItemClickListner implements AdapterView.OnItemClickListener {
 			break;
 		case 1: // 通知公告
 			intent.setClass(activity, NewsListActivity.class).putExtra("newsTypeID", 3).putExtra("title", item.getTitle());
+			break;
+		case 2: // 民意调查
+			intent.setClass(activity, FragmentShellActivity.class).putExtra("fragment", HomeSurvyFragment.class.getName())
+					.putExtra("title", item.getTitle());
 			break;
 		case 3: // 上报、投诉、咨询（登录后）
 		case 4:

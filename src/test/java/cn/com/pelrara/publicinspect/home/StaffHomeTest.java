@@ -190,6 +190,7 @@ public class StaffHomeTest {
 		assertEquals(NewsListActivity.class.getName(), news.getComponent().getClassName());
 		assertEquals(1, news.getIntExtra("newsTypeID", 0));
 		assertEquals("工作动态", news.getStringExtra("title"));
+		assertEquals("cn.com.pelrara.publicinspect.home.fragment.HomeSurvyFragment", clickMore(more, 0, 4).getStringExtra("fragment"));
 		assertEquals("cn.com.pelrara.publicinspect.mycase.MyCaseHistroyActivity", clickMore(more, 1, 3).getComponent().getClassName());
 		assertEquals("cn.com.pelrara.publicinspect.generalsearch.BusMapActivity", clickMore(more, 2, 9).getComponent().getClassName());
 
