@@ -19,6 +19,9 @@ import cn.com.pelrara.publicinspect.fuzhou.R;
 import cn.com.pelrara.publicinspect.home.HomeActivity;
 import cn.com.pelrara.publicinspect.home.XGridViewAdapter;
 import cn.com.pelrara.publicinspect.infopersonal.V2.InfoPersonActivity;
+import cn.com.pelrara.publicinspect.ConfigActivity;
+import cn.com.pelrara.publicinspect.feedback.FeedbackActivity;
+import cn.com.pelrara.publicinspect.qrcodeinfo.QRCodeInfoActivity;
 import cn.com.pelrara.publicinspect.infopersonal.V2.message.MessageActivity;
 import cn.com.pelrara.publicinspect.infopersonal.V2.message.MessageBO;
 import cn.com.pelrara.publicinspect.infopersonal.V2.message.MessageDetailActivity;
@@ -107,6 +110,13 @@ public class InfoPersonalTest {
 				shadowOf(person).getNextStartedActivity().getComponent().getClassName());
 		person.findViewById(R.id.v2_me_xiaoxi_rl).performClick();
 		assertEquals(MessageActivity.class.getName(), shadowOf(person).getNextStartedActivity().getComponent().getClassName());
+		// 设置 leads to feedback and the QR code
+		person.findViewById(R.id.v2_me_shezhi_rl).performClick();
+		ConfigActivity config = Robolectric.buildActivity(ConfigActivity.class, shadowOf(person).getNextStartedActivity()).setup().get();
+		config.findViewById(R.id.config_item_feedback_rlt).performClick();
+		assertEquals(FeedbackActivity.class.getName(), shadowOf(config).getNextStartedActivity().getComponent().getClassName());
+		config.findViewById(R.id.config_item_qrcode_rlt).performClick();
+		assertEquals(QRCodeInfoActivity.class.getName(), shadowOf(config).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

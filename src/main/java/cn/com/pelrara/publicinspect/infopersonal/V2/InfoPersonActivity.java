@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.com.pelrara.publicinspect.BaseActivity;
+import cn.com.pelrara.publicinspect.ConfigActivity;
 import cn.com.pelrara.publicinspect.fuzhou.R;
 import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalBO;
 import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalDAO;
@@ -14,7 +15,7 @@ import cn.com.pelrara.publicinspect.infopersonal.V2.message.MessageActivity;
 import cn.com.pelrara.publicinspect.infopersonal.V2.message.MessageDAO;
 
 /**
- * 个人中心（已登录用户）：姓名与手机号，签到（SignInAysnTask），我的案件，我的消息（未读数）.
+ * 个人中心（已登录用户）：姓名与手机号，签到（SignInAysnTask），我的案件，我的消息（未读数），设置.
  * 我的案件界面随“我的案件”部分提供，按类名打开.
  */
 public class InfoPersonActivity extends BaseActivity {
@@ -32,11 +33,13 @@ public class InfoPersonActivity extends BaseActivity {
 				else if (v.getId() == R.id.v2_me_anjian_rl)
 					startActivity(new Intent().setClassName(InfoPersonActivity.this,
 							"cn.com.pelrara.publicinspect.mycase.MyCaseHistroyActivity"));
+				else if (v.getId() == R.id.v2_me_shezhi_rl)
+					startActivity(new Intent(InfoPersonActivity.this, ConfigActivity.class));
 				else
 					startActivity(new Intent(InfoPersonActivity.this, MessageActivity.class));
 			}
 		};
-		for (int id : new int[] { R.id.v2_me_sign_ll, R.id.v2_me_anjian_rl, R.id.v2_me_xiaoxi_rl })
+		for (int id : new int[] { R.id.v2_me_sign_ll, R.id.v2_me_anjian_rl, R.id.v2_me_xiaoxi_rl, R.id.v2_me_shezhi_rl })
 			findViewById(id).setOnClickListener(click);
 	}
 
