@@ -34,6 +34,8 @@ public class MyCaseDAO$DownloadAsyncTask extends AsyncTask<Object, Object, Objec
 	private boolean isRefresh = false;
 	private String titleId = "";
 	protected boolean isDownLoading = false;
+	/** The dao's refresh count when this load started. */
+	private int refresh;
 	
 	public final MyCaseDAO dao;
 	
@@ -72,6 +74,7 @@ public class MyCaseDAO$DownloadAsyncTask extends AsyncTask<Object, Object, Objec
 	protected void onPreExecute()
 	{
 		isDownLoading = true;
+		refresh = dao.refreshCount;
 		if (!isRefresh)
 		{
 			// The dialog is created only when the field is null, and dismissal below never clears
@@ -164,6 +167,11 @@ public class MyCaseDAO$DownloadAsyncTask extends AsyncTask<Object, Object, Objec
 	@Override
 	protected void onPostExecute(Object result)
 	{
+		// A newer refresh has cleared the list and loads it again, so this page is not appended.
+		if (refresh != dao.refreshCount)
+		{
+			return;
+		}
 		// These static flags describe the load most recently started, not necessarily this task.
 		// The first load turns pulling back on after start() turned it off.
 		if (MyCaseDAO.isFirstLoad)

@@ -66,6 +66,10 @@ import cn.com.pelrara.publicinspect.PullLoadListener;
 		{
 			MyCaseDAO.isFirstLoad = isFristLoad;
 			MyCaseDAO.isLoadRefresh = isLoadRefresh;
+			if (isLoadRefresh)
+			{
+				dao.refreshCount++;
+			}
 			// This is a zero-based offset: pageNum 1 gives 0, and pageNum 3 with size 5 gives 10.
 			// pageNum is not changed here.
 			startNum = (dao.pageNum - 1) * pageSize;

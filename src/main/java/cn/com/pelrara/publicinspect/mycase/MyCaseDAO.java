@@ -81,6 +81,8 @@ public class MyCaseDAO
 
 	int caseType = 0;
 	int pageNum = 1;
+	/** Counts the refreshes started; a load begun before the latest refresh does not append its page. */
+	int refreshCount = 0;
 
 	/**
 	 * Returns null when there is no current personal record.

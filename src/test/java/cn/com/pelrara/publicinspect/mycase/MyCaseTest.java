@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -28,6 +29,7 @@ import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalBO;
 import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalDAO;
 import cn.com.pelrara.publicinspect.report.ReportActivity;
 import cn.com.pelrara.publicinspect.report.ReportActivity$NewReportTask;
+import cn.com.pelrara.publicinspect.report.ReportDAO;
 import cn.com.pelrara.publicinspect.report.SelfDealActivity;
 import cn.com.pelrara.publicinspect.tasks.ExecSqlDAO;
 import cn.com.pelrara.publicinspect.util.config.SysConfig;
@@ -39,6 +41,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -159,6 +162,24 @@ public class MyCaseTest {
 		await(() -> cases.size() == 6);
 		assertEquals("未提交的上报", cases.get(0).getContent());
 		assertEquals("案件3", cases.get(5).getContent());
+	}
+
+	@Test
+	public void twoRefreshesInARowShowEachCaseOnce() throws Exception {
+		for (int i = 1; i <= 3; i++)
+			addCase("案件" + i, 1);
+		MyCaseHistroyActivity activity = open(3);
+		// the report result and the deletion arrive back to back, before either load is back
+		activity.sendBroadcast(new Intent(ReportDAO.BROADCAST_REPORT_RESULT));
+		activity.sendBroadcast(new Intent(MyCaseDAO.MY_CASE_DEL_SUCCESS));
+		shadowOf(Looper.getMainLooper()).idle();
+		// both loads have run once a task queued after them has
+		FutureTask<Void> after = new FutureTask<Void>(() -> null);
+		AsyncTask.SERIAL_EXECUTOR.execute(after);
+		after.get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(3, MyCaseHistroyActivity.getCaseBO(activity).getReportBOList().size());
+		assertEquals("(3)", ((TextView) activity.findViewById(R.id.case_num)).getText().toString());
 	}
 
 	@Test
