@@ -71,6 +71,7 @@ final class Dispatcher {
 		FUNCTIONS.put("doAssign", Tasks::doAssign);
 		FUNCTIONS.put("getSuspendedPartInfo", Tasks::suspendedPartInfo);
 		FUNCTIONS.put("accreditApply", Tasks::accreditApply);
+		FUNCTIONS.put("unaccreditApply", Tasks::unaccreditApply);
 		FUNCTIONS.put("quickSearchRec", Supervise::quickSearchRec);
 		FUNCTIONS.put("getLeaderTask", Supervise::leaderTask);
 		FUNCTIONS.put("getUrgentRec", Supervise::urgentRec);

@@ -3,7 +3,8 @@
 // total); getEventDetail (also takes the step for the card), getMediaInfo and downloadMedia (a case's files, the
 // citizen's and those uploaded with a step); getTaskMenu; getTransInfo and doTrans (transfer 1, return 0, within the
 // stage 4: the step is closed and the next one opened; 缓办 810 / 解除缓办 811; 作废 814 closes the case); doAssign
-// (take 1, withdraw 0); getSuspendedPartInfo and accreditApply. schema.sql says how reports become cases.
+// (take 1, withdraw 0); getSuspendedPartInfo, accreditApply and unaccreditApply (withdraws the pending request).
+// schema.sql says how reports become cases.
 package server;
 
 import java.sql.Connection;
@@ -141,7 +142,10 @@ final class Tasks {
 		}
 	}
 
-	/** The node's menus, for a step the card may handle: 722 once the card took it, 810 or 811 by its state. */
+	/**
+	 * The node's menus, for a step the card may handle: 722 once the card took it, 810 or 811 by its state, 607 (撤销申请)
+	 * while it has a pending authorisation request.
+	 */
 	static Reply taskMenu(Request req, Connection db) throws Exception {
 		String card = req.param("cardID");
 		Act act = current(req, db);
@@ -149,11 +153,12 @@ final class Tasks {
 			return Reply.ok("<rows></rows>");
 		try (PreparedStatement st = db.prepareStatement("select menuID as MENUID, menuName as MENUNAME, displayName as DISPLAYNAME"
 				+ " from dlsys.tcActMenu where actDefID = ? and (menuID <> 722 or ?) and (menuID <> 810 or ? <> 5)"
-				+ " and (menuID <> 811 or ? = 5) order by menuID")) {
+				+ " and (menuID <> 811 or ? = 5) and (menuID <> 607 or ? = 1) order by menuID")) {
 			st.setInt(1, act.actDefID);
 			st.setBoolean(2, act.takenBy(card));
 			st.setInt(3, act.ardState);
 			st.setInt(4, act.ardState);
+			st.setInt(5, act.ardState);
 			return Reply.rows(st.executeQuery());
 		}
 	}
@@ -273,6 +278,19 @@ final class Tasks {
 				req.intParam("timeNum", 0), req.intParam("replyPartID", -1), req.param("replyPartName"),
 				req.param("nextActDefID"), req.param("nextPartID"));
 		update(db, "update dlsys.tbTaskAct set actArdStateID = 1 where actID = ?", actID);
+		return Reply.ok("");
+	}
+
+	/** Withdraws the step's pending request (延期 or 回退): its record goes, the step's state becomes 2 (撤销). */
+	static Reply unaccreditApply(Request req, Connection db) throws Exception {
+		int actID = req.intParam("actID", -1);
+		Act act = current(req, db);
+		if (act == null)
+			return taken();
+		if (act.ardState != 1)
+			return new Reply(-110, "该案件没有待审批的申请", "");
+		update(db, "delete from dlsys.tbAccreditApply where actID = ?", actID);
+		update(db, "update dlsys.tbTaskAct set actArdStateID = 2 where actID = ?", actID);
 		return Reply.ok("");
 	}
 

@@ -487,7 +487,8 @@ insert into dlsys.tcFlow values
 	(5, 1, 6, 2), (5, 0, 4, 1);
 
 -- menus a node offers (getTaskMenu): 610 批转, 626 回退, 615 阶段内批转, 606 申请延期, 627 申请回退,
--- 722 撤销办理 (only to the one who took the case), 810 缓办 / 811 解除缓办 (by the step's state), 814 作废
+-- 722 撤销办理 (only to the one who took the case), 810 缓办 / 811 解除缓办 (by the step's state), 814 作废,
+-- 607 撤销申请 (only while the step has a pending request)
 create table dlsys.tcActMenu (
 	actDefID int not null,
 	menuID int not null,
@@ -496,11 +497,13 @@ create table dlsys.tcActMenu (
 );
 insert into dlsys.tcActMenu values
 	(1, 610, '批转', '批转'), (1, 606, '延期', '申请延期'), (1, 722, '撤销办理', '撤销办理'), (1, 814, '作废', '作废'),
+	(1, 607, '撤销申请', '撤销申请'),
 	(2, 610, '批转', '批转'), (2, 626, '回退', '回退'), (2, 722, '撤销办理', '撤销办理'),
 	(3, 610, '批转', '批转'), (3, 626, '回退', '回退'), (3, 615, '阶段内批转', '阶段内批转'), (3, 606, '延期', '申请延期'),
 	(3, 627, '回退申请', '申请回退'), (3, 810, '缓办', '缓办'), (3, 811, '解除缓办', '解除缓办'), (3, 722, '撤销办理', '撤销办理'),
+	(3, 607, '撤销申请', '撤销申请'),
 	(4, 610, '批转', '批转'), (4, 626, '回退', '回退'), (4, 627, '回退申请', '申请回退'), (4, 606, '延期', '申请延期'),
-	(4, 810, '缓办', '缓办'), (4, 811, '解除缓办', '解除缓办'), (4, 722, '撤销办理', '撤销办理'),
+	(4, 810, '缓办', '缓办'), (4, 811, '解除缓办', '解除缓办'), (4, 722, '撤销办理', '撤销办理'), (4, 607, '撤销申请', '撤销申请'),
 	(5, 610, '批转', '批转'), (5, 626, '回退', '回退'), (5, 722, '撤销办理', '撤销办理');
 
 -- staff who handle cases: their card and part; the person logs in through tbPublicHuman (3501020 is the
@@ -513,7 +516,7 @@ insert into dlsys.tbStaff values ('3501020', 1);
 
 -- steps of the cases: state 0 current (to do for its part), 1 done (by cardID, with its opinion, direction and the
 -- uniqueID of its media); cardID/readFlag 1 on a current step: taken by that card; actArdStateID 1 authorisation
--- requested, 5 suspended (缓办)
+-- requested, 2 request withdrawn, 5 suspended (缓办)
 create table dlsys.tbTaskAct (
 	actID int auto_increment primary key,
 	recID int not null,

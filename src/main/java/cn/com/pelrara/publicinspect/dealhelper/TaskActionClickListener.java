@@ -119,11 +119,13 @@ public void onClick( View v )
             // The pending-authorization check is done inside assignTask.
             TaskDetailActivity.assignTask( this.activity );
             break;
+        case 607:
         case 810:
         case 811:
         case 814:
-            // 缓办、解除缓办、作废: TransAsyncTask sends the menu id as the direction and closes
-            // this screen with RESULT_OK once the result is acknowledged.
+            // 撤销申请、缓办、解除缓办、作废: TransAsyncTask sends the menu id as the direction (撤销申请
+            // withdraws the pending request instead) and closes this screen with RESULT_OK once the
+            // result is acknowledged.
             new TransAsyncTask( this.activity, v.getId() ).execute( TaskDetailActivity.getTask(this.activity) );
             break;
         default:

@@ -13,6 +13,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import cn.com.pelrara.publicinspect.dealhelper.accredit.AccreditApplyActivity;
+import cn.com.pelrara.publicinspect.dealhelper.transist.TransistActivity;
 import cn.com.pelrara.publicinspect.fuzhou.R;
 
 import java.util.Map;
@@ -56,6 +57,36 @@ public class AccreditApplyActivityTest extends TaskTestSupport {
 				+ " from dlsys.tbAccreditApply where itemTypeID = 627"));
 		finishInto(detail, apply);
 		assertTrue(detail.isFinishing());
+	}
+
+	@Test
+	public void aPendingDelayRequestIsWithdrawnSoTheCaseCanBeTransferred() {
+		TaskListActivity list = openList(2);
+		TaskDetailActivity detail = openDetail(list, "AJ9002");
+		assertEquals(null, detail.findViewById(607));
+		AccreditApplyActivity apply = apply(detail, R.id.shenqing_yanqi);
+		((EditText) apply.findViewById(R.id.accredit_apply_etDesc)).setText("需协调多个部门");
+		((EditText) apply.findViewById(R.id.accredit_apply_etTime)).setText("12");
+		apply.findViewById(R.id.accredit_apply_btnApply).performClick();
+		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		finishInto(detail, apply);
+		finishInto(list, detail);
+
+		detail = openDetail(list, "AJ9002");
+		detail.findViewById(R.id.pizhuan).performClick();
+		assertEquals("该案件已申请授权，请先撤销申请再进行本操作。", ShadowToast.getTextOfLatestToast());
+		detail.findViewById(607).performClick();
+		assertEquals("撤销申请成功。", message(alert()));
+		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+		assertEquals("0", sql("select count(*) as V from dlsys.tbAccreditApply"));
+		finishInto(list, detail);
+
+		detail = openDetail(list, "AJ9002");
+		assertEquals(null, detail.findViewById(607));
+		detail.findViewById(R.id.pizhuan).performClick();
+		start(detail, TransistActivity.class);
 	}
 
 	@Test

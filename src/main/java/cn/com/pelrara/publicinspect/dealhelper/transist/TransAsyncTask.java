@@ -69,6 +69,12 @@ public class TransAsyncTask extends AsyncTask<TaskBO, Integer, Map<String, Objec
         }
 
         task = params[0];
+        // 撤销申请：撤销案件待审批的授权申请（延期或回退），不带多媒体
+        if (action == 607)
+        {
+            mediaUploaded = true;
+            return new TransistDAO().unaccreditApply(task, TransistDAO.DIRECTION_ACCREDITCANCEL);
+        }
         TransistBO tranBO = (TransistBO) task.getSpecialBO();
         // 多媒体上传
         mediaUploaded = MultimediaDAO.uploadMedia(task);
@@ -126,6 +132,9 @@ public class TransAsyncTask extends AsyncTask<TaskBO, Integer, Map<String, Objec
                     break;
                 case 606:
                     actionName = "执行延期";
+                    break;
+                case 607:
+                    actionName = "撤销申请";
                     break;
                 case 810:
                     actionName = "执行缓办";
