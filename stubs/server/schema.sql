@@ -51,7 +51,8 @@ insert into dlsys.tcCity values
 	('300', '福州市', '300', '福州市', 1),
 	('194', '厦门市', '194', '厦门市', 2),
 	('134', '泉州市', '134', '泉州市', 3),
-	('131', '北京市', '131', '北京市', 4);
+	('131', '北京市', '131', '北京市', 4),
+	('153', '洛阳市', '153', '洛阳市', 5);
 
 -- citizens who can log in (login); personType 1 citizen, 2 handler, 3 leader
 create table dlsys.tbPublicHuman (
@@ -83,7 +84,9 @@ insert into dlsys.tcDicPublicMainType values
 	(4, '300', '市政设施', 2, null),
 	(5, '300', '园林绿化', 2, null),
 	(1, '131', '市容环境', 1, null),
-	(2, '131', '街面秩序', 1, null);
+	(2, '131', '街面秩序', 1, null),
+	(1, '153', '市容环境', 1, null),
+	(2, '153', '街面秩序', 1, null);
 
 -- current client version (getClientVersion); url relative to the server address
 create table dlsys.tcClientVersion (
@@ -316,7 +319,9 @@ insert into dlsys.tcDicPublicSubType values
 	(1, 4, '300', '井盖缺失'),
 	(2, 4, '300', '路灯不亮'),
 	(1, 5, '300', '绿地脏乱'),
-	(1, 1, '131', '暴露垃圾');
+	(1, 1, '131', '暴露垃圾'),
+	(1, 1, '153', '暴露垃圾'),
+	(1, 2, '153', '占道经营');
 
 -- law: the law dictionary (getLawDicItemList); levels 1-3 categories, 4 laws (条例), 5 their clauses (款项);
 -- lawTypeCode is the parent's code plus two digits, so ordering by it gives the tree order
@@ -444,7 +449,8 @@ insert into dlsys.tcOfficialDial values
 	('300', 1, '城管服务热线', '12319'),
 	('300', 2, '市民服务热线', '12345'),
 	('300', 3, '市政设施报修', '0591-83333333'),
-	('194', 1, '城管服务热线', '12319');
+	('194', 1, '城管服务热线', '12319'),
+	('153', 1, '城管服务热线', '12319');
 
 
 -- ===== case handling (tasks area: TaskDAO, MenuDAO, TransistDAO, AccreditApplyDAO) =====

@@ -7,6 +7,10 @@ import java.util.List;
 public class MKPoiResult {
 	private final ArrayList<MKPoiInfo> pois;
 
+	public MKPoiResult() {
+		this(new ArrayList<MKPoiInfo>());
+	}
+
 	MKPoiResult(List<MKPoiInfo> pois) {
 		this.pois = new ArrayList<MKPoiInfo>(pois);
 	}

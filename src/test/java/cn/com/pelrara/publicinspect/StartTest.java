@@ -88,7 +88,7 @@ public class StartTest {
 		assertEquals("26082700", SharedPrefTool.getValue("SP_LOCATE_CITY", "LOCATE_CITY_LATITUDE", ""));
 	}
 
-	static ActivityController<?> launch() throws ClassNotFoundException {
+	public static ActivityController<?> launch() throws ClassNotFoundException {
 		Application app = RuntimeEnvironment.getApplication();
 		return open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 	}
@@ -99,7 +99,7 @@ public class StartTest {
 	}
 
 	/** Runs the main looper (the app's threads going on) until the screen starts another, then opens that one. */
-	static ActivityController<?> follow(ActivityController<?> from, Class<?> expected) throws Exception {
+	public static ActivityController<?> follow(ActivityController<?> from, Class<?> expected) throws Exception {
 		for (int i = 0; i < 2000; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

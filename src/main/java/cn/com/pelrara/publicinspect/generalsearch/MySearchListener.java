@@ -17,7 +17,7 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 /**
  * 百度检索结果的分发：POI、公交、路线结果交给当前的GetSearchPoint，地址解析结果交给GeoDecoderCaller.
- * 检索失败（error非0）时只有公交换乘以null通知，其余不通知.
+ * 检索失败（error非0）时POI以空结果、公交换乘以null通知，其余不通知.
  */
 public class MySearchListener implements MKSearchListener {
 	/** 检索结果的接收者. */
@@ -45,6 +45,8 @@ public class MySearchListener implements MKSearchListener {
 		/** 写入SP_LOCATE_CITY：LOCATE_CITY_CODE（当前定位城市编码）、LOCATE_CITY_LATITUDE/LONGITUDE（×1e6）. */
 		@Override
 		public void onGetPoint(MKPoiResult result) {
+			if (result.getCurrentNumPois() == 0)
+				return;
 			GeoPoint pt = result.getPoi(0).pt;
 			SharedPrefTool.setValueArray("SP_LOCATE_CITY",
 					new String[] { "LOCATE_CITY_CODE", "LOCATE_CITY_LATITUDE", "LOCATE_CITY_LONGITUDE" },
@@ -82,8 +84,8 @@ public class MySearchListener implements MKSearchListener {
 
 	@Override
 	public void onGetPoiResult(MKPoiResult result, int type, int error) {
-		if (error == 0 && searchPointCaller != null)
-			searchPointCaller.onGetPoint(result);
+		if (searchPointCaller != null)
+			searchPointCaller.onGetPoint(error == 0 ? result : new MKPoiResult());
 	}
 
 	@Override

@@ -396,6 +396,11 @@ public class HomeActivity extends FragmentActivity {
 		gridItem.setItemDrawable(R.drawable.v2_home_self_deal);
 		gridItems.add(gridItem);
 		gridItem = new XGridViewBO();
+		gridItem.setItemName("签到");
+		gridItem.setItemTypeID(38);
+		gridItem.setItemDrawable(R.drawable.v2_home_signin);
+		gridItems.add(gridItem);
+		gridItem = new XGridViewBO();
 		gridItem.setItemTypeID(36);
 		gridItem.setItemDrawable(R.drawable.home_grid_hn_gr);
 		gridItem.setItemName("我");

@@ -9,6 +9,7 @@ import cn.com.pelrara.publicinspect.ComplaintOpenCallback;
 import cn.com.pelrara.publicinspect.LaunchReportCallback;
 import cn.com.pelrara.publicinspect.OpenSelfDealCallback;
 import cn.com.pelrara.publicinspect.RouteHomeCallback;
+import cn.com.pelrara.publicinspect.StartSignInCallback;
 import cn.com.pelrara.publicinspect.SuggestionOpenCallback;
 import cn.com.pelrara.publicinspect.itf.IDone;
 import cn.com.pelrara.publicinspect.leader.LeaderBoardActivity;
@@ -60,6 +61,9 @@ public class XGridViewAdapter$1 implements View.OnClickListener {
 			break;
 		case 37: // 自处置
 			afterLogin = new OpenSelfDealCallback(this);
+			break;
+		case 38: // 签到
+			afterLogin = new StartSignInCallback(this);
 			break;
 		case 36: // 我 / 处置平台 / 领导看板
 			afterLogin = new RouteHomeCallback(this);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -90,6 +91,13 @@ public class BusMapActivityTest {
 		assertEquals(1, activity.mapView.getOverlays().size());
 		list.performItemClick(null, 1, 1);
 		assertTrue(activity.mapView.getOverlays().contains(activity.stopOverlay));
+
+		// a name that matches nothing: the stops listed before go away
+		activity.etSearchText.setText("无此线路xyz");
+		activity.findViewById(R.id.map_btnSearch).performClick();
+		until(() -> "抱歉，未找到结果".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.GONE, BusRouteMapActivity.getResultPanel(activity).getVisibility());
+		ShadowToast.reset();
 
 		activity.etSearchText.setText("鼓楼");
 		activity.findViewById(R.id.map_btnSearch).performClick();

@@ -83,7 +83,7 @@ public class HomeActivityTest {
 		// each page is the server's 64x32 picture
 		assertEquals(64, ((BitmapDrawable) HomeActivity.getBannerImages(home).get(0).getImageDrawable()).getBitmap().getWidth());
 		assertEquals("福州市", ((TextView) home.findViewById(R.id.v2_home_city_text)).getText().toString());
-		assertEquals(Arrays.asList("我要投诉", "热线电话", "法律法规", "我的投诉", "自处置", "我"), gridNames(home));
+		assertEquals(Arrays.asList("我要投诉", "热线电话", "法律法规", "我的投诉", "自处置", "签到", "我"), gridNames(home));
 	}
 
 	private static List<String> gridNames(HomeActivity home) {
@@ -112,8 +112,8 @@ public class HomeActivityTest {
 		db.insert("InfoPersonal", null, person);
 		try {
 			ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
-			assertEquals(Arrays.asList("我要投诉", "热线电话", "法律法规", "身边城管", "我的投诉", "自处置", "处置平台"), gridNames(home.get()));
-			Intent staffHome = clickGridItem(home.get(), 6);
+			assertEquals(Arrays.asList("我要投诉", "热线电话", "法律法规", "身边城管", "我的投诉", "自处置", "签到", "处置平台"), gridNames(home.get()));
+			Intent staffHome = clickGridItem(home.get(), 7);
 			assertEquals(HomeActivity2.class.getName(), staffHome.getComponent().getClassName());
 			assertEquals(2, staffHome.getIntExtra("type", 0));
 			Intent contacts = clickGridItem(home.get(), 3);
@@ -121,10 +121,10 @@ public class HomeActivityTest {
 			person.put("PersonType", 3);
 			db.update("InfoPersonal", person, "TelPhone = ?", new String[] {"13900000002"});
 			home.pause().resume();
-			assertEquals(Arrays.asList("我要投诉", "热线电话", "法律法规", "身边城管", "我的投诉", "自处置", "领导看板"), gridNames(home.get()));
+			assertEquals(Arrays.asList("我要投诉", "热线电话", "法律法规", "身边城管", "我的投诉", "自处置", "签到", "领导看板"), gridNames(home.get()));
 			db.delete("InfoPersonal", "TelPhone = ?", new String[] {"13900000002"});
 			home.pause().resume();
-			assertEquals(Arrays.asList("我要投诉", "热线电话", "法律法规", "我的投诉", "自处置", "我"), gridNames(home.get()));
+			assertEquals(Arrays.asList("我要投诉", "热线电话", "法律法规", "我的投诉", "自处置", "签到", "我"), gridNames(home.get()));
 		} finally {
 			db.delete("InfoPersonal", "TelPhone = ?", new String[] {"13900000002"});
 		}

@@ -11,8 +11,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import cn.com.pelrara.publicinspect.LoginActivity;
 import cn.com.pelrara.publicinspect.StartTest;
 import cn.com.pelrara.publicinspect.StringConfigDAO;
 import cn.com.pelrara.publicinspect.fuzhou.R;
@@ -37,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
@@ -212,9 +215,25 @@ public class StaffHomeTest {
 		MoreActivity more = Robolectric.buildActivity(MoreActivity.class, open).setup().get();
 		assertEquals(Arrays.asList("巾帼志愿者", "城管志愿者"), sectionTitles(more));
 		assertEquals(UserListActivity.class.getName(), clickMore(more, 1, 2).getComponent().getClassName());
+	}
+
+	@Test
+	public void aUserWhoPicksLuoyangReachesItsVolunteerSections() throws Exception {
+		ActivityController<?> choose = StartTest.follow(StartTest.launch(), ChooseCityActivity.class);
+		ListView cities = (ListView) choose.get().findViewById(R.id.choose_city_list);
+		assertEquals("洛阳市", cities.getAdapter().getItem(4));
+		shadowOf(cities).performItemClick(4);
+		ActivityController<?> home = StartTest.follow(StartTest.follow(choose, LoginActivity.class), HomeActivity.class);
+		home.get().findViewById(R.id.more_BM).performClick();
+		MoreActivity more = Robolectric.buildActivity(MoreActivity.class, shadowOf(home.get()).getNextStartedActivity())
+				.setup().get();
 		// city 153 adds the volunteer sections by default
-		SysConfig.setNowcitycode("153");
-		more = Robolectric.buildActivity(MoreActivity.class).setup().get();
 		assertEquals(Arrays.asList("消息资讯", "市民参与", "便民查询", "巾帼志愿者", "城管志愿者"), sectionTitles(more));
+		assertEquals(UserListActivity.class.getName(), clickMore(more, 3, 4).getComponent().getClassName());
+		assertEquals(0, InfoPersonalDAO.login("13800000001", "123456").getErrorCode());
+		Intent ask = clickMore(more, 3, 3);
+		assertEquals(3, ask.getIntExtra("pageType", 0));
+		ReportActivity report = Robolectric.buildActivity(ReportActivity.class, ask).setup().get();
+		assertEquals(2, ((Spinner) report.findViewById(R.id.event_maintype)).getCount());
 	}
 }

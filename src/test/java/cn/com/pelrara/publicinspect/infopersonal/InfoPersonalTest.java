@@ -133,11 +133,17 @@ public class InfoPersonalTest {
 	}
 
 	@Test
-	public void signInOncePerDay() throws Exception {
+	public void signInOncePerDayFromTheHomeGridOrThePersonalCentre() throws Exception {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		GridView grid = (GridView) home.findViewById(R.id.home_grid_view);
+		grid.getAdapter().getView(5, null, grid).performClick();
+		assertEquals(InfoPersonalLoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(0, InfoPersonalDAO.login("13800000001", "123456").getErrorCode());
-		InfoPersonActivity person = Robolectric.buildActivity(InfoPersonActivity.class).setup().get();
-		person.findViewById(R.id.v2_me_sign_ll).performClick();
+		home.sendBroadcast(new Intent(HomeActivity.LOGIN_SUCCESS));
+		shadowOf(Looper.getMainLooper()).idle();
+		grid.getAdapter().getView(5, null, grid).performClick();
 		awaitToast("签到成功");
+		InfoPersonActivity person = Robolectric.buildActivity(InfoPersonActivity.class).setup().get();
 		person.findViewById(R.id.v2_me_sign_ll).performClick();
 		awaitToast("今天已经签到过了");
 	}
