@@ -2,7 +2,9 @@
 // a member of a chat (the chat screen joins when it opens; the other members get a tip that they did),
 // imSend keeps a packet of a chat (joining its sender first), imReceive hands a user the packets of
 // their chats that others sent after the one they last got (IMPushService asks in turn), imContacts
-// lists the other users one can send as contacts.
+// lists the other users one can send as contacts. The file of a picture, file or voice packet is kept and served as a
+// report's media is: the sender posts it to uploadMedia (MediaUpload, reportID 0, the packet's id as uniqueID) and puts
+// the answered mediaID into the packet's params (MediaID); each receiver fetches it with downloadMedia.
 package server;
 
 import java.sql.Connection;

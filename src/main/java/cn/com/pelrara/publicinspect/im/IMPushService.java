@@ -12,12 +12,17 @@ import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalBO;
 import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalDAO;
 import cn.com.pelrara.publicinspect.itf.ICallBack;
 import cn.com.pelrara.publicinspect.itf.IMapProcessor;
+import cn.com.pelrara.publicinspect.multimedia.MultimediaBO;
+import cn.com.pelrara.publicinspect.multimedia.MultimediaDAO;
 import cn.com.pelrara.publicinspect.util.Logger;
 import cn.com.pelrara.publicinspect.util.StringUtils;
 import cn.com.pelrara.publicinspect.util.TypeConvert;
+import cn.com.pelrara.publicinspect.util.constance.Directory;
 import cn.com.pelrara.publicinspect.util.netaccess.CommonResult;
 import cn.com.pelrara.publicinspect.util.netaccess.DataAccessFacade;
 
+import java.io.File;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -26,6 +31,8 @@ import org.json.JSONObject;
 /**
  * 即时消息推送服务（首页启动，退出时停止）：登录用户在时，每隔 POLL_INTERVAL 向服务器取其会话中别人发来的消息，
  * 存入本地后广播给聊天界面。打开会话即加入（joinChat），发送消息（sendPacket）经由服务器转给会话的其他成员.
+ * 带文件的消息（图片、文件、语音，参数 FilePath）先经媒体上传把文件交给服务器，其编号记为参数 MediaID；
+ * 收到的人先把文件取回媒体目录，FilePath 即指向取回的文件.
  */
 public class IMPushService extends Service {
 	public static final String ACTION_RECEIVE = "cn.com.pelrara.chat.packet.BROADCAST_NEW_CHAT_MSGPACKET_RECEIVE";
@@ -107,6 +114,8 @@ public class IMPushService extends Service {
 			p.text = row.get("TEXT");
 			p.params = PacketDBHelper.fromJson(row.get("PARAMS"));
 			p.time = Long.parseLong(row.get("SENDTIME"));
+			if (p.params != null && p.params.get("MediaID") != null)
+				fetchFile(p);
 			PacketDBHelper.save(me.getId(), p, TypeConvert.parseInt(row.get("SEQ"), 0));
 			if (p.type == TYPE_TIP)
 				sendBroadcast(new Intent(ACTION_GROUP_INFO_CHANGE));
@@ -138,9 +147,11 @@ public class IMPushService extends Service {
 		new Thread("IMPushService.send") {
 			@Override
 			public void run() {
-				final CommonResult result = request("imSend", "packetID", p.packetID, "chatID", p.chatID, "fromID",
-						String.valueOf(p.fromID), "fromName", p.fromName, "type", String.valueOf(p.type), "text", p.text,
-						"params", p.params == null ? null : new JSONObject(p.params).toString(), "time", String.valueOf(p.time));
+				CommonResult upload = uploadFile(p);
+				final CommonResult result = upload.getErrorCode() != 0 ? upload : request("imSend", "packetID", p.packetID,
+						"chatID", p.chatID, "fromID", String.valueOf(p.fromID), "fromName", p.fromName, "type",
+						String.valueOf(p.type), "text", p.text, "params", p.params == null ? null : new JSONObject(p.params)
+								.toString(), "time", String.valueOf(p.time));
 				uiHandler.post(new Runnable() {
 					public void run() {
 						p.state = result.getErrorCode() == 0 ? IMChatHolder.STATE_SENT : IMChatHolder.STATE_FAILED;
@@ -150,6 +161,30 @@ public class IMPushService extends Service {
 				});
 			}
 		}.start();
+	}
+
+	/**
+	 * 把消息的文件上传到服务器（uploadMedia，uniqueID 为消息编号），成功时记下 MediaID；没有文件（或文件已不在）时答成功.
+	 */
+	@SuppressWarnings("unchecked")
+	static CommonResult uploadFile(ImPacket p) {
+		String path = p.params == null ? null : (String) p.params.get("FilePath");
+		List<CommonResult> results = path == null ? Collections.<CommonResult> emptyList()
+				: MultimediaDAO.upload(0, p.packetID, Collections.singletonList(new MultimediaBO(path, 0)));
+		if (results.isEmpty())
+			return new CommonResult(0, "", null);
+		if (results.get(0).getErrorCode() == 0)
+			p.params.put("MediaID", results.get(0).getResultStr());
+		return results.get(0);
+	}
+
+	/** 把别人发来的文件（MediaID）取回媒体目录；取回后 FilePath 指向本地文件. */
+	static void fetchFile(ImPacket p) {
+		MultimediaBO file = new MultimediaBO(Directory.DIR_MEDIA + "im" + p.params.get("MediaID") + "_"
+				+ new File(String.valueOf(p.params.get("FilePath"))).getName(), 0);
+		file.setHttpPath("reqType=downloadMedia&mediaNum=" + p.params.get("MediaID"));
+		if (MultimediaDAO.download(file))
+			p.params.put("FilePath", file.getFile());
 	}
 
 	/** 服务器请求，参数为名、值交替（值为 null 的参数不发）. */

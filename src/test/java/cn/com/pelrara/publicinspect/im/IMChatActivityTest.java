@@ -43,8 +43,10 @@ import cn.com.pelrara.publicinspect.util.dbaccess.DBOpenHelper;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -287,15 +289,20 @@ public class IMChatActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	@Test
-	public void sendsImagesAFileAContactAndAnAddressFromTheAddPanel() throws Exception {
-		final IMChatActivity a = open();
+	/** Sends a picture, p1.png, from the album. */
+	private void sendAlbumPhoto(IMChatActivity a) throws Exception {
 		File photo = tmp.newFile("p1.png");
 		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
 		addPanel(a, 0);
 		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
 		resultAndSend(a, IMChatActivity.REQUEST_ALBUM, new Intent().setData(Uri.fromFile(photo)));
 		awaitSent(a);
+	}
+
+	@Test
+	public void sendsImagesAFileAContactAndAnAddressFromTheAddPanel() throws Exception {
+		final IMChatActivity a = open();
+		sendAlbumPhoto(a);
 		assertEquals(View.VISIBLE, row(a, 0).findViewById(R.id.im_add_img_right).getVisibility());
 		assertEquals("图片 p1.png", ((TextView) row(a, 0).findViewById(R.id.tv_chatcontent_right)).getText().toString());
 
@@ -356,6 +363,58 @@ public class IMChatActivityTest {
 		assertTrue(sent.get(2).get("P"), sent.get(2).get("P").contains("plan.txt"));
 		assertTrue(sent.get(3).get("P"), sent.get(3).get("P").contains("\"AddContactInfo\":\"20,陈志强,13800000020\""));
 		assertTrue(sent.get(4).get("P"), sent.get(4).get("P").contains("\"Latitude\":26.08"));
+	}
+
+	@Test
+	public void picturesFilesAndVoiceReachTheOtherMemberAsFiles() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+		IMPushService.request("imJoin", "chatID", CHAT, "humanID", "22", "humanName", "李芳", "time", "1");
+		final IMChatActivity a = open();
+		sendAlbumPhoto(a);
+		File doc = tmp.newFile("plan.txt");
+		Files.write(doc.toPath(), "整治方案".getBytes("UTF-8"));
+		addPanel(a, 1);
+		resultAndSend(a, IMChatActivity.REQUEST_FILE, new Intent().setData(Uri.fromFile(doc)));
+		awaitSent(a);
+		// hold to talk; the recorder's file holds the sound when the button is let go
+		a.findViewById(R.id.btn_voice).performClick();
+		touch(a.findViewById(R.id.btn_sendvoice), MotionEvent.ACTION_DOWN);
+		final IMChatHolder holder = IMChatActivity.getChatHolder(a);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return holder.voiceAnimation.getVisibility() == View.VISIBLE;
+			}
+		});
+		Field manager = IMChatHolder.class.getDeclaredField("voiceManager"), file = IMVoiceMessageManager.class.getDeclaredField("file");
+		manager.setAccessible(true);
+		file.setAccessible(true);
+		Files.write(new File((String) file.get(manager.get(holder))).toPath(), new byte[] { 1, 2, 3 });
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		touch(a.findViewById(R.id.btn_sendvoice), MotionEvent.ACTION_UP);
+		awaitSent(a);
+
+		// 李芳's phone, without the sender's files, fetches each as her push service takes the messages
+		List<byte[]> sent = new ArrayList<byte[]>();
+		for (ImPacket p : a.msgpacketList) {
+			File mine = new File((String) p.params.get("FilePath"));
+			sent.add(Files.readAllBytes(mine.toPath()));
+			assertTrue(mine.delete());
+		}
+		assertEquals(0, InfoPersonalDAO.login("13800000022", "123456").getErrorCode());
+		Robolectric.buildService(IMPushService.class).create().get().poll();
+		IMChatActivity b = open();
+		List<Integer> rows = new ArrayList<Integer>();
+		for (int i = 0; i < b.msgpacketList.size(); i++)
+			if (b.msgpacketList.get(i).type == IMChatHolder.TYPE_ADD)
+				rows.add(i);
+		assertEquals(3, rows.size());
+		assertEquals(View.VISIBLE, row(b, rows.get(0)).findViewById(R.id.im_add_img_left).getVisibility());
+		for (int i = 0; i < 3; i++) {
+			String got = (String) b.msgpacketList.get(rows.get(i)).params.get("FilePath");
+			assertTrue(got, Arrays.equals(sent.get(i), Files.readAllBytes(new File(got).toPath())));
+			row(b, rows.get(i)).findViewById(R.id.tv_chatcontent_left).performClick();
+			assertEquals(new File(got).getName(), shadowOf(b).getNextStartedActivity().getData().getLastPathSegment());
+		}
 	}
 
 	private static void touch(View v, int action) {
