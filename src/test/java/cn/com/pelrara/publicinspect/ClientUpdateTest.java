@@ -62,6 +62,8 @@ public class ClientUpdateTest {
 
 	@After
 	public void tearDown() throws Exception {
+		// home's update check and basic data load would otherwise reach into the next test
+		Waits.appThreadsEnded();
 		System.clearProperty("robolectric.bindRealServices");
 		StubServer.stop();
 	}

@@ -64,6 +64,7 @@ public class StartTest {
 
 	@After
 	public void tearDown() throws Exception {
+		Waits.appThreadsEnded();
 		System.clearProperty("robolectric.bindRealServices");
 		StubServer.stop();
 	}

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Waiting in tests for work that background threads hand to the main looper. */
@@ -19,5 +20,14 @@ public final class Waits {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertTrue(condition.getAsBoolean());
+	}
+
+	/** Waits up to 10 s for each thread that the app started itself (not a pool's) to end. */
+	public static void appThreadsEnded() throws InterruptedException {
+		for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+			StackTraceElement[] frames = thread.getValue();
+			if (frames.length > 1 && frames[frames.length - 2].getClassName().startsWith("cn.com.pelrara."))
+				thread.getKey().join(10000);
+		}
 	}
 }

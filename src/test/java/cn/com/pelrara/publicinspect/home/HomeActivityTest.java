@@ -16,6 +16,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import cn.com.pelrara.publicinspect.StringConfigDAO;
+import cn.com.pelrara.publicinspect.Waits;
 import cn.com.pelrara.publicinspect.fuzhou.R;
 import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalBO;
 import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalDAO;
@@ -56,6 +57,7 @@ public class HomeActivityTest {
 
 	@After
 	public void tearDown() throws Exception {
+		Waits.appThreadsEnded();
 		System.clearProperty("robolectric.bindRealServices");
 		StubServer.stop();
 	}

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import cn.com.pelrara.publicinspect.LoginActivity;
 import cn.com.pelrara.publicinspect.StartTest;
+import cn.com.pelrara.publicinspect.Waits;
 import cn.com.pelrara.publicinspect.StringConfigDAO;
 import cn.com.pelrara.publicinspect.fuzhou.R;
 import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalDAO;
@@ -54,6 +55,7 @@ public class StaffHomeTest {
 
 	@After
 	public void tearDown() throws Exception {
+		Waits.appThreadsEnded();
 		System.clearProperty("robolectric.bindRealServices");
 		StubServer.stop();
 	}

@@ -20,6 +20,7 @@ import cn.com.pelrara.publicinspect.home.HomeActivity;
 import cn.com.pelrara.publicinspect.home.XGridViewAdapter;
 import cn.com.pelrara.publicinspect.infopersonal.V2.InfoPersonActivity;
 import cn.com.pelrara.publicinspect.ConfigActivity;
+import cn.com.pelrara.publicinspect.Waits;
 import cn.com.pelrara.publicinspect.feedback.FeedbackActivity;
 import cn.com.pelrara.publicinspect.qrcodeinfo.QRCodeInfoActivity;
 import cn.com.pelrara.publicinspect.infopersonal.V2.message.MessageActivity;
@@ -53,6 +54,7 @@ public class InfoPersonalTest {
 
 	@After
 	public void tearDown() throws Exception {
+		Waits.appThreadsEnded();
 		System.clearProperty("robolectric.bindRealServices");
 		StubServer.stop();
 	}
