@@ -226,6 +226,8 @@ public class StaffHomeTest {
 		assertEquals("洛阳市", cities.getAdapter().getItem(4));
 		shadowOf(cities).performItemClick(4);
 		ActivityController<?> home = StartTest.follow(StartTest.follow(choose, LoginActivity.class), HomeActivity.class);
+		// 153's types have come down
+		Waits.until(() -> ((HomeActivity) home.get()).basicDataService.getCurrentStage() == 3);
 		home.get().findViewById(R.id.more_BM).performClick();
 		MoreActivity more = Robolectric.buildActivity(MoreActivity.class, shadowOf(home.get()).getNextStartedActivity())
 				.setup().get();
