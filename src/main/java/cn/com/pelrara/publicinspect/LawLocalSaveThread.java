@@ -60,12 +60,15 @@ public final class LawLocalSaveThread extends Thread {
 			// This must come before endTransaction, or SQLite rolls the delete and the inserts
 			// back.
 			database.setTransactionSuccessful();
-			database.endTransaction();
 		} catch (Exception e1) {
 			// A failure is only logged and the caller gets no result.
 			Logger.error("[LawLocalDAO]", "保存在线法律法规数据到本地失败",e1);
 		} finally {
-			// The database is closed whether the save succeeded or failed.
+			// The transaction is ended (rolled back after a failure) and the database closed
+			// whether the save succeeded or failed.
+			if (database.inTransaction()) {
+				database.endTransaction();
+			}
 			if (database != null && database.isOpen()) {
 				database.close();
 			}
