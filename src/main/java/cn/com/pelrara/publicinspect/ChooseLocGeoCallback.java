@@ -39,8 +39,9 @@ public final class ChooseLocGeoCallback implements GeoDecoderCaller {
                 // unchanged.
                 Logger.info("[ChooseLocActivity]", "需要补充兴趣点信息");
                 String poiName;
-                // With no POI list, an empty suffix is appended, so the address is left as it was.
-                if (info.poiList == null)
+                // With no POI list, or an empty one, an empty suffix is appended, so the address is
+                // left as it was.
+                if (info.poiList == null || info.poiList.isEmpty())
                     poiName = "";
                 else {
                     Collections.sort(info.poiList, new PoiDistanceComparator(this, info));

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -13,13 +14,18 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.TextView;
 
+import cn.com.pelrara.publicinspect.ChooseLocGeoCallback;
 import cn.com.pelrara.publicinspect.fuzhou.R;
 import cn.com.pelrara.publicinspect.generalsearch.LocateService;
 import cn.com.pelrara.publicinspect.home.ChooseCityActivity;
 import cn.com.pelrara.publicinspect.home.HomeActivity;
 import cn.com.pelrara.publicinspect.util.config.SysConfig;
 
+import com.baidu.mapapi.search.MKAddrInfo;
+import com.baidu.mapapi.search.MKGeocoderAddressComponent;
+
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -96,5 +102,18 @@ public class ChooseLocActivityTest {
 		} finally {
 			ChooseCityActivity.saveCity(fuzhou);
 		}
+	}
+
+	@Test
+	public void reverseGeocodeWithAnEmptyPlaceListKeepsTheStreetAddress() {
+		ChooseLocActivity activity = Robolectric.buildActivity(ChooseLocActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				ChooseLocActivity.class).putExtra("location", new String[] { "26088000", "119301200", "福州市鼓楼区东街" })).setup().get();
+		MKAddrInfo info = new MKAddrInfo();
+		info.strAddr = "福州市鼓楼区东街";
+		info.addressComponents = new MKGeocoderAddressComponent();
+		info.poiList = new ArrayList<>(); // a reply with no place nearby
+		new ChooseLocGeoCallback(activity, new Handler(Looper.getMainLooper())).onFinish(info);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("福州市鼓楼区东街", ((TextView) activity.findViewById(R.id.choose_location_map_addr)).getText().toString());
 	}
 }
