@@ -23,7 +23,7 @@ final class PoiDistanceComparator implements Comparator {
         final MKPoiInfo p2 = (MKPoiInfo)o2;
         final GeoPoint g1 = p1.pt;
         final GeoPoint g2 = p2.pt;
-        return DistanceUtil.getDistance(g1, info.geoPt) > DistanceUtil.getDistance(g2, info.geoPt) ? 1 : -1;
+        return Double.compare(DistanceUtil.getDistance(g1, info.geoPt), DistanceUtil.getDistance(g2, info.geoPt));
     }
 
     final ChooseLocGeoCallback owner;

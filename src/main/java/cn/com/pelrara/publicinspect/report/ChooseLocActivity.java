@@ -276,12 +276,12 @@ public class ChooseLocActivity extends MapActivity
 			else
 			{
 				BDLocation bdLoc = locateService.getLastLocation();
-				// Location types 62, 63 and anything above 162 count as failure. Returning here
+				// Location types 62, 63 and 162 or above count as failure. Returning here
 				// skips centering, the marker and the geocode callback, so decoderCaller stays
 				// null.
 				if(bdLoc == null || bdLoc.getLocType() == 62
 						|| bdLoc.getLocType() == 63
-						|| bdLoc.getLocType() > 162)
+						|| bdLoc.getLocType() >= 162)
 				{
 					//如果位置初始化失败，则显示提示
 					Toast.makeText(this, "位置初始化失败，请检查网络", Toast.LENGTH_LONG).show();

@@ -107,7 +107,7 @@ public class LocationActivity extends BaseActivity
 		intentFilter
 				.addAction("cn.com.pelrara.publicinspect.generalsearch.searchfinish");
 		// The receiver is given this activity. It listens for the search-finish broadcast and is
-		// unregistered in finish().
+		// unregistered in finish(), or in onDestroy() when the screen goes without finish().
 		searchFinishReceiver = new LocationSearchFinishReceiver(this);
 		
 		registerReceiver(searchFinishReceiver, intentFilter);
@@ -165,6 +165,18 @@ public class LocationActivity extends BaseActivity
 		container.removeView(listLayout);
 
 		super.finish();
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		if (searchFinishReceiver != null)
+		{
+			unregisterReceiver(searchFinishReceiver);
+			searchFinishReceiver = null;
+			HomeActivity.locateService.setOnListViewClick(null);
+		}
+		super.onDestroy();
 	}
 
 	/*
