@@ -44,9 +44,9 @@ public class ReportActivity$ReportRepeatAsync extends AsyncTask<Object, Void, Co
 			// open.
 			if (result.getErrorCode() == 0)
 			{
-				// A count of zero or more opens the repeat list; a negative count shows a toast.
-				// Both paths finish the activity.
-				if (TypeConvert.parseInt(result.getResultStr(), 0) >= 0)
+				// The repeat rows (not a number) or a positive count open the repeat list; a count
+				// of zero or less shows a toast. Both paths finish the activity.
+				if (TypeConvert.parseInt(result.getResultStr(), 1) > 0)
 				{
 					ArrayList<PublicReportBO> list = (ArrayList<PublicReportBO>) result
 							.getBoList("PublicReportBO");

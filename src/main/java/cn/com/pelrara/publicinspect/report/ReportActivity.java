@@ -822,10 +822,14 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 					reportUtil.addVideoResult(this, requestCode, intent,
 							report, mediaGallery, mediaGalleryView);
 				} else if (requestCode == ReportUtil1.REQUEST_LOCATE) {
-					// A "delete" result only resets the label. The report's coordinates and
-					// address are left as they were.
+					// A "delete" result resets the label and clears the report's coordinates,
+					// address and the chosen location shown.
 					if (intent.getBooleanExtra("delete", false)) {
 						locationDescText.setText("插入位置");
+						locationText.setText("");
+						report.setLatitude(0);
+						report.setLongitude(0);
+						report.setAnjianAddr("");
 					} else {
 						// The longitude extra is read under the key "longtitude", spelled as it
 						// stands. Missing extras give 0 coordinates, which onReport treats as no

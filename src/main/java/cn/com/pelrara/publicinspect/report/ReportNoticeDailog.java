@@ -37,7 +37,8 @@ public class ReportNoticeDailog {
 		TextView btncancel = (TextView) window.findViewById(R.id.btn_cancel);
 		TextView btnok = (TextView) window.findViewById(R.id.ok);
 		btnok.setText(Html.fromHtml(context.getResources().getString(R.string.report_notice)));
-		content.setText(Html.fromHtml(msg));
+		if (msg != null)
+			content.setText(Html.fromHtml(msg));
 
 		btnok.setOnClickListener(new ReportNoticeDailog$1(clickListener));
 		btncancel.setOnClickListener(new ReportNoticeDailog$2(clickListener));

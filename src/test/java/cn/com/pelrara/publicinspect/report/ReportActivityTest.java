@@ -44,6 +44,7 @@ import cn.com.pelrara.publicinspect.multimedia.SoundRecorder;
 import cn.com.pelrara.publicinspect.tasks.ExecSqlDAO;
 import cn.com.pelrara.publicinspect.util.config.SysConfig;
 import cn.com.pelrara.publicinspect.util.dbaccess.DBOpenHelper;
+import cn.com.pelrara.publicinspect.util.netaccess.CommonResult;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -64,6 +65,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
@@ -503,5 +505,47 @@ public class ReportActivityTest {
 				"select group_concat(mediaType || ' ' || fileName order by mediaType separator '|') as F"
 				+ " from dlsys.tbPublicReportMedia where mediaType <> 1 or fileName = '" + sound + "'").get(0).get("F"));
 		assertEquals("4", ExecSqlDAO.instance().execSql("select mediaNum as N from dlsys.tbPublicReport").get(0).get("N"));
+	}
+
+	@Test
+	public void deleteFromTheLocationChooserAsksForALocationAgain() throws Exception {
+		ReportActivity activity = open();
+		chooseLocation(activity, "福建省福州市鼓楼区五四路100号");
+		((View) activity.findViewById(R.id.report_location).getParent()).performClick();
+		Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+		shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("delete", true));
+		assertEquals(0, ReportActivity.getReport(activity).getLatitude(), 0);
+		activity.findViewById(R.id.report_btn).performClick();
+		assertEquals("请选择位置！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void recreatedPageKeepsOneAddTile() {
+		ActivityController<ReportActivity> page = Robolectric.buildActivity(ReportActivity.class,
+				new Intent().putExtra("item", 1).putExtra("pageType", 1).putExtra("title", "我要投诉")).setup();
+		page.recreate(); // as a rotation does: the saved report already holds the add tile
+		int adds = 0;
+		for (cn.com.pelrara.publicinspect.multimedia.MultimediaBO media : ReportActivity.getReport(page.get()).getVideoList())
+			adds += media.getType() == 100 ? 1 : 0;
+		assertEquals(1, adds);
+	}
+
+	@Test
+	public void repeatCountOfZeroSaysNoRepeatFound() {
+		ReportActivity activity = open();
+		new ReportActivity$ReportRepeatAsync(activity).onPostExecute(new CommonResult(0, null, "0"));
+		assertEquals("没有检测到重复案卷", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(activity).getNextStartedActivity());
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void noticeWithoutAMessageOpensAndCloses() {
+		ReportActivity activity = open();
+		ReportNoticeDailog.showMsgDialog(activity);
+		Dialog notice = ShadowDialog.getLatestDialog();
+		assertEquals("", ((TextView) notice.findViewById(R.id.content)).getText().toString());
+		notice.findViewById(R.id.ok).performClick();
+		assertTrue(!notice.isShowing());
 	}
 }
