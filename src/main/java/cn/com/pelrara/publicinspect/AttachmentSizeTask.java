@@ -65,13 +65,13 @@ public final class AttachmentSizeTask extends AsyncTask {
         try {
             URL url = null;
             // A local copy wins, and its length is used without a network request.
-            File file = new File(this.localPath);
-            if (file.exists()) {
+            File file = this.localPath == null ? null : new File(this.localPath);
+            if (file != null && file.exists()) {
                 rsLong = file.length();
-            } else {
+            } else if (this.remoteUrl != null) {
                 HttpTransByBreakPoint util = new HttpTransByBreakPoint();
                 String lowUrl = this.remoteUrl.toLowerCase();
-                if (lowUrl.startsWith("http://")) {
+                if (lowUrl.startsWith("http://") || lowUrl.startsWith("https://")) {
                     url = new URL(util.dealUrlStr(this.remoteUrl));
                 } else {
                     url = new URL(SysConfig.getServerURL() + "/" + util.dealUrlStr(this.remoteUrl));

@@ -58,7 +58,7 @@ public final class NewsCommentsLoadEvents implements StepLoadListViewNoScroll.St
             Hashtable resultTable = (Hashtable) objResult;
             ArrayList resultList = (ArrayList) resultTable.get("result");
             try {
-                if (resultList.size() <= 0)
+                if (resultList == null || resultList.size() <= 0)
                 {
                     isLoadData = false;
                 }else{

@@ -35,7 +35,7 @@ public final class NewsListLoadEvents implements StepLoadListView.StepLoadEvents
             //新闻阅读数和点赞数更新统一缓存
             HomeNewsDAO.writeTimesCache(resultList);
             try {
-                if (resultList.size() <= 0) {
+                if (resultList == null || resultList.size() <= 0) {
                     isLoadData = false;
                 } else {
                     if (resultList != null) {

@@ -1,12 +1,13 @@
 package cn.com.pelrara.publicinspect.convenienceservice;
 
 /**
- * 一个新闻类型（dlsys.tcDicPublicNewsType）：编号、名称与上级类型编号.
+ * 一个新闻类型（dlsys.tcDicPublicNewsType）：编号、名称、上级类型编号与层级.
  */
 public class PublicNewsTypeBO {
 	private int typeID;
 	private String typeName;
 	private int seniorID;
+	private int typeLevel;
 
 	public int getTypeID() {
 		return typeID;
@@ -30,5 +31,13 @@ public class PublicNewsTypeBO {
 
 	public void setSeniorID(int seniorID) {
 		this.seniorID = seniorID;
+	}
+
+	public int getTypeLevel() {
+		return typeLevel;
+	}
+
+	public void setTypeLevel(int typeLevel) {
+		this.typeLevel = typeLevel;
 	}
 }
