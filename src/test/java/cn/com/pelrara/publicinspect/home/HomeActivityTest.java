@@ -18,6 +18,7 @@ import android.widget.TextView;
 import cn.com.pelrara.publicinspect.StringConfigDAO;
 import cn.com.pelrara.publicinspect.Waits;
 import cn.com.pelrara.publicinspect.fuzhou.R;
+import cn.com.pelrara.publicinspect.home.Model.BannerImageSource;
 import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalBO;
 import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalDAO;
 import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalLoginActivity;
@@ -78,10 +79,20 @@ public class HomeActivityTest {
 		assertEquals(titles, new HashSet<String>(HomeActivity.getBannerTitles(home)));
 	}
 
+	/** Waits for the banner's count pictures: each one of the server's, none twice (103 has two). */
+	static void assertBannerPictures(HomeActivity home, int count) throws InterruptedException {
+		Waits.until(() -> HomeActivity.getBannerImages(home).size() == count);
+		HashSet<Integer> colours = new HashSet<Integer>();
+		for (BannerImageSource image : HomeActivity.getBannerImages(home))
+			colours.add(((BitmapDrawable) image.getImageDrawable()).getBitmap().getPixel(0, 0));
+		assertEquals(count, colours.size());
+	}
+
 	@Test
 	public void showsServerBannerNewsAndGrid() throws Exception {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		awaitBanner(home, FUZHOU_BANNER);
+		assertBannerPictures(home, 4);
 		// each page is the server's 64x32 picture
 		assertEquals(64, ((BitmapDrawable) HomeActivity.getBannerImages(home).get(0).getImageDrawable()).getBitmap().getWidth());
 		assertEquals("福州市", ((TextView) home.findViewById(R.id.v2_home_city_text)).getText().toString());

@@ -111,6 +111,7 @@ public class StaffHomeTest {
 		assertEquals(Arrays.asList("待办案件", "经办案件", "综合查询", "绩效考核", "绩效考评"),
 				gridNames((GridView) home.findViewById(R.id.v2_home_grid)));
 		awaitBanner(home, Arrays.asList("闽江公园夜景提升工程完工", "老旧小区改造进入第二批", "城区新增三百个公共自行车点"));
+		HomeActivityTest.assertBannerPictures(home, 4);
 		// the layout's "新闻加载中" gives way to the news
 		assertEquals(View.GONE, home.findViewById(R.id.v2_news_load_data_fail).getVisibility());
 		// scrolled up to the case lists the title keeps only the way back, which scrolls down again
