@@ -48,7 +48,7 @@ public final class NewsTypeLoadTask extends AsyncTask {
                 if (typeId >= 0) {
                     newsTypeBO.setTypeID(typeId);
                     newsTypeBO.setTypeName(resultList.get(i).get("TN"));
-                    newsTypeBO.setTypeLevel(TypeConvert.parseInt(resultList.get(i).get("TL"),0));
+                    newsTypeBO.setSeniorID(TypeConvert.parseInt(resultList.get(i).get("TL"),0));
                     newsTypeBO.setSeniorID(TypeConvert.parseInt(resultList.get(i).get("SI"),0));
 
                     NewsTypeListActivity.getTypeList(activity).add(newsTypeBO);

@@ -1,13 +1,12 @@
 package cn.com.pelrara.publicinspect.convenienceservice;
 
 /**
- * 一个新闻类型（dlsys.tcDicPublicNewsType）：编号、名称、上级类型编号与层级.
+ * 一个新闻类型（dlsys.tcDicPublicNewsType）：编号、名称与上级类型编号.
  */
 public class PublicNewsTypeBO {
 	private int typeID;
 	private String typeName;
 	private int seniorID;
-	private int typeLevel;
 
 	public int getTypeID() {
 		return typeID;
@@ -31,13 +30,5 @@ public class PublicNewsTypeBO {
 
 	public void setSeniorID(int seniorID) {
 		this.seniorID = seniorID;
-	}
-
-	public int getTypeLevel() {
-		return typeLevel;
-	}
-
-	public void setTypeLevel(int typeLevel) {
-		this.typeLevel = typeLevel;
 	}
 }
