@@ -99,6 +99,15 @@ public class TransistActivityTest extends TaskTestSupport {
 	}
 
 	@Test
+	public void anOpinionWithMarkupCharactersGoesUpAsTyped() {
+		TransistActivity transist = transfer(openDetail(openList(2), "AJ9002"));
+		submit(transist, "灯杆<3号>&4号已修复");
+		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		assertEquals("批转成功。", message(alert()));
+		assertEquals("灯杆<3号>&4号已修复", sql("select opinion as V from dlsys.tbTaskAct where recID = 9002 and state = 1"));
+	}
+
+	@Test
 	public void refusalsATakenCaseAndALostServer() throws Exception {
 		TaskDetailActivity detail = openDetail(openList(2), "AJ9002");
 		TransistActivity transist = transfer(detail);

@@ -2,6 +2,7 @@ package cn.com.pelrara.publicinspect.dealhelper.transist;
 
 import cn.com.pelrara.publicinspect.dealhelper.bo.TaskBO;
 import cn.com.pelrara.publicinspect.dealhelper.bo.TransistBO;
+import cn.com.pelrara.publicinspect.report.ReportDAO;
 import cn.com.pelrara.publicinspect.util.Logger;
 import cn.com.pelrara.publicinspect.util.config.UserConfig;
 import cn.com.pelrara.publicinspect.util.netaccess.CommonResult;
@@ -125,11 +126,11 @@ public class TransistDAO
         innerStr.append("<recID>").append(bo.getRecID()).append("</recID>");
         innerStr.append("<actID>").append(bo.getActID()).append("</actID>");
         innerStr.append("<opinion>")
-                .append(((TransistBO) bo.getSpecialBO()).getTransistOpinion())
+                .append(ReportDAO.escapeXml(((TransistBO) bo.getSpecialBO()).getTransistOpinion()))
                 .append("</opinion>");
         innerStr.append("<transDirection>").append(direction)
                 .append("</transDirection>");
-        innerStr.append("<transInfo>").append(transInfo).append("</transInfo>");
+        innerStr.append("<transInfo>").append(ReportDAO.escapeXml(transInfo)).append("</transInfo>");
         // Only the counts of photos and sound clips are sent; the files themselves are not part of
         // this request.
         innerStr.append("<picNum>").append(bo.getPhotoList().size())
@@ -149,11 +150,11 @@ public class TransistDAO
         requestXML.append("<iRecID>").append(bo.getRecID()).append("</iRecID>");
         requestXML.append("<iActID>").append(bo.getActID()).append("</iActID>");
         requestXML.append("<sTransOpinion>")
-        .append(((TransistBO) bo.getSpecialBO()).getTransistOpinion())
+        .append(ReportDAO.escapeXml(((TransistBO) bo.getSpecialBO()).getTransistOpinion()))
         .append("</sTransOpinion>");
         requestXML.append("<iDirection>").append(direction)
         .append("</iDirection>");
-        requestXML.append("<sTransInfo>").append(transInfo)
+        requestXML.append("<sTransInfo>").append(ReportDAO.escapeXml(transInfo))
         .append("</sTransInfo>");
         requestXML.append("</params></request>");
         Logger.debug("[TransistDAO]", requestXML.toString());
