@@ -43,12 +43,17 @@ public final class TaskListLoadTask extends AsyncTask<Object, Integer, Object>
 	@Override
 	protected final void onPostExecute(Object obj)
 	{
-		// There is no null check on this path, unlike DealLoadResult.
+		// A null result means the query failed: as in DealLoadResult, the list is left as it was.
 		List list = (List) obj;
 		super.onPostExecute(list);
 		if (progressDialog != null && progressDialog.isShowing())
 		{
 			progressDialog.dismiss();
+		}
+		if (list == null)
+		{
+			TaskListActivity.getNoCaseHint(activity).setText("\u67e5\u8be2\u51fa\u9519");
+			return;
 		}
 		TaskListActivity.getNoCaseHint(activity).setText("\u6682\u65e0\u6570\u636e");
 

@@ -14,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import server.StubServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class TaskListActivityTest extends TaskTestSupport {
 	private static String text(TaskListActivity list, int id) {
@@ -63,5 +65,15 @@ public class TaskListActivityTest extends TaskTestSupport {
 		assertEquals("受理", task.getActDefName());
 		android.view.View row = TaskListActivity.getAdapter(list).getView(0, null, TaskListActivity.getListView(list).getListView());
 		assertEquals("批转时间：", ((TextView) row.findViewById(R.id.time_pre)).getText().toString());
+	}
+
+	@Test
+	public void aFailedReloadSaysSoAndStaysOnTheFirstPage() throws Exception {
+		TaskListActivity list = openList(2);
+		StubServer.stop();
+		list.findViewById(R.id.case_list_title_right_btn).performClick();
+		idle();
+		assertEquals("查询出错", text(list, R.id.nocase_hint));
+		assertEquals(1, TaskListActivity.getPageIndex(list));
 	}
 }
