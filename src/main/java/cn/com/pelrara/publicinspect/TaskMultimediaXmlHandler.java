@@ -37,6 +37,8 @@ public final class TaskMultimediaXmlHandler extends DefaultHandler {
     {
         // Row elements are matched case-sensitively by qualified name (the parser is not
         // namespace-aware, so the local name is empty), while the field names below ignore case.
+        // Each element starts with no text, so an empty one leaves its field unset.
+        text = null;
         if("row".equals(s2))
         {
             current = new TaskMultimediaBO();
@@ -104,7 +106,7 @@ public final class TaskMultimediaXmlHandler extends DefaultHandler {
 
     public final void characters(char ac[], int i, int j)
     {
-        // Only the last character chunk is kept and is used by the next endElement.
-        text = new String(ac, i, j);
+        // The parser may deliver one value in several chunks; they are joined for endElement.
+        text = (text == null ? "" : text) + new String(ac, i, j);
     }
 }

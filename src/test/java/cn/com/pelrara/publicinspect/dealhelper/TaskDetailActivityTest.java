@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import cn.com.pelrara.publicinspect.TaskMultimediaXmlHandler;
+import cn.com.pelrara.publicinspect.dealhelper.media.TaskMultimediaBO;
 import cn.com.pelrara.publicinspect.dealhelper.process.RecordProcessesActivity;
 import cn.com.pelrara.publicinspect.dealhelper.transist.TransistActivity;
 import cn.com.pelrara.publicinspect.fuzhou.R;
@@ -19,11 +21,15 @@ import cn.com.pelrara.publicinspect.multimedia.MultimediaBO;
 import cn.com.pelrara.publicinspect.report.ChooseLocActivity;
 
 import java.io.File;
+import java.io.StringReader;
+
+import javax.xml.parsers.SAXParserFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.xml.sax.InputSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskDetailActivityTest extends TaskTestSupport {
@@ -108,5 +114,16 @@ public class TaskDetailActivityTest extends TaskTestSupport {
 		detail = openDetail(list, "AJ9003");
 		assertEquals(null, detail.findViewById(810));
 		assertEquals("解除缓办", ((TextView) detail.findViewById(811)).getText().toString());
+	}
+
+	@Test
+	public void mediaRowsKeepWholeNamesAndLeaveEmptyNumbersUnset() throws Exception {
+		TaskMultimediaXmlHandler handler = new TaskMultimediaXmlHandler(new TaskDAO(), (byte) 0);
+		SAXParserFactory.newInstance().newSAXParser().parse(new InputSource(new StringReader("<rows>\n <row>\n  <RECID>9001</RECID>\n"
+				+ "  <MSGID></MSGID>\n  <MEDIANAME>门&amp;窗.png</MEDIANAME>\n </row>\n</rows>")), handler);
+		TaskMultimediaBO media = handler.mediaList.get(0);
+		assertEquals(9001, media.getRecID());
+		assertEquals(0, media.getMsgID());
+		assertEquals("门&窗.png", media.getMediaName());
 	}
 }
