@@ -77,7 +77,7 @@ public final class TransistFlowLoadTask extends AsyncTask<Object, Integer, Objec
 		progressDialog.dismiss();
 		if (result != null)
 		{
-			// Only error code 0 yields flow items. With -100 a message is shown whose button
+			// Only error code 0 yields flow items. With -100 only a message is shown, whose button
 			// closes the screen. Other codes show nothing here.
 			if (result.getErrorCode() == 0)
 			{
@@ -87,6 +87,7 @@ public final class TransistFlowLoadTask extends AsyncTask<Object, Integer, Objec
 			else if (result.getErrorCode() == -100)
 			{
 				MessageBox.showMessage(activity, result.getErrorDesc(), new TransistFlowErrorListener(this));
+				return;
 			}
 		}
 
@@ -102,8 +103,7 @@ public final class TransistFlowLoadTask extends AsyncTask<Object, Integer, Objec
 			flowSpinner.setAdapter(adapter);
 		}
 
-		// This also fires after a -100 error or a null result, since flowItems stays null. In that
-		// case two dialogs are shown.
+		// This also fires after a null result or another error code, since flowItems stays null.
 		if (flowItems == null || flowItems.size() <= 0)
 		{
 			MessageBox.showMessage(activity, "\u83b7\u53d6\u6d41\u5411\u4fe1\u606f\u5931\u8d25, \u5c06\u4e0d\u80fd\u7ee7\u7eed\u8fdb\u884c\u64cd\u4f5c.", new TransistFlowEmptyListener(this));
