@@ -23,7 +23,7 @@ import cn.com.pelrara.publicinspect.util.MessageBox;
  */
 public class AccreditApplyActivity extends BaseActivity implements View.OnClickListener{
     public static final String TAG = "AccreditApplyActivity";
-	private static String title = "申请授权";
+	private String title = "申请授权";
 
 	private Spinner partSpinner;
 
