@@ -27,6 +27,7 @@ import cn.com.pelrara.publicinspect.dealhelper.supervise.SendOpinionActivity;
 import cn.com.pelrara.publicinspect.dealhelper.transist.DoAssignAsyncTask;
 import cn.com.pelrara.publicinspect.dealhelper.transist.TransistActivity;
 import cn.com.pelrara.publicinspect.fuzhou.R;
+import cn.com.pelrara.publicinspect.multimedia.MultimediaBO;
 import cn.com.pelrara.publicinspect.report.adapter.MediaAdapter;
 import cn.com.pelrara.publicinspect.report.util.ReportUtil1;
 import cn.com.pelrara.publicinspect.util.Logger;
@@ -191,6 +192,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
             {
                 e.printStackTrace();
                 Logger.error("[TaskDetailActivity]", e.getMessage());
+                Toast.makeText(this, R.string.report_add_file_exception, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -275,12 +277,14 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
                 if (checkSpecialFlowType())
                 {
                     intent = new Intent();
-                    // The sound list is emptied on the task object before it is put into the
-                    // intent.
+                    // The task is sent without its sound list, which is given back to this
+                    // screen's task once the intent has been sent.
+                    ArrayList<MultimediaBO> sounds = new ArrayList<MultimediaBO>(task.getSoundList());
                     task.getSoundList().clear();
                     intent.putExtra("task", task);
                     intent.setClass(this, SendOpinionActivity.class);
                     startActivityForResult(intent, Const.TASK_LIST_REQUEST_CODE_REFRESH_LIST);
+                    task.getSoundList().addAll(sounds);
                 }
                 else
                 {
