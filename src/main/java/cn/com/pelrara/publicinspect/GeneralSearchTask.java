@@ -33,8 +33,14 @@ public final class GeneralSearchTask extends AsyncTask
     super.onPostExecute(list);
     // The dialog created in onPreExecute always exists here, because that method runs on the UI
     // thread before the background fetch.
-    GeneralSearchActivity.getEmptyHint(activity).setText("\u6682\u65E0\u6570\u636E");
     progressDialog.dismiss();
+    // A null list means the query failed: the error hint shows and the page index stays.
+    if (list == null)
+    {
+        GeneralSearchActivity.getEmptyHint(activity).setText("\u67E5\u8BE2\u51FA\u9519");
+        return;
+    }
+    GeneralSearchActivity.getEmptyHint(activity).setText("\u6682\u65E0\u6570\u636E");
 
     GeneralSearchActivity.nextPageIndex(activity);
     // The new rows are appended to the adapter, not swapped in, so earlier pages stay in the list.

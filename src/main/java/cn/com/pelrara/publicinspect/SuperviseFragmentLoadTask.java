@@ -46,6 +46,12 @@ public final class SuperviseFragmentLoadTask extends AsyncTask<Object, Integer, 
 		{
 			progressDialog.dismiss();
 		}
+		// A null list means the query failed: the error hint shows and the page index stays.
+		if (list == null)
+		{
+			SuperviseListFragment.getNoCaseHint(fragment).setText("\u67e5\u8be2\u51fa\u9519");
+			return;
+		}
 		SuperviseListFragment.getNoCaseHint(fragment).setText("\u6682\u65e0\u6570\u636e");
 
 		SuperviseListFragment.resetList(fragment);

@@ -52,6 +52,12 @@ public final class SuperviseListLoadTask extends AsyncTask<Object, Integer, Obje
 		{
 			progressDialog.dismiss();
 		}
+		// A null list means the query failed: the error hint shows and the page index stays.
+		if (list == null)
+		{
+			SuperviseListActivity.getNoCaseHint(activity).setText("\u67e5\u8be2\u51fa\u9519");
+			return;
+		}
 		SuperviseListActivity.getNoCaseHint(activity).setText("\u6682\u65e0\u6570\u636e");
 
 		SuperviseListActivity.resetList(activity);

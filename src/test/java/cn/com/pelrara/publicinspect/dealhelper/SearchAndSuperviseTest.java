@@ -36,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import server.StubServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class SearchAndSuperviseTest extends TaskTestSupport {
 	private static List<String> taskNums(ListAdapter rows) {
@@ -147,6 +149,22 @@ public class SearchAndSuperviseTest extends TaskTestSupport {
 		idle();
 		assertEquals(List.of("AJ9003"), taskNums(SuperviseListActivity.getAdapter(list)));
 		assertEquals("(1)", ((TextView) list.findViewById(R.id.title_num)).getText().toString());
+	}
+
+	@Test
+	public void aFailedQueryShowsTheErrorHint() throws Exception {
+		assertEquals(0, InfoPersonalDAO.login("13800000021", "123456").getErrorCode());
+		StubServer.stop();
+		GeneralSearchActivity search = search("");
+		assertEquals("查询出错", GeneralSearchActivity.getEmptyHint(search).getText().toString());
+		assertEquals(1, GeneralSearchActivity.getPageIndex(search));
+		SuperviseListFragment overdue = page(Robolectric.buildActivity(SuperviseActivity.class).setup().get(), 0);
+		assertEquals("查询出错", SuperviseListFragment.getNoCaseHint(overdue).getText().toString());
+		assertEquals(1, SuperviseListFragment.getPageIndex(overdue));
+		SuperviseListActivity list = Robolectric.buildActivity(SuperviseListActivity.class).setup().get();
+		idle();
+		assertEquals("查询出错", SuperviseListActivity.getNoCaseHint(list).getText().toString());
+		assertEquals(1, SuperviseListActivity.getPageIndex(list));
 	}
 
 	@Test
