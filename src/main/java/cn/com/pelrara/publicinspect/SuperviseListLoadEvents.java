@@ -1,5 +1,7 @@
 package cn.com.pelrara.publicinspect;
 
+import android.widget.TextView;
+
 import cn.com.pelrara.publicinspect.dealhelper.supervise.SuperviseListActivity;
 import cn.com.pelrara.publicinspect.widget.StepLoadListView;
 
@@ -23,7 +25,15 @@ public final class SuperviseListLoadEvents implements StepLoadListView.StepLoadE
 	@Override
 	public Object LoadAction(int startIndex, int stepCount)
 	{
-		SuperviseListActivity.getNoCaseHint(activity).setText("\u6b63\u5728\u52a0\u8f7d\u6570\u636e...");
+		// This runs on the load task's worker thread, so the hint is changed on the UI thread.
+		final TextView hint = SuperviseListActivity.getNoCaseHint(activity);
+		hint.post(new Runnable()
+		{
+			public void run()
+			{
+				hint.setText("\u6b63\u5728\u52a0\u8f7d\u6570\u636e...");
+			}
+		});
 		// The keyword is read from the search box each time a step loads. The sort argument is
 		// empty and the page size is 10.
 		return SuperviseListActivity.getDao(activity).getTask(SuperviseListActivity.getBoType(activity), SuperviseListActivity.getPageIndex(activity), SuperviseListActivity.getTaskListId(activity), 10, "", SuperviseListActivity.getSearchEdit(activity).getText().toString());
