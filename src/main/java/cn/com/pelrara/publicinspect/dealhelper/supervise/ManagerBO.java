@@ -9,7 +9,7 @@ public class ManagerBO extends ExtendCaseBO {
 		
 	}
 	public ManagerBO(int superviseType,String districtName,String downTime){
-		super("", "");
+		super(districtName, downTime);
 		this.superviseType=superviseType;
 	}
 	public int getSuperviseType() {
