@@ -131,14 +131,13 @@ public class NearBySearchActivity extends MapActivity {
 		} else {
 			nearByPOIS.execute("", "10000", ""+SEARCH_LIMIT, latitudeStr, longitudeStr, searchKey);
 		}
-		// The dialog is created once and reused. Its cancel listener stays bound to the task from
-		// the first search.
+		// The dialog is created once and reused. Its cancel listener is bound to this search's task.
 		if (progressDialog == null) {
 			progressDialog = new ProgressDialog(this);
 			progressDialog.setTitle("请稍候...");
 			progressDialog.setMessage("正在查询,请稍候...");
-			progressDialog.setOnCancelListener(new CancelDialogListener(this, nearByPOIS));
 		}
+		progressDialog.setOnCancelListener(new CancelDialogListener(this, nearByPOIS));
 		progressDialog.show();
 	}
 
