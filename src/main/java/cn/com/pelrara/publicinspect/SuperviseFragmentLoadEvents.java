@@ -1,7 +1,5 @@
 package cn.com.pelrara.publicinspect;
 
-import android.widget.TextView;
-
 import cn.com.pelrara.publicinspect.dealhelper.supervise.SuperviseListFragment;
 import cn.com.pelrara.publicinspect.widget.StepLoadListView;
 
@@ -26,14 +24,7 @@ public final class SuperviseFragmentLoadEvents implements StepLoadListView.StepL
 	public Object LoadAction(int startIndex, int stepCount)
 	{
 		// This runs on the load task's worker thread, so the hint is changed on the UI thread.
-		final TextView hint = SuperviseListFragment.getNoCaseHint(fragment);
-		hint.post(new Runnable()
-		{
-			public void run()
-			{
-				hint.setText("\u6b63\u5728\u52a0\u8f7d\u6570\u636e...");
-			}
-		});
+		SuperviseListFragment.getNoCaseHint(fragment).post(new LoadingHintRunnable(SuperviseListFragment.getNoCaseHint(fragment)));
 		// Page size 10. This variant passes no keyword.
 		return SuperviseListFragment.getDao(fragment).getTask(SuperviseListFragment.getBoType(fragment), SuperviseListFragment.getPageIndex(fragment), SuperviseListFragment.getTaskListId(fragment), 10, "");
 	}

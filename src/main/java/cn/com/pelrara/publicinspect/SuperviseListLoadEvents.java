@@ -1,7 +1,5 @@
 package cn.com.pelrara.publicinspect;
 
-import android.widget.TextView;
-
 import cn.com.pelrara.publicinspect.dealhelper.supervise.SuperviseListActivity;
 import cn.com.pelrara.publicinspect.widget.StepLoadListView;
 
@@ -26,14 +24,7 @@ public final class SuperviseListLoadEvents implements StepLoadListView.StepLoadE
 	public Object LoadAction(int startIndex, int stepCount)
 	{
 		// This runs on the load task's worker thread, so the hint is changed on the UI thread.
-		final TextView hint = SuperviseListActivity.getNoCaseHint(activity);
-		hint.post(new Runnable()
-		{
-			public void run()
-			{
-				hint.setText("\u6b63\u5728\u52a0\u8f7d\u6570\u636e...");
-			}
-		});
+		SuperviseListActivity.getNoCaseHint(activity).post(new LoadingHintRunnable(SuperviseListActivity.getNoCaseHint(activity)));
 		// The keyword is read from the search box each time a step loads. The sort argument is
 		// empty and the page size is 10.
 		return SuperviseListActivity.getDao(activity).getTask(SuperviseListActivity.getBoType(activity), SuperviseListActivity.getPageIndex(activity), SuperviseListActivity.getTaskListId(activity), 10, "", SuperviseListActivity.getSearchEdit(activity).getText().toString());

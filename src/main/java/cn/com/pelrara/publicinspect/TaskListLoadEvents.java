@@ -28,7 +28,8 @@ public final class TaskListLoadEvents implements StepLoadListView.StepLoadEvents
 	@Override
 	public Object LoadAction(int startIndex, int stepCount)
 	{
-		TaskListActivity.getNoCaseHint(activity).setText("\u6b63\u5728\u52a0\u8f7d\u6570\u636e...");
+		// This runs on the load task's worker thread, so the hint is changed on the UI thread.
+		TaskListActivity.getNoCaseHint(activity).post(new LoadingHintRunnable(TaskListActivity.getNoCaseHint(activity)));
 		// The page size is fixed at 10. The sort index must be a valid index into the sort orders
 		// array.
 		return TaskListActivity.getDao(activity).getTask(TaskListActivity.getBoType(activity), TaskListActivity.getPageIndex(activity), TaskListActivity.getTaskListId(activity), 10, TaskListActivity.getSortOrders(activity)[TaskListActivity.getSortIndex(activity)]);
