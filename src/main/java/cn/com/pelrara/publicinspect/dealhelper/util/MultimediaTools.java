@@ -183,11 +183,14 @@ public class MultimediaTools {
 				dSampleSize = dSampleSize % 10 == 0 ? dSampleSize : dSampleSize+1;
 				options.inSampleSize = dSampleSize;
 				try{
-					resize = BitmapFactory.decodeStream(resizeFis, null, options);
+					// The first decode consumed the stream, so the file is read again.
+					resize = BitmapFactory.decodeFile(srcFilePath, options);
 				}catch (OutOfMemoryError oom2) {
 					Logger.error("[MultimediaTools]", "[resizePic]内存溢出，原始图片 srcFilePath=" + srcFilePath + "太大。");
 					resize = null;
 				}
+			} finally {
+				resizeFis.close();
 			}
 		} catch (Exception e) {
 			Logger.error("[MultimediaTools]", "[resizePic]调整图片大小失败, srcFilePath="
@@ -226,17 +229,20 @@ public class MultimediaTools {
 	* @param srcFilePath
 	* @param destFilePath
 	* @param maxSize
+	* @return 是否压缩成功
 	 */
-	public static void compressPic(String srcFilePath, String destFilePath,
+	public static boolean compressPic(String srcFilePath, String destFilePath,
 			int maxSize) {
 		FileOutputStream fileOutputStream = null;
 		Bitmap bmp = BitmapFactory.decodeFile(srcFilePath, null);
+		if (bmp == null)
+			return false;
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		int options = 100;
 		bmp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 		// Size is measured in KB (bytes >> 10). Quality drops only after each recompression, so
-		// the attempts run 100, 100, 90, 80 and so on.
-		while ((baos.size() >> 10) > maxSize) {
+		// the attempts run 100, 100, 90, 80 and so on down to 0, which is kept even if too large.
+		while ((baos.size() >> 10) > maxSize && options >= 0) {
 			baos.reset();
 			bmp.compress(Bitmap.CompressFormat.JPEG, options, baos);
 			options -= 10;
@@ -246,6 +252,7 @@ public class MultimediaTools {
 			baos.writeTo(fileOutputStream);
 		}catch (Exception e1) {
 			e1.printStackTrace();
+			return false;
 		} finally {
 			try {
 				if (fileOutputStream != null)
@@ -261,6 +268,7 @@ public class MultimediaTools {
 			if (bmp != null)
 				bmp.recycle();
 		}
+		return true;
 	}
 
 	/**
@@ -283,8 +291,8 @@ public class MultimediaTools {
 		int options = 100;
 		bmp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 		// Here quality drops first, so the attempts run 100, 90, 80 and so on until the JPEG fits
-		// within maxSize KB.
-		while ((baos.size() >> 10) > maxSize) {
+		// within maxSize KB, or down to 0, which is kept even if too large.
+		while ((baos.size() >> 10) > maxSize && options > 0) {
 			options -= 10;
 			baos.reset();
 			bmp.compress(Bitmap.CompressFormat.JPEG, options, baos);
@@ -357,9 +365,9 @@ public class MultimediaTools {
 		}
 		if (W == minWidth&&H == minHeight) 
 			return 0;
-		// Both sides must be strictly larger to return 1; e.g. 1920x1080 against 1920 and 1000
-		// gives -1, because only one side exceeds its minimum.
-		if ((W > minWidth&&H > minHeight)) 
+		// Both sides must reach their minimums to return 1; e.g. 1920x1080 against 1920 and 1000
+		// gives 1, and against 2000 and 1000 gives -1.
+		if ((W >= minWidth&&H >= minHeight)) 
 			return 1;
 		return -1;
 	}
@@ -598,22 +606,28 @@ public class MultimediaTools {
 				cvs.drawText(waterMark, offX, index*(fontHeight+paddingY)+offY, paint);
 			}
 			
-			// The file is deleted and recreated at the same path. Quality comes from config, with
-			// 80 as the fallback.
-			srcFile.delete();
-
+			// The new JPEG is written beside the file and then renamed over it, so a failed write
+			// keeps the original photo. Quality comes from config, with 80 as the fallback.
 			//获取配置压缩质量
 			String quantityStr = FuncConfig.getConfigStr(Functions.MULTIMEDIATOOL.toString(), FuncVar.COMPRESSQUALITY4WATERMARK.toString(), "80");
 			int quantity = TypeConvert.parseInt(quantityStr, 80);
 
-			File srcFile2 = new File(sourceFile);
+			File srcFile2 = new File(sourceFile + ".tmp");
 			srcFile2.createNewFile();
 			FileOutputStream fos = new FileOutputStream(srcFile2);
 			BufferedOutputStream bos = new BufferedOutputStream(fos, 8192);
-			bmpWater.compress(Bitmap.CompressFormat.JPEG, quantity, bos);
-			bos.flush();
-			bos.close();
-			Logger.debug("[MultimediaTools]", "[doWatermark]增加水印完成，图片大小为"+srcFile2.length()/1024+"KB");
+			boolean written = false;
+			try {
+				written = bmpWater.compress(Bitmap.CompressFormat.JPEG, quantity, bos);
+				bos.flush();
+			} finally {
+				bos.close();
+			}
+			if (!written || !srcFile2.renameTo(srcFile)) {
+				srcFile2.delete();
+				throw new IOException("写入水印图片失败");
+			}
+			Logger.debug("[MultimediaTools]", "[doWatermark]增加水印完成，图片大小为"+srcFile.length()/1024+"KB");
 			
 			bmp.recycle();
 			bmpWater.recycle();
@@ -722,9 +736,10 @@ public class MultimediaTools {
 		} catch (Exception e) {
 			Logger.error("[MultimediaTools]", "[insertMediaIntoSystem]插入至系统多媒体库失败, type=" + type + ", strPath="
 					+ strPath, e);
+			return false;
+		} finally {
 			if (cursor != null)
 				cursor.close();
-			return false;
 		}
 	}
 
