@@ -642,8 +642,8 @@ public class ReportActivityUtil {
 			} else {
 				strPath="";
 				Cursor cursor = null;
-				// Any exception inside this block is swallowed. The photo is then not added, but
-				// the gallery is still refreshed.
+				// Any exception inside this block is logged and shown. The photo is then not added,
+				// but the gallery is still refreshed.
 				try {
 					cursor = activity.getContentResolver().query(Media.EXTERNAL_CONTENT_URI,
 							null, null, null, MediaStore.Images.ImageColumns._ID + " desc");
@@ -748,6 +748,8 @@ public class ReportActivityUtil {
 					}
 					addPhotoToBo(activity, strPath, taskBo, RequestCode);
 				}catch (Exception ex) {
+					Logger.error(logTag, "[addPhotoResult]添加照片失败, picPath=" + picPath, ex);
+					Toast.makeText(activity, R.string.report_add_file_exception, Toast.LENGTH_SHORT).show();
 				} finally {
 					if (cursor != null) {
 						cursor.close();
@@ -817,10 +819,10 @@ public class ReportActivityUtil {
 				}
 			}
 			File fpic = new File(strUriPath);
-			// The name stem before the first dot is tested against yyyyMMddHHmmss. Files already
-			// renamed by this branch are neither watermarked nor renamed again when picked a
-			// second time.
-			boolean bIsRename=RegularExpression.isDateyyMMddHHmmss(fpic.getName().substring(0,fpic.getName().indexOf(".")));//文件名称，需要校验是否已经修改过。
+			// The name stem before the first dot (the whole name if it has none) is tested against
+			// yyyyMMddHHmmss. Files already renamed by this branch are neither watermarked nor
+			// renamed again when picked a second time.
+			boolean bIsRename=RegularExpression.isDateyyMMddHHmmss(fpic.getName().split("\\.", 2)[0]);//文件名称，需要校验是否已经修改过。
 			if (!bIsRename){
 				if (!MultimediaTools.doWatermark(strUriPath)) {
 					Logger.debug(logTag,"[addPhotoResult]增加水印失败, strPath=" + strUriPath);
@@ -828,7 +830,7 @@ public class ReportActivityUtil {
 				SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 				Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
 				String str = dateFormat.format(curDate);
-				if (strUriPath.indexOf(".")>=0) {
+				if (fpic.getName().indexOf(".")>=0) {
 					// Keeps the directory and extension and replaces the stem with the current
 					// time, e.g. ".../IMG_1.jpg" becomes ".../<yyyyMMddHHmmss>.jpg".
 					strSavePath = fpic.getParent() + "/"+ str+ strUriPath.substring(strUriPath.lastIndexOf("."), strUriPath.length());
@@ -837,8 +839,10 @@ public class ReportActivityUtil {
 				}
 				fpic.renameTo(new File(strSavePath));
 				// After the rename the old path no longer names a file, so its gallery entry is
-				// removed. The new path is rescanned at the end.
-				MultimediaTools.deletePhotoFromSystem(strUriPath);
+				// removed. The new path is rescanned at the end. A name without an extension
+				// keeps its path, and so its file.
+				if (!strSavePath.equals(strUriPath))
+					MultimediaTools.deletePhotoFromSystem(strUriPath);
 				strUriPath=strSavePath;
 			}else{
 				strSavePath=strUriPath;
@@ -855,7 +859,7 @@ public class ReportActivityUtil {
 		}catch (Exception ex) {
 		}
 		((BaseAdapter) gallery.getAdapter()).notifyDataSetChanged();
-		gallery.setSelection(gallery.getChildCount());
+		gallery.setSelection(gallery.getAdapter().getCount() - 1);
 	}
 
 	public void takeVideo(Activity activity) {
@@ -894,7 +898,7 @@ public class ReportActivityUtil {
 			}
 			taskBo.getVideoList().add(new MultimediaBO(strPath, 2));
 			((BaseAdapter) gallery.getAdapter()).notifyDataSetChanged();
-			gallery.setSelection(gallery.getChildCount());
+			gallery.setSelection(gallery.getAdapter().getCount() - 1);
 		} catch (Exception ex) {
 			Toast.makeText(activity, R.string.report_add_file_exception, Toast.LENGTH_SHORT).show();
 		}
@@ -1169,6 +1173,13 @@ public class ReportActivityUtil {
             e.printStackTrace();
         }catch(IOException e){
             e.printStackTrace();
+        }finally{
+            // Closing the channel also closes the file it came from.
+            try{
+                if (channel != null) channel.close();
+            }catch(IOException e){
+                e.printStackTrace();
+            }
         }
 
 		return bitmap;

@@ -16,14 +16,21 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import cn.com.pelrara.publicinspect.dealhelper.transist.TransistActivity;
+import cn.com.pelrara.publicinspect.dealhelper.util.MultimediaTools;
 import cn.com.pelrara.publicinspect.fuzhou.R;
+import cn.com.pelrara.publicinspect.multimedia.MultimediaBO;
+import cn.com.pelrara.publicinspect.util.config.SysConfig;
 import cn.com.pelrara.publicinspect.util.config.UserConfig;
 import cn.com.pelrara.publicinspect.util.netaccess.DataAccessFacade;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
+import java.util.Random;
 
 import javax.imageio.ImageIO;
 
@@ -51,6 +58,24 @@ public class TransistActivityTest extends TaskTestSupport {
 		return start(detail, TransistActivity.class);
 	}
 
+	/** A picture of random pixels, which stays large as a JPEG, as a photo does. */
+	private File picture(String name, int width, int height) throws IOException {
+		BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+		Random random = new Random(1);
+		for (int y = 0; y < height; y++)
+			for (int x = 0; x < width; x++)
+				image.setRGB(x, y, random.nextInt());
+		File file = tmp.newFile(name);
+		ImageIO.write(image, "png", file);
+		return file;
+	}
+
+	private static void pick(TransistActivity transist, File photo) {
+		transist.findViewById(R.id.transist_btnAddPhoto).performClick();
+		shadowOf(transist).receiveResult(shadowOf(transist).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.fromFile(photo)));
+	}
+
 	private static void submit(TransistActivity transist, String opinion) {
 		((EditText) transist.findViewById(R.id.transist_txtOpinion)).setText(opinion);
 		transist.findViewById(R.id.transist_btnTransist).performClick();
@@ -69,9 +94,7 @@ public class TransistActivityTest extends TaskTestSupport {
 
 		File photo = tmp.newFile("IMG_1.png");
 		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
-		transist.findViewById(R.id.transist_btnAddPhoto).performClick();
-		shadowOf(transist).receiveResult(shadowOf(transist).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-				new Intent().setData(Uri.fromFile(photo)));
+		pick(transist, photo);
 		submit(transist, "已核实，请派遣");
 		assertEquals("确定批转此案件？", message(alert()));
 		press(alert(), DialogInterface.BUTTON_POSITIVE);
@@ -96,6 +119,40 @@ public class TransistActivityTest extends TaskTestSupport {
 		finishInto(list, detail);
 		assertEquals(4, TaskListActivity.getAdapter(list).getCount());
 		assertEquals(3, TaskListActivity.getAdapter(openList(4)).getCount());
+	}
+
+	@Test
+	public void pickedPhotosWithoutAnExtensionOrOverALimitNoQualityReachesAreAdded() throws Exception {
+		Field field = SysConfig.class.getDeclaredField("settings");
+		field.setAccessible(true);
+		Properties settings = (Properties) field.get(null);
+		String limit = settings.getProperty("photoLimitSize");
+		try {
+			TransistActivity transist = transfer(openDetail(openList(2), "AJ9001"));
+			List<MultimediaBO> photos = TransistActivity.getTask(transist).getPhotoList();
+			int citizens = photos.size();
+			File plain = picture("IMG_2", 40, 30);
+			pick(transist, plain);
+			assertEquals(plain.getPath(), photos.get(citizens).getFile());
+			assertTrue(plain.exists());
+
+			settings.setProperty("photoLimitSize", "1");
+			pick(transist, picture("IMG_3.png", 1100, 1100));
+			assertTrue(new File(photos.get(citizens + 1).getFile()).exists());
+		} finally {
+			settings.setProperty("photoLimitSize", limit);
+		}
+	}
+
+	@Test
+	public void pictureToolsAcceptTheMinimumSizeAndPassOverWhatTheyCannotCompress() throws Exception {
+		assertEquals(1, MultimediaTools.checkPicSize(picture("wide.png", 1100, 1024).getPath(), 1024, 1024));
+		File small = new File(tmp.getRoot(), "small.jpg");
+		MultimediaTools.compressPic(new File(tmp.getRoot(), "gone.jpg").getPath(), small.getPath(), 100);
+		assertFalse(small.exists());
+		// a size no quality reaches keeps the smallest JPEG
+		MultimediaTools.compressPic(picture("big.png", 600, 600).getPath(), small.getPath(), 0);
+		assertTrue(small.length() > 0);
 	}
 
 	@Test
