@@ -128,7 +128,9 @@ public class TransistActivityTest extends TaskTestSupport {
 		press(alert(), DialogInterface.BUTTON_POSITIVE);
 		assertEquals("批转成功。", message(alert()));
 		assertEquals("灯杆<3号>&4号已修复", sql("select opinion as V from dlsys.tbTaskAct where recID = 9002 and state = 1"));
-=======
+	}
+
+	@Test
 	public void pickedPhotosWithoutAnExtensionOrOverALimitNoQualityReachesAreAdded() throws Exception {
 		Field field = SysConfig.class.getDeclaredField("settings");
 		field.setAccessible(true);
