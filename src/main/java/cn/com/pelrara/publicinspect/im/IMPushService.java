@@ -84,7 +84,7 @@ public class IMPushService extends Service {
 		super.onDestroy();
 	}
 
-	/** 取一次新消息：存入本地，提示消息广播会话信息变化，其余逐条（过多时整体刷新）广播. */
+	/** 取一次新消息：存入本地，逐条广播（提示消息除外）；全部存好后，有提示消息时广播会话信息变化，过多时只广播整体刷新. */
 	void poll() {
 		InfoPersonalBO me = InfoPersonalDAO.queryCurinfoPersonal();
 		if (!StringUtils.isNotEmpty(me.getTelPhone()))
@@ -103,7 +103,7 @@ public class IMPushService extends Service {
 		});
 		if (rows == null)
 			return;
-		boolean single = rows.size() <= MAX_SINGLE_BROADCASTS;
+		boolean single = rows.size() <= MAX_SINGLE_BROADCASTS, tip = false;
 		for (Map<String, String> row : rows) {
 			ImPacket p = new ImPacket();
 			p.packetID = row.get("PACKETID");
@@ -118,12 +118,15 @@ public class IMPushService extends Service {
 				fetchFile(p);
 			PacketDBHelper.save(me.getId(), p, TypeConvert.parseInt(row.get("SEQ"), 0));
 			if (p.type == TYPE_TIP)
-				sendBroadcast(new Intent(ACTION_GROUP_INFO_CHANGE));
+				tip = true;
 			else if (single)
 				sendBroadcast(new Intent(ACTION_RECEIVE).putExtra(EXTRA_PACKET, p));
 		}
+		// 整体刷新在全部存好之后：早了会载入一部分，而刷新未完时到来的刷新被丢弃
 		if (!single)
 			sendBroadcast(new Intent(ACTION_REFRESH));
+		else if (tip)
+			sendBroadcast(new Intent(ACTION_GROUP_INFO_CHANGE));
 	}
 
 	/** 在后台加入会话：此后服务器把会话中别人发的消息（包括加入前的）转给该用户. */
