@@ -2,18 +2,18 @@ package cn.com.pelrara.publicinspect;
 
 import android.content.Intent;
 
-import cn.com.pelrara.publicinspect.home.HomeActivity$9;
+import cn.com.pelrara.publicinspect.home.ReportShortcutClickListener;
 import cn.com.pelrara.publicinspect.itf.IDone;
 import cn.com.pelrara.publicinspect.report.ReportActivity;
 
 public final class ReportStartCallback implements IDone { 
-	final HomeActivity$9 activity;
-	public ReportStartCallback(HomeActivity$9 owner) {
+	final ReportShortcutClickListener activity;
+	public ReportStartCallback(ReportShortcutClickListener owner) {
 		activity = owner;
 	}
 	/**
 	 * Opens ReportActivity with item 1 and pageType 1, titled with the first home report type. The
-	 * owning HomeActivity$9 supplies the context.
+	 * owning ReportShortcutClickListener supplies the context.
 	 */
 	public final void doCallBack() {
 		Intent intent = new Intent();

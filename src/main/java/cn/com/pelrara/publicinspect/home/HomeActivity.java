@@ -209,13 +209,13 @@ public class HomeActivity extends FragmentActivity {
 		if(cityText != null)
 			cityText.setText(SysConfig.getNowcityName());
 		// 快捷入口：我要上报、便民公告、城管动态
-		HomeActivity$9 reportClick = new HomeActivity$9();
+		ReportShortcutClickListener reportClick = new ReportShortcutClickListener();
 		reportClick.activity = this;
 		findViewById(R.id.home_report_ll).setOnClickListener(reportClick);
-		HomeActivity$10 noticeClick = new HomeActivity$10();
+		NoticeShortcutClickListener noticeClick = new NoticeShortcutClickListener();
 		noticeClick.activity = this;
 		findViewById(R.id.home_bmtg_ll).setOnClickListener(noticeClick);
-		HomeActivity$11 newsClick = new HomeActivity$11();
+		NewsShortcutClickListener newsClick = new NewsShortcutClickListener();
 		newsClick.activity = this;
 		findViewById(R.id.home_bmtg_cgdt).setOnClickListener(newsClick);
 		// 快捷入口“更多”：服务目录

@@ -8,7 +8,7 @@ import cn.com.pelrara.publicinspect.ReportStartCallback;
  * 点击时检查登录状态的监听器.
  * 
  */
-public class HomeActivity$9 implements View.OnClickListener {
+public class ReportShortcutClickListener implements View.OnClickListener {
 	/** 主界面Activity. */
 	public HomeActivity activity;
 	

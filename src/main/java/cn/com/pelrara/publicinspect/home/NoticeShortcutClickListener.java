@@ -7,7 +7,7 @@ import android.view.View;
  * 打开便民公告列表的点击监听器.
  *
  */
-class HomeActivity$10 implements View.OnClickListener {
+class NoticeShortcutClickListener implements View.OnClickListener {
 	/** 主界面Activity. */
 	HomeActivity activity;
 

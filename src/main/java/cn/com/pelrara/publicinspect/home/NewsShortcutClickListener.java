@@ -7,7 +7,7 @@ import android.view.View;
  * 打开城管动态列表的点击监听器.
  * 
  */
-class HomeActivity$11 implements View.OnClickListener {
+class NewsShortcutClickListener implements View.OnClickListener {
 	/** 主界面Activity. */
 	HomeActivity activity;
 
