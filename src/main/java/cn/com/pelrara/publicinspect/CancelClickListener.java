@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 final class CancelClickListener implements DialogInterface.OnClickListener {
 	final private LawRefreshPromptRunnable parent;
-	CancelClickListener(LawRefreshPromptRunnable activity) {
-		this.parent = activity;
+	CancelClickListener(LawRefreshPromptRunnable parent) {
+		this.parent = parent;
 	}
 	/**
 	 * Does nothing here. The alert dialog still closes after the button click.

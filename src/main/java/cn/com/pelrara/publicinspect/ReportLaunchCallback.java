@@ -8,15 +8,15 @@ import cn.com.pelrara.publicinspect.report.ReportActivity;
 
 public final class ReportLaunchCallback implements IDone
 {
-    final HomeActivity2$9 activityRef;
+    final HomeActivity2$9 owner;
 
     /**
      * Takes the outer listener object, whose homeActivity field is the context used to launch the
      * report page.
      */
-    public ReportLaunchCallback(HomeActivity2$9 activity)
+    public ReportLaunchCallback(HomeActivity2$9 listener)
     {
-          this.activityRef=activity;
+          this.owner=listener;
     }
 
     /**
@@ -26,10 +26,10 @@ public final class ReportLaunchCallback implements IDone
     public final void doCallBack()
     {
         Intent localIntent = new Intent();
-        localIntent.setClass(activityRef.homeActivity, ReportActivity.class);
+        localIntent.setClass(owner.homeActivity, ReportActivity.class);
         localIntent.putExtra("item", 1);
         localIntent.putExtra("pageType", 1);
         localIntent.putExtra("title", StringConfigDAO.ShouYeCanstant.reportHomeType1);
-        activityRef.homeActivity.startActivity(localIntent);
+        owner.homeActivity.startActivity(localIntent);
     }
 }

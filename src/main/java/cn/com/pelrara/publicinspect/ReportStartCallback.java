@@ -7,9 +7,9 @@ import cn.com.pelrara.publicinspect.itf.IDone;
 import cn.com.pelrara.publicinspect.report.ReportActivity;
 
 public final class ReportStartCallback implements IDone { 
-	final ReportShortcutClickListener activity;
-	public ReportStartCallback(ReportShortcutClickListener owner) {
-		activity = owner;
+	final ReportShortcutClickListener owner;
+	public ReportStartCallback(ReportShortcutClickListener listener) {
+		owner = listener;
 	}
 	/**
 	 * Opens ReportActivity with item 1 and pageType 1, titled with the first home report type. The
@@ -17,10 +17,10 @@ public final class ReportStartCallback implements IDone {
 	 */
 	public final void doCallBack() {
 		Intent intent = new Intent();
-		intent.setClass(activity.activity, ReportActivity.class);
+		intent.setClass(owner.activity, ReportActivity.class);
 		intent.putExtra("item", 1);
 		intent.putExtra("pageType", 1);
 		intent.putExtra("title", StringConfigDAO.ShouYeCanstant.reportHomeType1);
-		activity.activity.startActivity(intent);
+		owner.activity.startActivity(intent);
 	}
 }

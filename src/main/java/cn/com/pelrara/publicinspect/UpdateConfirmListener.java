@@ -8,8 +8,8 @@ import cn.com.pelrara.publicinspect.util.TypeConvert;
 
 final class UpdateConfirmListener implements DialogInterface.OnClickListener {
 	private final LawRefreshPromptRunnable parent;
-	UpdateConfirmListener(LawRefreshPromptRunnable activity) {
-		this.parent = activity;
+	UpdateConfirmListener(LawRefreshPromptRunnable parent) {
+		this.parent = parent;
 	}
 	public final void onClick(DialogInterface dialog, int which) {
 	
