@@ -8,22 +8,22 @@ import cn.com.pelrara.publicinspect.home.HomeActivity;
 
 public final class BasicDataServiceConnection2 implements ServiceConnection {
 
-	public BasicDataServiceConnection2(HomeActivity homeActivity2) {
-		this.homeActivity2 = homeActivity2;
+	public BasicDataServiceConnection2(HomeActivity homeActivity) {
+		this.homeActivity = homeActivity;
 	}
 	
-	final HomeActivity homeActivity2;
+	final HomeActivity homeActivity;
 
 	@Override
 	public final void onServiceDisconnected(ComponentName name) {
-		homeActivity2.basicDataService = null;
+		homeActivity.basicDataService = null;
 	}
 
 	@Override
 	public final void onServiceConnected(ComponentName name, IBinder service) {
 		// The binder must be BasicDataService.ServiceBinder. Stage 3 is requested as soon as the
 		// service connects, and the reference lives on this activity instance.
-		homeActivity2.basicDataService = ((BasicDataService.ServiceBinder)service).getService();
-		homeActivity2.basicDataService.requestStage(3);
+		homeActivity.basicDataService = ((BasicDataService.ServiceBinder)service).getService();
+		homeActivity.basicDataService.requestStage(3);
 	}
 }

@@ -24,9 +24,9 @@ public final class HomeActivityStateReceiver extends BroadcastReceiver
      * Keeps the home activity so each broadcast can reach its basic data service, grid adapter and
      * location service.
      */
-    public HomeActivityStateReceiver(HomeActivity2 homeFragment2)
+    public HomeActivityStateReceiver(HomeActivity2 homeActivity)
     {
-        this.homeActivity = homeFragment2;
+        this.homeActivity = homeActivity;
     }
 
     /**

@@ -6,10 +6,10 @@ import cn.com.pelrara.publicinspect.home.HomeActivity;
 
 public final class HomeFragmentPageListener implements OnPageChangeListener {
 
-	public HomeFragmentPageListener(HomeActivity homeActivity2) {
-		this.homeActivity2 = homeActivity2;
+	public HomeFragmentPageListener(HomeActivity homeActivity) {
+		this.homeActivity = homeActivity;
 	}
-	final HomeActivity homeActivity2;
+	final HomeActivity homeActivity;
 	
 	@Override
 	public final void onPageScrollStateChanged(int state) {
@@ -25,8 +25,8 @@ public final class HomeFragmentPageListener implements OnPageChangeListener {
 	public final void onPageSelected(int position) {
 		// Keeps the scrollable layout's container in step with the selected page. fragments must
 		// hold an entry for every page position.
-		HomeActivity.getScrollableLayout(homeActivity2).getHelper().setCurrentScrollableContainer(homeActivity2.fragments.get(position).getScrollableView());
-	    HomeActivity.updateCurrentPage(homeActivity2, position);
+		HomeActivity.getScrollableLayout(homeActivity).getHelper().setCurrentScrollableContainer(homeActivity.fragments.get(position).getScrollableView());
+	    HomeActivity.updateCurrentPage(homeActivity, position);
 	}		
 	
 }

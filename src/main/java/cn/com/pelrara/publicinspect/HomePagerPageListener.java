@@ -6,10 +6,10 @@ import cn.com.pelrara.publicinspect.home.HomeActivity;
 
 public final class HomePagerPageListener implements OnPageChangeListener {
 
-	public HomePagerPageListener(HomeActivity homeActivity2) {
-		this.homeActivity2 = homeActivity2;
+	public HomePagerPageListener(HomeActivity homeActivity) {
+		this.homeActivity = homeActivity;
 	}
-	final HomeActivity homeActivity2;
+	final HomeActivity homeActivity;
 	
 	@Override
 	public final void onPageScrolled(int position, float positionOffset,
@@ -21,8 +21,8 @@ public final class HomePagerPageListener implements OnPageChangeListener {
 	public final void onPageSelected(int position) {
 		// Points the scrollable layout at the newly selected fragment's view. fragments needs an
 		// entry for each position the pager can select.
-		HomeActivity.getScrollableLayout(homeActivity2).getHelper().setCurrentScrollableContainer(homeActivity2.fragments.get(position).getScrollableView());
-	    HomeActivity.updateCurrentPage(homeActivity2, position);
+		HomeActivity.getScrollableLayout(homeActivity).getHelper().setCurrentScrollableContainer(homeActivity.fragments.get(position).getScrollableView());
+	    HomeActivity.updateCurrentPage(homeActivity, position);
 	}
 
 	@Override

@@ -4,11 +4,11 @@ import cn.com.pelrara.publicinspect.home.HomeActivity;
 
 public final class InitialScrollableRunnable implements Runnable
 {
-	final HomeActivity homeActivity2;
+	final HomeActivity homeActivity;
 
-	public InitialScrollableRunnable(HomeActivity homeActivity2)
+	public InitialScrollableRunnable(HomeActivity homeActivity)
 	{
-		this.homeActivity2 = homeActivity2;
+		this.homeActivity = homeActivity;
 	}
 
 	/**
@@ -16,7 +16,7 @@ public final class InitialScrollableRunnable implements Runnable
 	 * empty.
 	 */
 	public final void run() {
-		HomeActivity.getScrollableLayout(homeActivity2).getHelper().setCurrentScrollableContainer(
-				homeActivity2.fragments.get(0).getScrollableView());
+		HomeActivity.getScrollableLayout(homeActivity).getHelper().setCurrentScrollableContainer(
+				homeActivity.fragments.get(0).getScrollableView());
 	}
 }

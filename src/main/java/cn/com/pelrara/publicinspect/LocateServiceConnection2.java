@@ -9,11 +9,11 @@ import cn.com.pelrara.publicinspect.home.HomeActivity;
 
 public final class LocateServiceConnection2 implements ServiceConnection {
 
-	public LocateServiceConnection2(HomeActivity homeActivity2) {
-		this.homeActivity2 = homeActivity2;
+	public LocateServiceConnection2(HomeActivity homeActivity) {
+		this.homeActivity = homeActivity;
 	}
 	
-	final HomeActivity homeActivity2;
+	final HomeActivity homeActivity;
 
 	@Override
 	public final void onServiceDisconnected(ComponentName name) {

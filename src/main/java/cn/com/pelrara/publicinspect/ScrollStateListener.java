@@ -6,17 +6,17 @@ import com.scrollablelayout.ScrollableLayout.OnScrollListener;
 
 public final class ScrollStateListener implements OnScrollListener
 {
-	final HomeActivity homeActivity2;
+	final HomeActivity homeActivity;
 
-	public ScrollStateListener(HomeActivity homeActivity2)
+	public ScrollStateListener(HomeActivity homeActivity)
 	{
-		this.homeActivity2 = homeActivity2;
+		this.homeActivity = homeActivity;
 	}
 
 	public final void onScroll(int currentY, int maxY)
 	{
 		// Fires only when the layout sits exactly at its maximum scroll offset.
 		if (currentY == maxY)
-			HomeActivity.onScrollReachedMax(homeActivity2);
+			HomeActivity.onScrollReachedMax(homeActivity);
 	}
 }
