@@ -18,13 +18,13 @@ public final class ApkDownloadThread extends Thread
     final String fileName;
     final String subDir;
 
-    public ApkDownloadThread(XGridViewAdapter xgridviewadapter, String s, String s1, String s2, File file)
+    public ApkDownloadThread(XGridViewAdapter adapter, String subDir, String fileName, String downloadUrl, File apkFile)
     {
-        owner = xgridviewadapter;
-        subDir = s;
-        fileName = s1;
-        downloadUrl = s2;
-        apkFile = file;
+        owner = adapter;
+        this.subDir = subDir;
+        this.fileName = fileName;
+        this.downloadUrl = downloadUrl;
+        this.apkFile = apkFile;
     }
 
     @Override

@@ -17,13 +17,13 @@ final class BannerImageCallback implements ICallBack {
 	final HomeNewsLoadTask outer;
 	final int index;
 
-	BannerImageCallback(HomeNewsLoadTask paramAsyncTask, int paramInt) {
-		this.outer = paramAsyncTask;
-		this.index = paramInt;
+	BannerImageCallback(HomeNewsLoadTask task, int index) {
+		this.outer = task;
+		this.index = index;
 	}
 
-	public final void onResult(int paramInt, Object paramObject) {
-		Bitmap bmp = (Bitmap) paramObject;
+	public final void onResult(int code, Object data) {
+		Bitmap bmp = (Bitmap) data;
 		BannerImageSource bims = new BannerImageSource();
 		Drawable draw = new BitmapDrawable(bmp);
 		bims.setSourceType(0);

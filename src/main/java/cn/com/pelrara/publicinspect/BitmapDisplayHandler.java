@@ -10,8 +10,8 @@ import cn.com.pelrara.publicinspect.egovagallery.ImageLoader;
 public final class BitmapDisplayHandler extends Handler {
 	final ImageLoader loader;
 
-	public BitmapDisplayHandler(final ImageLoader loader0) {
-		loader = loader0;
+	public BitmapDisplayHandler(final ImageLoader loader) {
+		this.loader = loader;
 	}
 
 	@Override

@@ -15,10 +15,10 @@ public final class BitmapLoadTask implements Runnable {
 	final String path;
 	final ImageLoader loader;
 
-	public BitmapLoadTask(final ImageLoader loader0, final ImageView imageView0, final String path0) {
-		loader = loader0;
-		imageView = imageView0;
-		path = path0;
+	public BitmapLoadTask(final ImageLoader loader, final ImageView imageView, final String path) {
+		this.loader = loader;
+		this.imageView = imageView;
+		this.path = path;
 	}
 
 	@Override

@@ -9,9 +9,9 @@ public final class BitmapLruCache extends LruCache<String, Bitmap> {
 
 	final ImageLoader loader;
 
-	public BitmapLruCache(final ImageLoader loader0, final int maxSize) {
+	public BitmapLruCache(final ImageLoader loader, final int maxSize) {
 		super(maxSize);
-		loader = loader0;
+		this.loader = loader;
 	}
 
 	@Override

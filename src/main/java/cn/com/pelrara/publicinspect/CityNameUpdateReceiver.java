@@ -25,17 +25,17 @@ public final class CityNameUpdateReceiver extends BroadcastReceiver
    }
 
     @Override
-    public final void onReceive(Context paramContext, Intent paramIntent)
+    public final void onReceive(Context context, Intent intent)
     {
-        String str = paramIntent.getAction();
+        String action = intent.getAction();
         // 城市切换成功后，更新城市名称
-        if (str.equals("cn.com.pelrara.publicinspect.home.ChooseCityActivity.cityend"))
+        if (action.equals("cn.com.pelrara.publicinspect.home.ChooseCityActivity.cityend"))
         {
             // Expects the "city" extra to be present. A missing one throws at getCityName.
-            ChooseCityActivity.CityBo localCityBo = (ChooseCityActivity.CityBo) paramIntent.getSerializableExtra("city");
+            ChooseCityActivity.CityBo cityBo = (ChooseCityActivity.CityBo) intent.getSerializableExtra("city");
             // 城市名修改
             TextView cityname = HomeFragment.getCityNameView(homeFragment);
-            cityname.setText(localCityBo.getCityName());
+            cityname.setText(cityBo.getCityName());
         }
     }
 }

@@ -15,20 +15,20 @@ public final class ExpandTouchAreaRunnable implements Runnable {
 	}
 
 	public final void run() {
-		Rect localRect = new Rect();
+		Rect rect = new Rect();
 		final ImageView personIcon = HomeActivity.getPersonIcon(homeActivity);
-		personIcon.getHitRect(localRect);
+		personIcon.getHitRect(rect);
 		// Grows the icon's hit area by 100 px above and below and 60 px on each side. A 48x48 rect
 		// becomes 168 wide by 248 tall.
-		localRect.top -= 100;
-		localRect.bottom += 100;
-		localRect.left -= 60;
-		localRect.right += 60;
-		TouchDelegate localTouchDelegate = new TouchDelegate(localRect,
+		rect.top -= 100;
+		rect.bottom += 100;
+		rect.left -= 60;
+		rect.right += 60;
+		TouchDelegate touchDelegate = new TouchDelegate(rect,
 				personIcon);
 		// The delegate is set only when the parent is a View.
 		if (View.class.isInstance(personIcon.getParent()))
-			((View) personIcon.getParent()).setTouchDelegate(localTouchDelegate);
+			((View) personIcon.getParent()).setTouchDelegate(touchDelegate);
 	}
 
 }

@@ -33,10 +33,10 @@ public final class HomeActivityStateReceiver extends BroadcastReceiver
      * Dispatches on the action string. Actions matching no branch are ignored.
      */
     @Override
-    public final void onReceive(Context paramContext, Intent paramIntent)
+    public final void onReceive(Context context, Intent intent)
     {
-        String str = paramIntent.getAction();
-        if ("cn.com.pelrara.publicinspect.BasicDataService.STAGE_CHANGE".equals(str))
+        String action = intent.getAction();
+        if ("cn.com.pelrara.publicinspect.BasicDataService.STAGE_CHANGE".equals(action))
         {
             String.valueOf(homeActivity.basicDataService.getCurrentStage());
             
@@ -44,20 +44,20 @@ public final class HomeActivityStateReceiver extends BroadcastReceiver
             {
             }
         }
-        else if ("cn.com.pelrara.publicinspect.BasicDataService.INITIAL_END".equals(str))
+        else if ("cn.com.pelrara.publicinspect.BasicDataService.INITIAL_END".equals(action))
         {
             // 资源初始化失败时提示并交由主页处理
-            if (!paramIntent.getBooleanExtra("result", false))
+            if (!intent.getBooleanExtra("result", false))
             {
                     Toast.makeText(homeActivity.getApplicationContext(), "资源初始化失败", Toast.LENGTH_LONG).show();
                    HomeActivity2.handleInitialFailure(homeActivity);
             }
         }
-        else if ("cn.com.pelrara.publicinspect.home.ChooseCityActivity.cityend".equals(str))
+        else if ("cn.com.pelrara.publicinspect.home.ChooseCityActivity.cityend".equals(action))
         {
             // The city extra may be absent, so it is null-checked before use.
             // CityNameUpdateReceiver does no such check.
-            ChooseCityActivity.CityBo cityBo = (ChooseCityActivity.CityBo)paramIntent.getSerializableExtra("city");
+            ChooseCityActivity.CityBo cityBo = (ChooseCityActivity.CityBo)intent.getSerializableExtra("city");
             
             if(cityBo==null)
                 return;
@@ -95,7 +95,7 @@ public final class HomeActivityStateReceiver extends BroadcastReceiver
                 HomeActivity2.locateService.getmMKSearch().poiSearchInCity(cityBo.getLocateName(), "市政府");              
             }
         }
-        else if(HomeActivity2.LOGIN_SUCCESS.equals(str))
+        else if(HomeActivity2.LOGIN_SUCCESS.equals(action))
         {
             //登陆后
             HomeActivity2.getGridViewAdapter(this.homeActivity).setInfoPerson(new InfoPersonalDAO().queryCurinfoPersonal());

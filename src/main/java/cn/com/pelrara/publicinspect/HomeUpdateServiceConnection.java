@@ -17,15 +17,15 @@ public final class HomeUpdateServiceConnection implements ServiceConnection {
 		this.homeActivity = homeActivity;
 	}
 
-	public final void onServiceDisconnected(ComponentName paramComponentName) {
+	public final void onServiceDisconnected(ComponentName name) {
 		HomeActivity.updateService = null;
 	}
 
-	public final void onServiceConnected(ComponentName paramComponentName,
-			IBinder paramIBinder) {
+	public final void onServiceConnected(ComponentName name,
+			IBinder service) {
 		// The service is kept in a static field, so every HomeActivity instance shares it until
 		// disconnect clears it.
-		HomeActivity.updateService = ((UpdateService.updateBinder) paramIBinder).getService();
+		HomeActivity.updateService = ((UpdateService.updateBinder) service).getService();
 		HomeActivity.updateService.getUpdate();
 	}
 }

@@ -11,16 +11,16 @@ import cn.com.pelrara.publicinspect.egovagallery.ImageLoader;
 public final class ImageLoadResult {
 	final ImageLoader loader;
 
-	private ImageLoadResult(final ImageLoader loader0) {
-		loader = loader0;
+	private ImageLoadResult(final ImageLoader loader) {
+		this.loader = loader;
 	}
 
 	/**
 	 * The byte argument only selects this public overload. The caller fills the fields after
 	 * construction.
 	 */
-	public ImageLoadResult(final ImageLoader loader0, final byte b) {
-		this(loader0);
+	public ImageLoadResult(final ImageLoader loader, final byte b) {
+		this(loader);
 	}
 
 	public Bitmap bitmap;

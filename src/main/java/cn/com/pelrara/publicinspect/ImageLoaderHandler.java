@@ -14,7 +14,7 @@ final class ImageLoaderHandler extends Handler {
 	}
 
 	@Override
-	public void handleMessage(final Message arg0) {
+	public void handleMessage(final Message msg) {
 		// Hands one task to the executor, then blocks until a task releases the semaphore. Each
 		// message therefore dispatches at most one task at a time.
 		ImageLoader.getExecutor(thread.loader).execute(ImageLoader.nextTask(thread.loader));

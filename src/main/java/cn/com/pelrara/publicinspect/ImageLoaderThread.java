@@ -7,8 +7,8 @@ import cn.com.pelrara.publicinspect.egovagallery.ImageLoader;
 public final class ImageLoaderThread extends Thread {
 	final ImageLoader loader;
 
-	public ImageLoaderThread(final ImageLoader loader0) {
-		loader = loader0;
+	public ImageLoaderThread(final ImageLoader loader) {
+		this.loader = loader;
 	}
 
 	@Override

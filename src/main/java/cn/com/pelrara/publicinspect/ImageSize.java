@@ -10,15 +10,15 @@ public final class ImageSize {
 	public int height;
 	final ImageLoader imageLoader;
 
-	private ImageSize(final ImageLoader loader0) {
-		imageLoader = loader0;
+	private ImageSize(final ImageLoader loader) {
+		this.imageLoader = loader;
 	}
 
 	/**
 	 * The byte argument only selects this public overload. The caller sets width and height
 	 * afterwards.
 	 */
-	public ImageSize(final ImageLoader loader0, final byte b) {
-		this(loader0);
+	public ImageSize(final ImageLoader loader, final byte b) {
+		this(loader);
 	}
 }

@@ -10,11 +10,11 @@ public final class NoOpTransferProgress implements HttpTransByBreakPoint.OnOpera
 {
     final XGridViewAdapter owner;
 
-    public NoOpTransferProgress(XGridViewAdapter xgridviewadapter)
+    public NoOpTransferProgress(XGridViewAdapter adapter)
     {
-        owner = xgridviewadapter;
+        owner = adapter;
     }
 
     @Override
-    public final void doWhenOperating(long l, long l1) {}
+    public final void doWhenOperating(long max, long progress) {}
 }

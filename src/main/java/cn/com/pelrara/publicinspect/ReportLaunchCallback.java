@@ -25,11 +25,11 @@ public final class ReportLaunchCallback implements IDone
     @Override
     public final void doCallBack()
     {
-        Intent localIntent = new Intent();
-        localIntent.setClass(owner.homeActivity, ReportActivity.class);
-        localIntent.putExtra("item", 1);
-        localIntent.putExtra("pageType", 1);
-        localIntent.putExtra("title", StringConfigDAO.ShouYeCanstant.reportHomeType1);
-        owner.homeActivity.startActivity(localIntent);
+        Intent intent = new Intent();
+        intent.setClass(owner.homeActivity, ReportActivity.class);
+        intent.putExtra("item", 1);
+        intent.putExtra("pageType", 1);
+        intent.putExtra("title", StringConfigDAO.ShouYeCanstant.reportHomeType1);
+        owner.homeActivity.startActivity(intent);
     }
 }

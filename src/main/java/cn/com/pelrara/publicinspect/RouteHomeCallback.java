@@ -26,11 +26,11 @@ public final class RouteHomeCallback implements IDone
         // Person types 2 and 3 get their own home page; everyone else goes to the personal info page
         if(XGridViewAdapter.getPersonInfo(owner.adapter).getPersonType() == 2)
         {
-            Intent intent1 = new Intent(XGridViewAdapter.getContext(owner.adapter), HomeActivity2.class);
+            Intent intent = new Intent(XGridViewAdapter.getContext(owner.adapter), HomeActivity2.class);
             // The extra repeats the person type, so types 2 and 3 share one activity and differ
             // only in this value.
-            intent1.putExtra("type", 2);
-            XGridViewAdapter.getContext(owner.adapter).startActivity(intent1);
+            intent.putExtra("type", 2);
+            XGridViewAdapter.getContext(owner.adapter).startActivity(intent);
         } else
         if(XGridViewAdapter.getPersonInfo(owner.adapter).getPersonType() == 3)
         {
@@ -41,8 +41,8 @@ public final class RouteHomeCallback implements IDone
         {
             // Any other type, including values not handled here, ends up on the personal info
             // page.
-            Intent intent2 = new Intent(XGridViewAdapter.getContext(owner.adapter), InfoPersonActivity.class);
-            XGridViewAdapter.getContext(owner.adapter).startActivity(intent2);
+            Intent intent = new Intent(XGridViewAdapter.getContext(owner.adapter), InfoPersonActivity.class);
+            XGridViewAdapter.getContext(owner.adapter).startActivity(intent);
         }
     }
 }

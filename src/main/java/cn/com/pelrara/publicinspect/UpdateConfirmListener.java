@@ -16,19 +16,19 @@ final class UpdateConfirmListener implements DialogInterface.OnClickListener {
 		// The broadcast goes out before UpdateActivity starts.
 		Intent stickyIntent = new Intent("cn.com.pelrara.mobileinspector.update.UPDATE_UPDATE_LISTITEMS_OK"); //update list item
 		parent.activity.sendBroadcast(stickyIntent);
-		Intent i1 = new Intent(parent.activity,
+		Intent intent = new Intent(parent.activity,
 				UpdateActivity.class);
 		// The extras take updateInfo by position: 0 version, 1 name, 2 size, 3 remark, 4 url.
-		i1.putExtra("IntentUpdateVersion",
+		intent.putExtra("IntentUpdateVersion",
 				parent.updateInfo[0]);
-		i1.putExtra("IntentUpdateName",
+		intent.putExtra("IntentUpdateName",
 				parent.updateInfo[1]);
 		// The parsed size is multiplied by 1024, so "250" becomes 256000.
-		i1.putExtra("IntentUpdateSize", 1024 * TypeConvert.parseInt(parent.updateInfo[2], 0));
-		i1.putExtra("IntentUpdateRemark",
+		intent.putExtra("IntentUpdateSize", 1024 * TypeConvert.parseInt(parent.updateInfo[2], 0));
+		intent.putExtra("IntentUpdateRemark",
 				parent.updateInfo[3]);
-		i1.putExtra("IntentUpdateUrl", parent.updateInfo[4]);
-		parent.activity.startActivity(i1);
+		intent.putExtra("IntentUpdateUrl", parent.updateInfo[4]);
+		parent.activity.startActivity(intent);
 		
 		dialog.dismiss();
 	}

@@ -22,8 +22,8 @@ public final class UpdateServiceConnection implements ServiceConnection {
 	
 	@Override
 	public final void onServiceConnected(ComponentName componentName,
-			IBinder paramIBinder) {
-		HomeActivity2.updateService = ((UpdateService.updateBinder) paramIBinder).getService();
+			IBinder service) {
+		HomeActivity2.updateService = ((UpdateService.updateBinder) service).getService();
 		// Checks for updates as soon as the binding arrives. The static field is shared by all
 		// HomeActivity2 instances and cleared on disconnect.
 		HomeActivity2.updateService.getUpdate();

@@ -345,7 +345,7 @@ public class MoreActivity extends BaseActivity {
 		moreClassesBackButton.setOnClickListener(new OnClickListener(){
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 			

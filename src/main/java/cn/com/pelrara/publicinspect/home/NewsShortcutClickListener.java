@@ -12,7 +12,7 @@ class NewsShortcutClickListener implements View.OnClickListener {
 	HomeActivity activity;
 
 	@Override
-	public void onClick(View pView) {
+	public void onClick(View v) {
 		// activity must be set before a click. This list differs from the 便民公告 one only by
 		// newsTypeID 1 and its title.
 		Intent intent = new Intent();

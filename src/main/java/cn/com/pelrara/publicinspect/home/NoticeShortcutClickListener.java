@@ -12,7 +12,7 @@ class NoticeShortcutClickListener implements View.OnClickListener {
 	HomeActivity activity;
 
 	@Override
-	public void onClick(View pView) {
+	public void onClick(View v) {
 		// activity must be set before a click. This list differs from the 城管动态 one only by
 		// newsTypeID 3 and its title.
 		Intent intent = new Intent();

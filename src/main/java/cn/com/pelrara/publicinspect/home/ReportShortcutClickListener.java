@@ -13,7 +13,7 @@ public class ReportShortcutClickListener implements View.OnClickListener {
 	public HomeActivity activity;
 	
 	@Override
-	public void onClick(View pView) {
+	public void onClick(View v) {
 		// activity must be set before the first click; the login check runs against it.
 		UserTools.isShowLogin(this.activity, new ReportStartCallback(this));
 	}
