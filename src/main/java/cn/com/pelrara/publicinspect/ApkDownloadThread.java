@@ -31,13 +31,12 @@ public final class ApkDownloadThread extends Thread
     public final void run()
     {
         // Download into update/[subDir/]fileName, then install if the file arrived
-        String s = "update/";
+        String path = "update/";
         // Null and empty subDir both mean no subfolder, so "a.apk" gives update/a.apk and subDir
         // "v2" gives update/v2/a.apk.
         if(subDir != null && !"".equals(subDir))
-            s = (new StringBuilder(String.valueOf(s))).append(subDir).append(File.separator).toString();
-        Object obj = (new StringBuilder(String.valueOf(s))).append(fileName).toString();
-        UpdateService.apkDownLoad.download(downloadUrl, ((String) (obj)), SysConfig.serverURL);
+            path = path + subDir + File.separator;
+        UpdateService.apkDownLoad.download(downloadUrl, path + fileName, SysConfig.serverURL);
         // The check uses apkFile, not the path built above, so the caller must pass the file the
         // download writes to. A missing file means no install and no error.
         if(apkFile.exists())

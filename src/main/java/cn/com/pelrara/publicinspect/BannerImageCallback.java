@@ -5,7 +5,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import cn.com.pelrara.publicinspect.home.HomeActivity;
-import cn.com.pelrara.publicinspect.home.HomeNewsBO;
 import cn.com.pelrara.publicinspect.home.Model.BannerImageSource;
 import cn.com.pelrara.publicinspect.itf.ICallBack;
 
@@ -31,7 +30,7 @@ final class BannerImageCallback implements ICallBack {
 		// Image and title are added together so both lists keep matching positions. The index must
 		// still be valid in the current news list when the result arrives.
 		HomeActivity.getBannerImages(outer.homeActivity).add(bims);
-		HomeActivity.getBannerTitles(outer.homeActivity).add(((HomeNewsBO) HomeActivity.getNewsList(outer.homeActivity).get(this.index)).getTitle());
+		HomeActivity.getBannerTitles(outer.homeActivity).add(HomeActivity.getNewsList(outer.homeActivity).get(this.index).getTitle());
 		HomeActivity.callBindBannerImages(outer.homeActivity);
 	}
 }

@@ -39,7 +39,7 @@ public final class NewsTimesCacheThread extends Thread {
                 int newsID = newsBO.getNewsId();
                 // An existing pair is updated; a new pair is created only when the ID has no entry
                 // yet.
-                HomeNewsDAO$NewsTimesPair pair = (HomeNewsDAO$NewsTimesPair) HomeNewsDAO.getTimesCache().get(newsID);
+                HomeNewsDAO$NewsTimesPair pair = HomeNewsDAO.getTimesCache().get(newsID);
                 if (pair == null) {
                     pair = new HomeNewsDAO$NewsTimesPair();
                 }
