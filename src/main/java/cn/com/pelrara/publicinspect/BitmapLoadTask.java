@@ -35,13 +35,13 @@ public final class BitmapLoadTask implements Runnable {
 		final Bitmap bm = ImageLoader.decodeBitmap(path, imageSize.width, imageSize.height);
 		// The bitmap sent for display is read back from the cache by path.
 		ImageLoader.cacheBitmap(loader, path, bm);
-		final ImageLoadResult refreshBitmap = new ImageLoadResult(loader, (byte) 0);
-		refreshBitmap.bitmap = ImageLoader.getCachedBitmap(loader, path);
-		refreshBitmap.imageView = imageView;
-		refreshBitmap.url = path;
+		final ImageLoadResult result = new ImageLoadResult(loader, (byte) 0);
+		result.bitmap = ImageLoader.getCachedBitmap(loader, path);
+		result.imageView = imageView;
+		result.url = path;
 
 		final Message message = Message.obtain();
-		message.obj = refreshBitmap;
+		message.obj = result;
 
 		ImageLoader.getResultHandler(loader).sendMessage(message);
 		// Released after the message is queued, which unblocks the loader thread waiting in

@@ -61,9 +61,9 @@ public class MoreListContentAdapter extends BaseAdapter {
 		convertView = inflater.inflate(R.layout.more_classes_listitem, null);
 		MoreGridView gridView = (MoreGridView)convertView.findViewById(R.id.motr_classes_listview_gridview);
 		MoreGridAdapter gridAdapter = new MoreGridAdapter(activity, items);
-		GridItemClickListner listner = new GridItemClickListner(activity, gridType, items);
+		GridItemClickListner listener = new GridItemClickListner(activity, gridType, items);
 		gridView.setAdapter(gridAdapter);
-		gridView.setOnItemClickListener(listner);
+		gridView.setOnItemClickListener(listener);
 		return convertView;
 	}
 }
