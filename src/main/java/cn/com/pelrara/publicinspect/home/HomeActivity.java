@@ -20,13 +20,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.com.pelrara.publicinspect.BasicDataService;
-import cn.com.pelrara.publicinspect.BasicDataServiceConnection2;
+import cn.com.pelrara.publicinspect.BasicDataServiceConnection;
 import cn.com.pelrara.publicinspect.CityChangeReceiver;
 import cn.com.pelrara.publicinspect.ExpandTouchAreaRunnable;
 import cn.com.pelrara.publicinspect.HomeActivityReceiver;
 import cn.com.pelrara.publicinspect.HomeNewsLoadTask;
 import cn.com.pelrara.publicinspect.HomeUpdateServiceConnection;
-import cn.com.pelrara.publicinspect.LocateServiceConnection2;
+import cn.com.pelrara.publicinspect.LocateServiceConnection;
 import cn.com.pelrara.publicinspect.LoginCheckCallback;
 import cn.com.pelrara.publicinspect.PackageChangeReceiver;
 import cn.com.pelrara.publicinspect.PublicInspectApp;
@@ -81,14 +81,14 @@ public class HomeActivity extends FragmentActivity {
 	public static boolean isExit = false;
 	public BasicDataService basicDataService;
 	/** 基础数据Service的服务连接. */
-	private ServiceConnection basicDataConnection = new BasicDataServiceConnection2(
+	private ServiceConnection basicDataConnection = new BasicDataServiceConnection(
 			this);
 
 
 	/** 当前Activity的广播监听. */
 	private BroadcastReceiver mainReceiver;
 	/** 监听类型定位的Service的服务连接. */
-	private ServiceConnection locateConnection = new LocateServiceConnection2(
+	private ServiceConnection locateConnection = new LocateServiceConnection(
 			this);
 	/** 定位服务功能Service. */
 	public static LocateService locateService;

@@ -43,7 +43,7 @@ public class ChooseLocActivityTest {
 
 	@Before
 	public void setUp() {
-		// what HomeActivity's LocateServiceConnection2 does once the service is bound
+		// what HomeActivity's LocateServiceConnection does once the service is bound
 		HomeActivity.locateService = Robolectric.setupService(LocateService.class);
 		shadowOf(Looper.getMainLooper()).idle();
 	}

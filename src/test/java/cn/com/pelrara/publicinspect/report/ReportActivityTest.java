@@ -86,7 +86,7 @@ public class ReportActivityTest {
 	public void setUp() throws Exception {
 		SysConfig.serverURL = StubServer.url(StubServer.start(0));
 		InfoPersonalDAO.saveCurinfoPersonal(new InfoPersonalBO("13800000001", "林晓"));
-		// what HomeActivity's LocateServiceConnection2 does once the service is bound
+		// what HomeActivity's LocateServiceConnection does once the service is bound
 		HomeActivity.locateService = Robolectric.setupService(LocateService.class);
 		shadowOf(Looper.getMainLooper()).idle();
 	}

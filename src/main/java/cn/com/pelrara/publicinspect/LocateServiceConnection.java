@@ -7,9 +7,9 @@ import android.os.IBinder;
 import cn.com.pelrara.publicinspect.generalsearch.LocateService;
 import cn.com.pelrara.publicinspect.home.HomeActivity;
 
-public final class LocateServiceConnection2 implements ServiceConnection {
+public final class LocateServiceConnection implements ServiceConnection {
 
-	public LocateServiceConnection2(HomeActivity homeActivity) {
+	public LocateServiceConnection(HomeActivity homeActivity) {
 		this.homeActivity = homeActivity;
 	}
 	

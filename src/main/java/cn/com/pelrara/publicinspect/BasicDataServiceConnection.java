@@ -6,9 +6,9 @@ import android.os.IBinder;
 
 import cn.com.pelrara.publicinspect.home.HomeActivity;
 
-public final class BasicDataServiceConnection2 implements ServiceConnection {
+public final class BasicDataServiceConnection implements ServiceConnection {
 
-	public BasicDataServiceConnection2(HomeActivity homeActivity) {
+	public BasicDataServiceConnection(HomeActivity homeActivity) {
 		this.homeActivity = homeActivity;
 	}
 	
