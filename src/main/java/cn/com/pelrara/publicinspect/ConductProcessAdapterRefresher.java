@@ -6,17 +6,17 @@ import cn.com.pelrara.publicinspect.generalsearch.GeneralSearchFragment;
  * Redraws the conduct-process section's adapter after its items were replaced.
  */
 final class ConductProcessAdapterRefresher implements Runnable {
-  final ConductProcessNumsCallback outer;
+  final ConductProcessNumsCallback callback;
 
   ConductProcessAdapterRefresher(
-      ConductProcessNumsCallback paramConductProcessNumsCallbackOuter) {
-    outer = paramConductProcessNumsCallbackOuter;
+      ConductProcessNumsCallback callback) {
+    this.callback = callback;
   }
 
   @Override
   public final void run() {
     ((GeneralSearchFragment.SearchItemsAdapter) GeneralSearchFragment
-        .getSearchAdapters(outer.fragment).get(
+        .getSearchAdapters(callback.fragment).get(
             GeneralSearchFragment.getConductProcessIndex())).notifyDataSetChanged();
   }
 }

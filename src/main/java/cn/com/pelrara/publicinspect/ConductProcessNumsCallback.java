@@ -16,43 +16,43 @@ public final class ConductProcessNumsCallback implements GeneralSearchFragment.I
   final GeneralSearchFragment fragment;
   final Handler handler;
 
-  public ConductProcessNumsCallback(GeneralSearchFragment paramGeneralSearchFragment,
-      Handler paramHandler) {
-    fragment = paramGeneralSearchFragment;
-    handler = paramHandler;
+  public ConductProcessNumsCallback(GeneralSearchFragment fragment,
+      Handler handler) {
+    this.fragment = fragment;
+    this.handler = handler;
   }
 
   @Override
-  public final void onFinish(Object paramObject) {
+  public final void onFinish(Object result) {
     // A null result leaves the current items untouched and triggers no redraw.
-    if (paramObject == null) {
+    if (result == null) {
       return;
     }
-    List localList = (List) paramObject;
-    List<SearchItem> localList2 = GeneralSearchFragment.getSearchTypes(fragment)
+    List processes = (List) result;
+    List<SearchItem> items = GeneralSearchFragment.getSearchTypes(fragment)
                                                        .get(GeneralSearchFragment.getConductProcessIndex()).items;
     // The list is refilled in place, because the adapter reads this same items list.
-    localList2.clear();
+    items.clear();
     // Only the first three entries are used, and each id becomes its string form.
-    for (int i = 0; (i < 3) && (i < localList.size()); ++i) {
-      SearchItem localSearchItem2 = new SearchItem();
-      ConductProcessBO localConductProcessBO =
-          (ConductProcessBO) localList.get(i);
-      SearchItem.setData(localSearchItem2, localConductProcessBO);
-      SearchItem.setTitle(localSearchItem2, localConductProcessBO.getName());
-      SearchItem.setId(localSearchItem2, "" + localConductProcessBO.getId());
-      localList2.add(localSearchItem2);
+    for (int i = 0; (i < 3) && (i < processes.size()); ++i) {
+      SearchItem item = new SearchItem();
+      ConductProcessBO process =
+          (ConductProcessBO) processes.get(i);
+      SearchItem.setData(item, process);
+      SearchItem.setTitle(item, process.getName());
+      SearchItem.setId(item, "" + process.getId());
+      items.add(item);
     }
     // pad with empty entries up to three items
-    int i = localList2.size();
+    int i = items.size();
     // For example, two results give two real rows and one blank row.
     for (int j = i; j < 3; ++j) {
-      SearchItem localSearchItem3;
-      localSearchItem3 = new SearchItem();
-      SearchItem.setData(localSearchItem3, "");
-      SearchItem.setTitle(localSearchItem3, "");
-      SearchItem.setId(localSearchItem3, "");
-      localList2.add(localSearchItem3);
+      SearchItem blankItem;
+      blankItem = new SearchItem();
+      SearchItem.setData(blankItem, "");
+      SearchItem.setTitle(blankItem, "");
+      SearchItem.setId(blankItem, "");
+      items.add(blankItem);
     }
     // The adapter is notified through the handler, not directly from this callback.
     handler.post(new ConductProcessAdapterRefresher(

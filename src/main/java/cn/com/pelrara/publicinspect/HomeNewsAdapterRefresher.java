@@ -6,17 +6,17 @@ import cn.com.pelrara.publicinspect.generalsearch.GeneralSearchFragment;
  * Redraws the news section's adapter after its items were replaced.
  */
 final class HomeNewsAdapterRefresher implements Runnable {
-  final HomeNewsNumsCallback outer;
+  final HomeNewsNumsCallback callback;
 
   HomeNewsAdapterRefresher(
-      HomeNewsNumsCallback paramHomeNewsNumsCallbackOuter) {
-    outer = paramHomeNewsNumsCallbackOuter;
+      HomeNewsNumsCallback callback) {
+    this.callback = callback;
   }
 
   @Override
   public final void run() {
     ((GeneralSearchFragment.SearchItemsAdapter) GeneralSearchFragment
-        .getSearchAdapters(outer.fragment).get(
+        .getSearchAdapters(callback.fragment).get(
             GeneralSearchFragment.getNewsIndex())).notifyDataSetChanged();
   }
 }

@@ -17,47 +17,47 @@ public final class HomeNewsNumsCallback implements GeneralSearchFragment.IOnGetN
   final GeneralSearchFragment fragment;
   final Handler handler;
 
-  public HomeNewsNumsCallback(GeneralSearchFragment paramGeneralSearchFragment,
-      Handler paramHandler) {
-    fragment = paramGeneralSearchFragment;
-    handler = paramHandler;
+  public HomeNewsNumsCallback(GeneralSearchFragment fragment,
+      Handler handler) {
+    this.fragment = fragment;
+    this.handler = handler;
   }
 
   @Override
-  public final void onFinish(Object paramObject) {
-    if (paramObject == null) {
+  public final void onFinish(Object result) {
+    if (result == null) {
       return;
     }
-    Hashtable localHashtable = (Hashtable) paramObject;
-    List localList = (List) localHashtable.get("result");
+    Hashtable resultTable = (Hashtable) result;
+    List newsList = (List) resultTable.get("result");
     // The cache write runs before the null check, so it also receives a missing result.
-    HomeNewsDAO.writeTimesCache(localList);
-    if (localList == null) {
+    HomeNewsDAO.writeTimesCache(newsList);
+    if (newsList == null) {
       return;
     }
     // Unlike the other sections, every news item is added with no cap of three.
-    List<SearchItem> localList2 = GeneralSearchFragment.getSearchTypes(fragment)
+    List<SearchItem> items = GeneralSearchFragment.getSearchTypes(fragment)
                                                        .get(GeneralSearchFragment.getNewsIndex()).items;
-    localList2.clear();
-    SearchItem localSearchItem2;
-    for (HomeNewsBO acutItem : (List<HomeNewsBO>) localList) {
-      localSearchItem2 = new SearchItem();
-      SearchItem.setData(localSearchItem2, acutItem);
-      SearchItem.setTitle(localSearchItem2, acutItem.getTitle());
-      SearchItem.setId(localSearchItem2, "" + acutItem.getNewsId());
-      localList2.add(localSearchItem2);
+    items.clear();
+    SearchItem item;
+    for (HomeNewsBO news : (List<HomeNewsBO>) newsList) {
+      item = new SearchItem();
+      SearchItem.setData(item, news);
+      SearchItem.setTitle(item, news.getTitle());
+      SearchItem.setId(item, "" + news.getNewsId());
+      items.add(item);
     }
     // pad with empty entries up to three items
-    int i1 = localList2.size();
+    int i = items.size();
     // Padding only applies below three. For example, five news items give five rows, and none
     // gives three blanks.
-    for (int i2 = i1; i2 < 3; ++i2) {
-      SearchItem localSearchItem3;
-      localSearchItem3 = new SearchItem();
-      SearchItem.setData(localSearchItem3, "");
-      SearchItem.setTitle(localSearchItem3, "");
-      SearchItem.setId(localSearchItem3, "");
-      localList2.add(localSearchItem3);
+    for (int j = i; j < 3; ++j) {
+      SearchItem blankItem;
+      blankItem = new SearchItem();
+      SearchItem.setData(blankItem, "");
+      SearchItem.setTitle(blankItem, "");
+      SearchItem.setId(blankItem, "");
+      items.add(blankItem);
     }
     // notifyDataSetChanged is posted to the handler's thread.
     handler.post(new HomeNewsAdapterRefresher(

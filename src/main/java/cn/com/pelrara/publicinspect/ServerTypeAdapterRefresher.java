@@ -6,17 +6,17 @@ import cn.com.pelrara.publicinspect.generalsearch.GeneralSearchFragment;
  * Redraws the server-type section's adapter after its items were replaced.
  */
 final class ServerTypeAdapterRefresher implements Runnable {
-  final ServerTypeNumsCallback outer;
+  final ServerTypeNumsCallback callback;
 
   ServerTypeAdapterRefresher(
-      ServerTypeNumsCallback paramServerTypeNumsCallbackOuter) {
-    outer = paramServerTypeNumsCallbackOuter;
+      ServerTypeNumsCallback callback) {
+    this.callback = callback;
   }
 
   @Override
   public final void run() {
     ((GeneralSearchFragment.SearchItemsAdapter) GeneralSearchFragment
-        .getSearchAdapters(outer.fragment).get(
+        .getSearchAdapters(callback.fragment).get(
             GeneralSearchFragment.getServerTypeIndex())).notifyDataSetChanged();
   }
 }

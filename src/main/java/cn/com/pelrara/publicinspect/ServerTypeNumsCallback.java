@@ -15,40 +15,40 @@ public final class ServerTypeNumsCallback implements GeneralSearchFragment.IOnGe
   final GeneralSearchFragment fragment;
   final Handler handler;
 
-  public ServerTypeNumsCallback(GeneralSearchFragment paramGeneralSearchFragment,
-      Handler paramHandler) {
-    fragment = paramGeneralSearchFragment;
-    handler = paramHandler;
+  public ServerTypeNumsCallback(GeneralSearchFragment fragment,
+      Handler handler) {
+    this.fragment = fragment;
+    this.handler = handler;
   }
 
   @Override
-  public final void onFinish(Object paramObject) {
+  public final void onFinish(Object result) {
     // With a null result nothing is changed and no redraw is posted.
-    if (paramObject != null) {
-      List localList = (List) paramObject;
-      List<SearchItem> localList2 = GeneralSearchFragment.getSearchTypes(fragment)
+    if (result != null) {
+      List serverTypes = (List) result;
+      List<SearchItem> items = GeneralSearchFragment.getSearchTypes(fragment)
                                                          .get(GeneralSearchFragment.getServerTypeIndex()).items;
       // The list is refilled in place, because the adapter reads this same items list.
-      localList2.clear();
+      items.clear();
       // Extra types beyond three are ignored.
-      for (int i = 0; (i < 3) && (i < localList.size()); ++i) {
-        SearchItem localSearchItem2 = new SearchItem();
-        ServerTypeBO localServerTypeBO = (ServerTypeBO) localList.get(i);
-        SearchItem.setData(localSearchItem2, localServerTypeBO);
-        SearchItem.setTitle(localSearchItem2, localServerTypeBO.getMainTypeName());
-        SearchItem.setId(localSearchItem2, "" + localServerTypeBO.getMainTypeID());
-        localList2.add(localSearchItem2);
+      for (int i = 0; (i < 3) && (i < serverTypes.size()); ++i) {
+        SearchItem item = new SearchItem();
+        ServerTypeBO serverType = (ServerTypeBO) serverTypes.get(i);
+        SearchItem.setData(item, serverType);
+        SearchItem.setTitle(item, serverType.getMainTypeName());
+        SearchItem.setId(item, "" + serverType.getMainTypeID());
+        items.add(item);
       }
       // pad with empty entries up to three items
-      int i = localList2.size();
+      int i = items.size();
       // Blank rows pad the section up to three. For example, one type gives two blanks.
       for (int j = i; j < 3; ++j) {
-        SearchItem localSearchItem3;
-        localSearchItem3 = new SearchItem();
-        SearchItem.setData(localSearchItem3, "");
-        SearchItem.setTitle(localSearchItem3, "");
-        SearchItem.setId(localSearchItem3, "");
-        localList2.add(localSearchItem3);
+        SearchItem blankItem;
+        blankItem = new SearchItem();
+        SearchItem.setData(blankItem, "");
+        SearchItem.setTitle(blankItem, "");
+        SearchItem.setId(blankItem, "");
+        items.add(blankItem);
       }
       handler.post(new ServerTypeAdapterRefresher(
           this));

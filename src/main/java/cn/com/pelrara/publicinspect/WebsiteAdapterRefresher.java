@@ -6,17 +6,17 @@ import cn.com.pelrara.publicinspect.generalsearch.GeneralSearchFragment;
  * Redraws the website section's adapter after its items were replaced.
  */
 final class WebsiteAdapterRefresher implements Runnable {
-  final WebsiteNumsCallback outer;
+  final WebsiteNumsCallback callback;
 
   WebsiteAdapterRefresher(
-      WebsiteNumsCallback paramWebsiteNumsCallbackOuter) {
-    outer = paramWebsiteNumsCallbackOuter;
+      WebsiteNumsCallback callback) {
+    this.callback = callback;
   }
 
   @Override
   public final void run() {
     ((GeneralSearchFragment.SearchItemsAdapter) GeneralSearchFragment
-        .getSearchAdapters(outer.fragment).get(
+        .getSearchAdapters(callback.fragment).get(
             GeneralSearchFragment.getWebsiteIndex())).notifyDataSetChanged();
   }
 }

@@ -16,44 +16,44 @@ public final class WebsiteNumsCallback implements GeneralSearchFragment.IOnGetNu
   final GeneralSearchFragment fragment;
   final Handler handler;
 
-  public WebsiteNumsCallback(GeneralSearchFragment paramGeneralSearchFragment,
-      Handler paramHandler) {
-    fragment = paramGeneralSearchFragment;
-    handler = paramHandler;
+  public WebsiteNumsCallback(GeneralSearchFragment fragment,
+      Handler handler) {
+    this.fragment = fragment;
+    this.handler = handler;
   }
 
   @Override
-  public final void onFinish(Object paramObject) {
+  public final void onFinish(Object result) {
     // A null result leaves the current items untouched and triggers no redraw.
-    if (paramObject == null) {
+    if (result == null) {
       return;
     }
-    List<?> localList = (List<?>) paramObject;
-    List<SearchItem> localList2 = GeneralSearchFragment.getSearchTypes(fragment)
+    List<?> websites = (List<?>) result;
+    List<SearchItem> items = GeneralSearchFragment.getSearchTypes(fragment)
         .get(GeneralSearchFragment.getWebsiteIndex()).items;
     // The items list is cleared and refilled in place, so the adapter holding it sees the new
     // rows.
-    localList2.clear();
+    items.clear();
     // At most the first three websites are used; extra entries are ignored.
-    for (int i = 0; (i < 3) && (i < localList.size()); ++i) {
-      SearchItem localSearchItem2 = new SearchItem();
-      WebsiteBO localWebsiteBO = (WebsiteBO) localList.get(i);
-      SearchItem.setData(localSearchItem2, localWebsiteBO);
-      SearchItem.setTitle(localSearchItem2, localWebsiteBO.getName());
-      SearchItem.setId(localSearchItem2, "" + localWebsiteBO.getId());
-      localList2.add(localSearchItem2);
+    for (int i = 0; (i < 3) && (i < websites.size()); ++i) {
+      SearchItem item = new SearchItem();
+      WebsiteBO website = (WebsiteBO) websites.get(i);
+      SearchItem.setData(item, website);
+      SearchItem.setTitle(item, website.getName());
+      SearchItem.setId(item, "" + website.getId());
+      items.add(item);
     }
     // pad with empty entries up to three items
-    int i = localList2.size();
+    int i = items.size();
     // For example, one website gives one real row plus two blank rows. An empty list gives three
     // blanks.
     for (int j = i; j < 3; ++j) {
-      SearchItem localSearchItem3;
-      localSearchItem3 = new SearchItem();
-      SearchItem.setData(localSearchItem3, "");
-      SearchItem.setTitle(localSearchItem3, "");
-      SearchItem.setId(localSearchItem3, "");
-      localList2.add(localSearchItem3);
+      SearchItem blankItem;
+      blankItem = new SearchItem();
+      SearchItem.setData(blankItem, "");
+      SearchItem.setTitle(blankItem, "");
+      SearchItem.setId(blankItem, "");
+      items.add(blankItem);
     }
     // The redraw is posted to the handler, so notifyDataSetChanged runs on that handler's thread.
     handler.post(new WebsiteAdapterRefresher(

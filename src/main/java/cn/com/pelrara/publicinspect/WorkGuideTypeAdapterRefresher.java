@@ -6,17 +6,17 @@ import cn.com.pelrara.publicinspect.generalsearch.GeneralSearchFragment;
  * Redraws the work-guide section's adapter after its items were replaced.
  */
 final class WorkGuideTypeAdapterRefresher implements Runnable {
-  final WorkGuideTypeNumsCallback outer;
+  final WorkGuideTypeNumsCallback callback;
 
   WorkGuideTypeAdapterRefresher(
-      WorkGuideTypeNumsCallback paramWorkGuideTypeNumsCallbackOuter) {
-    outer = paramWorkGuideTypeNumsCallbackOuter;
+      WorkGuideTypeNumsCallback callback) {
+    this.callback = callback;
   }
 
   @Override
   public final void run() {
     ((GeneralSearchFragment.SearchItemsAdapter) GeneralSearchFragment
-        .getSearchAdapters(outer.fragment).get(
+        .getSearchAdapters(callback.fragment).get(
             GeneralSearchFragment.getWorkGuideIndex())).notifyDataSetChanged();
   }
 }

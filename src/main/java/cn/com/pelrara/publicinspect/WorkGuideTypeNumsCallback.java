@@ -15,41 +15,41 @@ public final class WorkGuideTypeNumsCallback implements GeneralSearchFragment.IO
   final GeneralSearchFragment fragment;
   final Handler handler;
 
-  public WorkGuideTypeNumsCallback(GeneralSearchFragment paramGeneralSearchFragment,
-      Handler paramHandler) {
-    fragment = paramGeneralSearchFragment;
-    handler = paramHandler;
+  public WorkGuideTypeNumsCallback(GeneralSearchFragment fragment,
+      Handler handler) {
+    this.fragment = fragment;
+    this.handler = handler;
   }
 
   @Override
-  public final void onFinish(Object paramObject) {
+  public final void onFinish(Object result) {
     // With a null result nothing is changed and no redraw is posted.
-    if (paramObject != null) {
-      List localList = (List) paramObject;
-      List<SearchItem> localList2 = GeneralSearchFragment.getSearchTypes(fragment)
+    if (result != null) {
+      List guideTypes = (List) result;
+      List<SearchItem> items = GeneralSearchFragment.getSearchTypes(fragment)
                                                          .get(GeneralSearchFragment.getWorkGuideIndex()).items;
       // The list is refilled in place, because the adapter reads this same items list.
-      localList2.clear();
-      for (int i = 0; (i < 3) && (i < localList.size()); ++i) {
-        SearchItem localSearchItem2 = new SearchItem();
-        WorkGuideTypeBO localWorkGuideTypeBO =
-            (WorkGuideTypeBO) localList.get(i);
-        SearchItem.setData(localSearchItem2, localWorkGuideTypeBO);
+      items.clear();
+      for (int i = 0; (i < 3) && (i < guideTypes.size()); ++i) {
+        SearchItem item = new SearchItem();
+        WorkGuideTypeBO guideType =
+            (WorkGuideTypeBO) guideTypes.get(i);
+        SearchItem.setData(item, guideType);
         // The row title and id come from the main type, not from a subtype.
-        SearchItem.setTitle(localSearchItem2, localWorkGuideTypeBO.getMainTypeName());
-        SearchItem.setId(localSearchItem2, "" + localWorkGuideTypeBO.getMainTypeID());
-        localList2.add(localSearchItem2);
+        SearchItem.setTitle(item, guideType.getMainTypeName());
+        SearchItem.setId(item, "" + guideType.getMainTypeID());
+        items.add(item);
       }
       // pad with empty entries up to three items
-      int i = localList2.size();
+      int i = items.size();
       // For example, zero types give three blank rows, so the section always has three.
       for (int j = i; j < 3; ++j) {
-        SearchItem localSearchItem3;
-        localSearchItem3 = new SearchItem();
-        SearchItem.setData(localSearchItem3, "");
-        SearchItem.setTitle(localSearchItem3, "");
-        SearchItem.setId(localSearchItem3, "");
-        localList2.add(localSearchItem3);
+        SearchItem blankItem;
+        blankItem = new SearchItem();
+        SearchItem.setData(blankItem, "");
+        SearchItem.setTitle(blankItem, "");
+        SearchItem.setId(blankItem, "");
+        items.add(blankItem);
       }
       // notifyDataSetChanged is posted to the handler's thread.
       handler.post(new WorkGuideTypeAdapterRefresher(
