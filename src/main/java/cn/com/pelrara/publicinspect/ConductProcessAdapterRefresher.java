@@ -15,8 +15,8 @@ final class ConductProcessAdapterRefresher implements Runnable {
 
   @Override
   public final void run() {
-    ((GeneralSearchFragment.SearchItemsAdapter) GeneralSearchFragment
+    GeneralSearchFragment
         .getSearchAdapters(callback.fragment).get(
-            GeneralSearchFragment.getConductProcessIndex())).notifyDataSetChanged();
+            GeneralSearchFragment.getConductProcessIndex()).notifyDataSetChanged();
   }
 }

@@ -44,11 +44,9 @@ public final class ConductProcessNumsCallback implements GeneralSearchFragment.I
       items.add(item);
     }
     // pad with empty entries up to three items
-    int i = items.size();
     // For example, two results give two real rows and one blank row.
-    for (int j = i; j < 3; ++j) {
-      SearchItem blankItem;
-      blankItem = new SearchItem();
+    for (int j = items.size(); j < 3; ++j) {
+      SearchItem blankItem = new SearchItem();
       SearchItem.setData(blankItem, "");
       SearchItem.setTitle(blankItem, "");
       SearchItem.setId(blankItem, "");

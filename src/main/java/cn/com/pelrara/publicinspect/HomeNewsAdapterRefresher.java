@@ -15,8 +15,8 @@ final class HomeNewsAdapterRefresher implements Runnable {
 
   @Override
   public final void run() {
-    ((GeneralSearchFragment.SearchItemsAdapter) GeneralSearchFragment
+    GeneralSearchFragment
         .getSearchAdapters(callback.fragment).get(
-            GeneralSearchFragment.getNewsIndex())).notifyDataSetChanged();
+            GeneralSearchFragment.getNewsIndex()).notifyDataSetChanged();
   }
 }

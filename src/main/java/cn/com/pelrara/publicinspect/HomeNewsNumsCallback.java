@@ -48,12 +48,10 @@ public final class HomeNewsNumsCallback implements GeneralSearchFragment.IOnGetN
       items.add(item);
     }
     // pad with empty entries up to three items
-    int i = items.size();
     // Padding only applies below three. For example, five news items give five rows, and none
     // gives three blanks.
-    for (int j = i; j < 3; ++j) {
-      SearchItem blankItem;
-      blankItem = new SearchItem();
+    for (int j = items.size(); j < 3; ++j) {
+      SearchItem blankItem = new SearchItem();
       SearchItem.setData(blankItem, "");
       SearchItem.setTitle(blankItem, "");
       SearchItem.setId(blankItem, "");

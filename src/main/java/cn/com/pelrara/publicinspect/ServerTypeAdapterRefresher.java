@@ -15,8 +15,8 @@ final class ServerTypeAdapterRefresher implements Runnable {
 
   @Override
   public final void run() {
-    ((GeneralSearchFragment.SearchItemsAdapter) GeneralSearchFragment
+    GeneralSearchFragment
         .getSearchAdapters(callback.fragment).get(
-            GeneralSearchFragment.getServerTypeIndex())).notifyDataSetChanged();
+            GeneralSearchFragment.getServerTypeIndex()).notifyDataSetChanged();
   }
 }

@@ -40,11 +40,9 @@ public final class ServerTypeNumsCallback implements GeneralSearchFragment.IOnGe
         items.add(item);
       }
       // pad with empty entries up to three items
-      int i = items.size();
       // Blank rows pad the section up to three. For example, one type gives two blanks.
-      for (int j = i; j < 3; ++j) {
-        SearchItem blankItem;
-        blankItem = new SearchItem();
+      for (int j = items.size(); j < 3; ++j) {
+        SearchItem blankItem = new SearchItem();
         SearchItem.setData(blankItem, "");
         SearchItem.setTitle(blankItem, "");
         SearchItem.setId(blankItem, "");

@@ -15,8 +15,8 @@ final class WebsiteAdapterRefresher implements Runnable {
 
   @Override
   public final void run() {
-    ((GeneralSearchFragment.SearchItemsAdapter) GeneralSearchFragment
+    GeneralSearchFragment
         .getSearchAdapters(callback.fragment).get(
-            GeneralSearchFragment.getWebsiteIndex())).notifyDataSetChanged();
+            GeneralSearchFragment.getWebsiteIndex()).notifyDataSetChanged();
   }
 }

@@ -44,12 +44,10 @@ public final class WebsiteNumsCallback implements GeneralSearchFragment.IOnGetNu
       items.add(item);
     }
     // pad with empty entries up to three items
-    int i = items.size();
     // For example, one website gives one real row plus two blank rows. An empty list gives three
     // blanks.
-    for (int j = i; j < 3; ++j) {
-      SearchItem blankItem;
-      blankItem = new SearchItem();
+    for (int j = items.size(); j < 3; ++j) {
+      SearchItem blankItem = new SearchItem();
       SearchItem.setData(blankItem, "");
       SearchItem.setTitle(blankItem, "");
       SearchItem.setId(blankItem, "");

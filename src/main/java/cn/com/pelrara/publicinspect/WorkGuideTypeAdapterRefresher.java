@@ -15,8 +15,8 @@ final class WorkGuideTypeAdapterRefresher implements Runnable {
 
   @Override
   public final void run() {
-    ((GeneralSearchFragment.SearchItemsAdapter) GeneralSearchFragment
+    GeneralSearchFragment
         .getSearchAdapters(callback.fragment).get(
-            GeneralSearchFragment.getWorkGuideIndex())).notifyDataSetChanged();
+            GeneralSearchFragment.getWorkGuideIndex()).notifyDataSetChanged();
   }
 }

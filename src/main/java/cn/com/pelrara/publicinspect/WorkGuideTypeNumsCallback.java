@@ -41,11 +41,9 @@ public final class WorkGuideTypeNumsCallback implements GeneralSearchFragment.IO
         items.add(item);
       }
       // pad with empty entries up to three items
-      int i = items.size();
       // For example, zero types give three blank rows, so the section always has three.
-      for (int j = i; j < 3; ++j) {
-        SearchItem blankItem;
-        blankItem = new SearchItem();
+      for (int j = items.size(); j < 3; ++j) {
+        SearchItem blankItem = new SearchItem();
         SearchItem.setData(blankItem, "");
         SearchItem.setTitle(blankItem, "");
         SearchItem.setId(blankItem, "");
