@@ -24,7 +24,7 @@ public final class AttachmentSizeTask extends AsyncTask {
     /**
      * 获取附件大小的工作线程
      */
-    protected final Object doInBackground(Object[] paramArrayOfParams) {
+    protected final Object doInBackground(Object[] params) {
         return fetchFileSize();
     }
 
@@ -32,15 +32,15 @@ public final class AttachmentSizeTask extends AsyncTask {
      * 获取新数据后执行
      */
     protected final void onPostExecute(Object result) {
-        Long lResult = (Long) result;
+        Long size = (Long) result;
         // A null or zero size shows the file name alone.
-        if (lResult == null || !(lResult instanceof Long) || lResult == 0) {
+        if (size == null || !(size instanceof Long) || size == 0) {
             NewsDetailActivity.getAttachmentView(activity).setText("附件：" + fileName);
         } else {
             // Kilobytes to one decimal place, so 2560 bytes shows as "2.5k".
-            double tmp1 = Math.round(lResult / 102.4) / 10.0;
+            double kilobytes = Math.round(size / 102.4) / 10.0;
 
-            NewsDetailActivity.getAttachmentView(activity).setText("附件：" + fileName + "(" + tmp1 + "k)");
+            NewsDetailActivity.getAttachmentView(activity).setText("附件：" + fileName + "(" + kilobytes + "k)");
         }
     }
 
@@ -55,7 +55,7 @@ public final class AttachmentSizeTask extends AsyncTask {
      * 获取附件大小
      */
     private Long fetchFileSize() {
-        Long rsLong = null;
+        Long size = null;
 
         // Returns early only when both sources are null.
         if (this.remoteUrl == null && this.localPath == null) {
@@ -67,7 +67,7 @@ public final class AttachmentSizeTask extends AsyncTask {
             // A local copy wins, and its length is used without a network request.
             File file = this.localPath == null ? null : new File(this.localPath);
             if (file != null && file.exists()) {
-                rsLong = file.length();
+                size = file.length();
             } else if (this.remoteUrl != null) {
                 HttpTransByBreakPoint util = new HttpTransByBreakPoint();
                 String lowUrl = this.remoteUrl.toLowerCase();
@@ -77,7 +77,7 @@ public final class AttachmentSizeTask extends AsyncTask {
                     url = new URL(SysConfig.getServerURL() + "/" + util.dealUrlStr(this.remoteUrl));
                 }
 
-                rsLong = util.getRemoteSize(url);
+                size = util.getRemoteSize(url);
             }
         } catch (MalformedURLException e) {
             Logger.error(NewsDetailActivity.getTag(), "获取文件大小时发生异常，", e);
@@ -85,6 +85,6 @@ public final class AttachmentSizeTask extends AsyncTask {
             e.printStackTrace();
         }
 
-        return rsLong;
+        return size;
     }
 }

@@ -20,11 +20,11 @@ public final class FeedbackSubmitTask extends AsyncTask {
 	/**
 	 * 构造函数。
 	 * 
-	 * @param fact
+	 * @param activity
 	 *            FeedbackActivity
 	 */
-	public FeedbackSubmitTask(final FeedbackActivity fact) {
-		activity = fact;
+	public FeedbackSubmitTask(final FeedbackActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

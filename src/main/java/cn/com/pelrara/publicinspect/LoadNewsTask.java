@@ -17,9 +17,9 @@ public final class LoadNewsTask extends AsyncTask
 {
     final HomeWorkStatusFragment fragment;
 
-    public LoadNewsTask(HomeWorkStatusFragment homeworkstatusfragment)
+    public LoadNewsTask(HomeWorkStatusFragment fragment)
     {
-        fragment = homeworkstatusfragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -33,11 +33,11 @@ public final class LoadNewsTask extends AsyncTask
         // "result".
         if(((Boolean)((Hashtable) (obj)).get("bPass")).booleanValue())
         {
-            ArrayList arraylist = (ArrayList)((Hashtable) (obj)).get("result");
+            ArrayList resultList = (ArrayList)((Hashtable) (obj)).get("result");
             // The cache is written whenever the load passed, even when the list is null or empty.
-            HomeNewsDAO.writeTimesCache(arraylist);
-            if(arraylist != null && arraylist.size() > 0)
-                HomeWorkStatusFragment.setNewsList(fragment, (ArrayList)arraylist.clone());
+            HomeNewsDAO.writeTimesCache(resultList);
+            if(resultList != null && resultList.size() > 0)
+                HomeWorkStatusFragment.setNewsList(fragment, (ArrayList)resultList.clone());
         }
         // The adapter always gets the current list and is notified, including after a failure.
         HomeWorkStatusFragment.getNewsAdapter(fragment).setListData(HomeWorkStatusFragment.getNewsList(fragment));
@@ -51,7 +51,7 @@ public final class LoadNewsTask extends AsyncTask
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object[] params)
     {
         // Read from the local database or from the server, depending on configuration
         Hashtable hashtable = null;

@@ -21,21 +21,21 @@ public final class LoadSurveyTask extends AsyncTask
 {
     final HomeSurvyFragment fragment;
 
-    public LoadSurveyTask(HomeSurvyFragment homesurvyfragment)
+    public LoadSurveyTask(HomeSurvyFragment fragment)
     {
-        fragment = homesurvyfragment;
+        this.fragment = fragment;
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object[] params)
     {
         // A city code that cannot be parsed becomes -1. The list is requested ordered by
         // createTime, newest first.
-        List<SurveyBO> lssb = SurveyDAO.getPublicSurveyList(InfoPersonalDAO.queryCurinfoPersonal().getTelPhone(), "", TypeConvert.parseInt(SysConfig.getNowcitycode(), -1), "", "", 0, " createTime desc", 1, 100, "");
-        java.util.HashMap hashmap = new HashMap();
+        List<SurveyBO> surveys = SurveyDAO.getPublicSurveyList(InfoPersonalDAO.queryCurinfoPersonal().getTelPhone(), "", TypeConvert.parseInt(SysConfig.getNowcitycode(), -1), "", "", 0, " createTime desc", 1, 100, "");
+        java.util.HashMap result = new HashMap();
         // The list is wrapped under "result", which onPostExecute reads back.
-        hashmap.put("result", lssb);
-        return hashmap;
+        result.put("result", surveys);
+        return result;
     }
 
     @Override

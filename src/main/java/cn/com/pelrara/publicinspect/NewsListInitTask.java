@@ -22,7 +22,7 @@ public final class NewsListInitTask extends AsyncTask {
         this.activity = activity;
     }
 
-    protected final Object doInBackground(Object[] paramArrayOfParams) {
+    protected final Object doInBackground(Object[] params) {
     	Object obj=null;
     	if(SysConfig.isDBdata())
     		obj=new HomeNewsDAO().getLearNews(10);

@@ -12,23 +12,23 @@ public final class PicPageChangeListener
 {
     final PicViewerActivity activity;
 
-    public PicPageChangeListener(PicViewerActivity picvieweractivity)
+    public PicPageChangeListener(PicViewerActivity activity)
     {
-        activity = picvieweractivity;
+        this.activity = activity;
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i)
-    {
-    }
-
-    @Override
-    public final void onPageScrolled(int i, float f, int j)
+    public final void onPageScrollStateChanged(int state)
     {
     }
 
     @Override
-    public final void onPageSelected(int i)
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
+    {
+    }
+
+    @Override
+    public final void onPageSelected(int position)
     {
     }
 }

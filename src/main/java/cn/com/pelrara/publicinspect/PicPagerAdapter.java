@@ -14,17 +14,17 @@ public final class PicPagerAdapter extends FragmentStatePagerAdapter
 {
     final PicViewerActivity activity;
 
-    public PicPagerAdapter(PicViewerActivity picvieweractivity, FragmentManager fragmentmanager)
+    public PicPagerAdapter(PicViewerActivity activity, FragmentManager fm)
     {
-        super(fragmentmanager);
-        activity = picvieweractivity;
+        super(fm);
+        this.activity = activity;
     }
 
     @Override
-    public final Fragment getItem(int i)
+    public final Fragment getItem(int position)
     {
         // The index runs from 0 to getCount() - 1, and each element must be a String.
-        return PictureSlideFragment.newInstance((String)PicViewerActivity.getImageUrls(activity).get(i));
+        return PictureSlideFragment.newInstance((String)PicViewerActivity.getImageUrls(activity).get(position));
     }
 
     @Override

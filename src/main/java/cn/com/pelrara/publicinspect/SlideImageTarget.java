@@ -16,16 +16,16 @@ public final class SlideImageTarget extends GlideDrawableImageViewTarget
 {
     final PictureSlideFragment fragment;
 
-    public SlideImageTarget(PictureSlideFragment pictureslidefragment, ImageView imageview)
+    public SlideImageTarget(PictureSlideFragment fragment, ImageView view)
     {
-        super(imageview);
-        fragment = pictureslidefragment;
+        super(view);
+        this.fragment = fragment;
     }
 
     @Override
-    public final void onResourceReady(GlideDrawable glidedrawable, GlideAnimation<? super GlideDrawable> glideanimation)
+    public final void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation)
     {
-        super.onResourceReady(glidedrawable, glideanimation);
+        super.onResourceReady(resource, animation);
         // This runs after super has set the drawable, so the update sees the new image. Swapping
         // the two calls would update against the old one.
         PictureSlideFragment.getPhotoAttacher(fragment).update();
