@@ -23,17 +23,17 @@ public final class LoadNewsTask extends AsyncTask
     }
 
     @Override
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object result)
     {
-        obj = (Hashtable)obj;
+        Hashtable resultTable = (Hashtable) result;
         // The list is cleared first, so a failed or empty load leaves the screen empty rather than
         // stale.
         HomeWorkStatusFragment.getNewsList(fragment).clear();
         // The result must hold a Boolean under "bPass" and, when that is true, an ArrayList under
         // "result".
-        if(((Boolean)((Hashtable) (obj)).get("bPass")).booleanValue())
+        if(((Boolean)resultTable.get("bPass")).booleanValue())
         {
-            ArrayList resultList = (ArrayList)((Hashtable) (obj)).get("result");
+            ArrayList resultList = (ArrayList)resultTable.get("result");
             // The cache is written whenever the load passed, even when the list is null or empty.
             HomeNewsDAO.writeTimesCache(resultList);
             if(resultList != null && resultList.size() > 0)
@@ -57,11 +57,10 @@ public final class LoadNewsTask extends AsyncTask
         Hashtable hashtable = null;
         if(SysConfig.isDBdata())
         {
-            HomeNewsDAO homenewsdao = new HomeNewsDAO();
-            hashtable = homenewsdao.getLearNews(10);
+            hashtable = new HomeNewsDAO().getLearNews(10);
         } else
         {
-            hashtable = (new HomeNewsDAO()).getNewsFromServivce(1, 10, 1);
+            hashtable = new HomeNewsDAO().getNewsFromServivce(1, 10, 1);
         }
         return hashtable;
     }

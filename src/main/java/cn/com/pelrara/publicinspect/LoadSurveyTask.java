@@ -32,24 +32,23 @@ public final class LoadSurveyTask extends AsyncTask
         // A city code that cannot be parsed becomes -1. The list is requested ordered by
         // createTime, newest first.
         List<SurveyBO> surveys = SurveyDAO.getPublicSurveyList(InfoPersonalDAO.queryCurinfoPersonal().getTelPhone(), "", TypeConvert.parseInt(SysConfig.getNowcitycode(), -1), "", "", 0, " createTime desc", 1, 100, "");
-        java.util.HashMap result = new HashMap();
+        HashMap result = new HashMap();
         // The list is wrapped under "result", which onPostExecute reads back.
         result.put("result", surveys);
         return result;
     }
 
     @Override
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object result)
     {
-        obj = ((HashMap) (obj)).get("result");
         // This cast requires the DAO to return an ArrayList or null.
-        obj = (ArrayList<SurveyBO>)obj;
+        ArrayList<SurveyBO> surveys = (ArrayList<SurveyBO>) ((HashMap) result).get("result");
         // A null or empty result keeps whatever the fragment already shows.
-        if(obj != null && ((ArrayList<SurveyBO>) (obj)).size() > 0)
+        if(surveys != null && surveys.size() > 0)
         {
             // A shallow copy is stored, so later changes to the DAO's list do not reach the
             // adapter.
-            HomeSurvyFragment.setSurveyList(fragment, (ArrayList)((ArrayList) (obj)).clone());
+            HomeSurvyFragment.setSurveyList(fragment, (ArrayList)surveys.clone());
             HomeSurvyFragment.getSurveyAdapter(fragment).setmData(HomeSurvyFragment.getSurveyList(fragment));
             HomeSurvyFragment.getSurveyAdapter(fragment).notifyDataSetChanged();
         }

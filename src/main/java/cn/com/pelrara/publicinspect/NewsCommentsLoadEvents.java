@@ -33,8 +33,7 @@ public final class NewsCommentsLoadEvents implements StepLoadListViewNoScroll.St
                 // Turns a start index into a 1-based page. Start 0 with 10 per page gives page 1,
                 // and start 10 gives 11/10+1 = 2.
                 int pageIndex = (dataStartIndex + 1) / dataLoadNum + 1;
-                NewsCommDAO commDAO = new NewsCommDAO();
-                retObj = commDAO.getCommsFromServivce(0, newsBO.getNewsId(), pageIndex, dataLoadNum);
+                retObj = new NewsCommDAO().getCommsFromServivce(0, newsBO.getNewsId(), pageIndex, dataLoadNum);
             }
         } catch (Exception ex) {
             Logger.error(

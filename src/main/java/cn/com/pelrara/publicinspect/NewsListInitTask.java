@@ -51,7 +51,7 @@ public final class NewsListInitTask extends AsyncTask {
                 NewsListActivity.setNewsList(activity, (ArrayList) resultList.clone());
             }
         }else{
-            NewsListActivity.setNewsList(activity, (ArrayList) null);
+            NewsListActivity.setNewsList(activity, null);
         }
         // Posted after the list is set, so the notice reflects the final state.
         NewsListActivity.getHandler(activity).post(new HideListLoadingRunnable(this));
