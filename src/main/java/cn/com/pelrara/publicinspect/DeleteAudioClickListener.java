@@ -15,31 +15,31 @@ import java.io.File;
 public final class DeleteAudioClickListener
   implements android.content.DialogInterface.OnClickListener
 {
-  public DeleteAudioClickListener(ReportActivityUtil reportactivityutil, TaskBO taskbo, int i, Activity activity, ListView listview)
+  public DeleteAudioClickListener(ReportActivityUtil reportUtil, TaskBO task, int index, Activity activity, ListView listView)
   {
-    reportUtil = reportactivityutil;
-    task = taskbo;
-    index = i;
+    this.reportUtil = reportUtil;
+    this.task = task;
+    this.index = index;
     this.activity = activity;
-    listView = listview;
+    this.listView = listView;
   }
 
-  public void onClick(DialogInterface dialoginterface, int i)
+  public void onClick(DialogInterface dialog, int which)
   {
     // The entry is removed from the task's sound list first. It stays removed even if the
     // media-store or file delete below fails.
-    String s = ((MultimediaBO)task.getSoundList().remove(index)).getFile();
+    String path = ((MultimediaBO)task.getSoundList().remove(index)).getFile();
     try
     {
       // The MediaStore row is matched on its _data file path. A store that cannot delete it (an
       // SQLiteException, or a SecurityException for a file it does not hold) is only logged.
-      activity.getContentResolver().delete(android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[] { s });
+      activity.getContentResolver().delete(android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[] { path });
     }
-    catch(RuntimeException runtimeexception)
+    catch(RuntimeException e)
     {
-      Logger.error("[ReportActivityUtil]", "\u5220\u9664\u58F0\u97F3", runtimeexception);
+      Logger.error("[ReportActivityUtil]", "\u5220\u9664\u58F0\u97F3", e);
     }
-    (new File(s)).delete();
+    (new File(path)).delete();
     ((BaseAdapter)listView.getAdapter()).notifyDataSetChanged();
   }
 

@@ -15,31 +15,31 @@ import java.io.File;
 public final class DeletePhotoClickListener
   implements android.content.DialogInterface.OnClickListener
 {
-  public DeletePhotoClickListener(ReportActivityUtil reportactivityutil, TaskBO taskbo, int i, Activity activity, Gallery gallery)
+  public DeletePhotoClickListener(ReportActivityUtil reportUtil, TaskBO task, int index, Activity activity, Gallery gallery)
   {
-    reportUtil = reportactivityutil;
-    task = taskbo;
-    index = i;
+    this.reportUtil = reportUtil;
+    this.task = task;
+    this.index = index;
     this.activity = activity;
     this.gallery = gallery;
   }
 
-  public void onClick(DialogInterface dialoginterface, int i)
+  public void onClick(DialogInterface dialog, int which)
   {
     // The entry is removed from the task's photo list first. It stays removed even if the
     // media-store or file delete below fails.
-    String s = ((MultimediaBO)task.getPhotoList().remove(index)).getFile();
+    String path = ((MultimediaBO)task.getPhotoList().remove(index)).getFile();
     try
     {
       // The MediaStore row is matched on its _data file path. A store that cannot delete it (an
       // SQLiteException, or a SecurityException for a file it does not hold) is only logged.
-      activity.getContentResolver().delete(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[] { s });
+      activity.getContentResolver().delete(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[] { path });
     }
-    catch(RuntimeException runtimeexception)
+    catch(RuntimeException e)
     {
-      Logger.error("[ReportActivityUtil]", "\u5220\u9664\u7167\u7247", runtimeexception);
+      Logger.error("[ReportActivityUtil]", "\u5220\u9664\u7167\u7247", e);
     }
-    (new File(s)).delete();
+    (new File(path)).delete();
     ((BaseAdapter)gallery.getAdapter()).notifyDataSetChanged();
   }
 

@@ -12,18 +12,18 @@ public final class FileExplorerItem {
 	/**
 	 * 构造函数。
 	 * 
-	 * @param ea
+	 * @param activity
 	 *            FileExplorerActivity
-	 * @param path0
+	 * @param path
 	 *            文件目录
-	 * @param position0
+	 * @param position
 	 *            文件在列表项中位置
 	 */
-	public FileExplorerItem(final FileExplorerActivity ea, final String path0, final int position0) {
+	public FileExplorerItem(final FileExplorerActivity activity, final String path, final int position) {
 		// Pairs a file path with its position in the list.
-		activity = ea;
-		path = path0;
-		position = position0;
+		this.activity = activity;
+		this.path = path;
+		this.position = position;
 	}
 
 	public String path;

@@ -12,11 +12,11 @@ public final class FileListRefreshTask implements Runnable {
 	/**
 	 * 构造函数。
 	 * 
-	 * @param fea
+	 * @param activity
 	 *            FileExplorerActivity
 	 */
-	public FileListRefreshTask(final FileExplorerActivity fea) {
-		activity = fea;
+	public FileListRefreshTask(final FileExplorerActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

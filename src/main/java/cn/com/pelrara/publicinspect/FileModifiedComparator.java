@@ -19,14 +19,14 @@ public final class FileModifiedComparator implements Comparator {
 	/**
 	 * 构造函数。
 	 * 
-	 * @param ega
+	 * @param activity
 	 *            PelraraGalleryActivity
-	 * @param dirp
+	 * @param dirPath
 	 *            目录
 	 */
-	public FileModifiedComparator(final PelraraGalleryActivity ega, final String dirp) {
-		dirPath = dirp;
-		activity = ega;
+	public FileModifiedComparator(final PelraraGalleryActivity activity, final String dirPath) {
+		this.dirPath = dirPath;
+		this.activity = activity;
 	}
 
 	/**

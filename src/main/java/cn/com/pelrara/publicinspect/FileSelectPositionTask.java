@@ -13,14 +13,14 @@ public final class FileSelectPositionTask implements Runnable {
 	/**
 	 * 构造函数。
 	 * 
-	 * @param fea
+	 * @param activity
 	 *            FileExplorerActivity
-	 * @param pos
+	 * @param position
 	 *            位置
 	 */
-	public FileSelectPositionTask(final FileExplorerActivity fea, final int pos) {
-		activity = fea;
-		position = pos;
+	public FileSelectPositionTask(final FileExplorerActivity activity, final int position) {
+		this.activity = activity;
+		this.position = position;
 	}
 
 	/**

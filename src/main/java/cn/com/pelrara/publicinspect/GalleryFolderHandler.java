@@ -16,11 +16,11 @@ public final class GalleryFolderHandler extends Handler {
 	/**
 	 * 构造函数。
 	 * 
-	 * @param ega
+	 * @param activity
 	 *            PelraraGalleryActivity
 	 */
-	public GalleryFolderHandler(final PelraraGalleryActivity ega) {
-		activity = ega;
+	public GalleryFolderHandler(final PelraraGalleryActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -15,11 +15,11 @@ public final class GalleryMediaFilter implements FilenameFilter {
 	/**
 	 * 构造函数。
 	 * 
-	 * @param ega
+	 * @param activity
 	 *            PelraraGalleryActivity
 	 */
-	public GalleryMediaFilter(final PelraraGalleryActivity ega) {
-		activity = ega;
+	public GalleryMediaFilter(final PelraraGalleryActivity activity) {
+		this.activity = activity;
 	}
 	
 	/**

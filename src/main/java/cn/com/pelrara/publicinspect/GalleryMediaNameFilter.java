@@ -20,11 +20,11 @@ public final class GalleryMediaNameFilter implements FilenameFilter {
 	/**
 	 * 构造函数。
 	 * 
-	 * @param egaact
+	 * @param activity
 	 *            PelraraGalleryActivity
 	 */
-	public GalleryMediaNameFilter(final PelraraGalleryActivity egaact) {
-		activity = egaact;
+	public GalleryMediaNameFilter(final PelraraGalleryActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

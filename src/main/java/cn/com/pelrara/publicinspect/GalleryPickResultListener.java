@@ -17,11 +17,11 @@ public final class GalleryPickResultListener implements MediaPickResult {
 	/**
 	 * 构造函数。
 	 * 
-	 * @param ega
+	 * @param activity
 	 *            PelraraGalleryActivity
 	 */
-	public GalleryPickResultListener(final PelraraGalleryActivity ega) {
-		activity = ega;
+	public GalleryPickResultListener(final PelraraGalleryActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
@@ -29,19 +29,19 @@ public final class GalleryPickResultListener implements MediaPickResult {
 	 * 
 	 * @param selectedImages
 	 *        选择的图片
-	 * @param totalImageCount
+	 * @param allImagePaths
 	 *        全部的图片
 	 */
 	@Override
-	public void onSelect(final List<ImageBo> selectedImages, final List<String> totalImageCount) {
+	public void onSelect(final List<ImageBo> selectedImages, final List<String> allImagePaths) {
 		// The cast assumes the caller passes an ArrayList.
 		PelraraGalleryActivity.setSelectedImages(activity, (ArrayList<ImageBo>) selectedImages);
 		// With nothing selected, the preview button shows only the total, e.g. 预览(12). Otherwise
 		// it shows selected over total, e.g. 预览(3/12).
 		if (selectedImages.size() <= 0)
-			PelraraGalleryActivity.getPreviewButton(activity).setText("预览(" + totalImageCount.size() + ")");
+			PelraraGalleryActivity.getPreviewButton(activity).setText("预览(" + allImagePaths.size() + ")");
 		else
-			PelraraGalleryActivity.getPreviewButton(activity).setText("预览(" + selectedImages.size() + "/" + totalImageCount.size() + ")");
+			PelraraGalleryActivity.getPreviewButton(activity).setText("预览(" + selectedImages.size() + "/" + allImagePaths.size() + ")");
 		// The select button always shows the selected count, e.g. 选择(3).
 		PelraraGalleryActivity.getSelectButton(activity).setText("选择(" + selectedImages.size() + ")");
 	}

@@ -25,11 +25,11 @@ public final class MediaScanTask implements Runnable {
 	/**
 	 * 构造函数。
 	 * 
-	 * @param egaact
+	 * @param activity
 	 *            PelraraGalleryActivity
 	 */
-	public MediaScanTask(final PelraraGalleryActivity egaact) {
-		activity = egaact;
+	public MediaScanTask(final PelraraGalleryActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
@@ -43,7 +43,7 @@ public final class MediaScanTask implements Runnable {
 		// Media type 1 queries the video store, and any other value queries the image store.
 		final Uri mediaUri = isVideo ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 
-		final ContentResolver mContentResolver = activity.getContentResolver();
+		final ContentResolver contentResolver = activity.getContentResolver();
 
 		// Both MIME placeholders are filled from the selection args below: mp4 and mpeg for video,
 		// png and jpeg for images.
@@ -56,12 +56,12 @@ public final class MediaScanTask implements Runnable {
 
 		final String selection4 = selection3 + " and _data not like '%/Map/part%' ";
 		// 扫描图片
-		final Cursor mCursor = mContentResolver.query(mediaUri, null, selection4, isVideo ? new String[] { "video/mp4", "video/mpeg" }
+		final Cursor cursor = contentResolver.query(mediaUri, null, selection4, isVideo ? new String[] { "video/mp4", "video/mpeg" }
 				: new String[] { "image/png", "image/jpeg" }, MediaStore.Images.Media.DATE_MODIFIED);
-		while (mCursor.moveToNext()) {
+		while (cursor.moveToNext()) {
 			try {
 				// 获取图片的路径
-				final String path = mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media.DATA));
+				final String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
 
 				// 获取该图片的父路径名
 				final File parentFile = new File(path).getParentFile();
@@ -103,7 +103,7 @@ public final class MediaScanTask implements Runnable {
 			}
 
 		}
-		mCursor.close();
+		cursor.close();
 		// 扫描完成
 		PelraraGalleryActivity.onScanFinished(activity);
 		// Sent after the cursor is closed and onScanFinished runs, so the handler sees the full

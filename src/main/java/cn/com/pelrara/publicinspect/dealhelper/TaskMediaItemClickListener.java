@@ -14,10 +14,10 @@ class TaskMediaItemClickListener implements AdapterView.OnItemClickListener {
 
 final TaskDetailActivity activity;
 
-TaskMediaItemClickListener(final TaskDetailActivity activity0){
+TaskMediaItemClickListener(final TaskDetailActivity activity){
     
     super();
-    activity=activity0;
+    this.activity=activity;
 }
 
 @Override
