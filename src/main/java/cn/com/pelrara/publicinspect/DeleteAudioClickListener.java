@@ -7,7 +7,6 @@ import android.widget.ListView;
 
 import cn.com.pelrara.publicinspect.dealhelper.ReportActivityUtil;
 import cn.com.pelrara.publicinspect.dealhelper.bo.TaskBO;
-import cn.com.pelrara.publicinspect.multimedia.MultimediaBO;
 import cn.com.pelrara.publicinspect.util.Logger;
 
 import java.io.File;
@@ -28,7 +27,7 @@ public final class DeleteAudioClickListener
   {
     // The entry is removed from the task's sound list first. It stays removed even if the
     // media-store or file delete below fails.
-    String path = ((MultimediaBO)task.getSoundList().remove(index)).getFile();
+    String path = task.getSoundList().remove(index).getFile();
     try
     {
       // The MediaStore row is matched on its _data file path. A store that cannot delete it (an
@@ -39,7 +38,7 @@ public final class DeleteAudioClickListener
     {
       Logger.error("[ReportActivityUtil]", "\u5220\u9664\u58F0\u97F3", e);
     }
-    (new File(path)).delete();
+    new File(path).delete();
     ((BaseAdapter)listView.getAdapter()).notifyDataSetChanged();
   }
 

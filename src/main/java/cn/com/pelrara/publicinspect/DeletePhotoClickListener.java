@@ -7,7 +7,6 @@ import android.widget.Gallery;
 
 import cn.com.pelrara.publicinspect.dealhelper.ReportActivityUtil;
 import cn.com.pelrara.publicinspect.dealhelper.bo.TaskBO;
-import cn.com.pelrara.publicinspect.multimedia.MultimediaBO;
 import cn.com.pelrara.publicinspect.util.Logger;
 
 import java.io.File;
@@ -28,7 +27,7 @@ public final class DeletePhotoClickListener
   {
     // The entry is removed from the task's photo list first. It stays removed even if the
     // media-store or file delete below fails.
-    String path = ((MultimediaBO)task.getPhotoList().remove(index)).getFile();
+    String path = task.getPhotoList().remove(index).getFile();
     try
     {
       // The MediaStore row is matched on its _data file path. A store that cannot delete it (an
@@ -39,7 +38,7 @@ public final class DeletePhotoClickListener
     {
       Logger.error("[ReportActivityUtil]", "\u5220\u9664\u7167\u7247", e);
     }
-    (new File(path)).delete();
+    new File(path).delete();
     ((BaseAdapter)gallery.getAdapter()).notifyDataSetChanged();
   }
 

@@ -31,11 +31,10 @@ public final class GalleryMediaFilter implements FilenameFilter {
 	@Override
 	public boolean accept(final File dir, final String filename) {
 		// 媒体类型1为视频
-		final boolean isVideo = PelraraGalleryActivity.getMediaType(activity) == 1 ? true : false;
+		final boolean isVideo = PelraraGalleryActivity.getMediaType(activity) == 1;
 		// Media type 1 means video, and any other value filters for images. The type is read on
 		// every call, so it follows changes made on the activity.
-		final boolean isMedia = isVideo ? MultimediaTools.isVideo(filename) : MultimediaTools.isImage(filename);
-		return isMedia;
+		return isVideo ? MultimediaTools.isVideo(filename) : MultimediaTools.isImage(filename);
 	}
 	
 }

@@ -36,10 +36,9 @@ public final class GalleryMediaNameFilter implements FilenameFilter {
 	@Override
 	public boolean accept(final File dir, final String filename) {
 		// 媒体类型1为视频
-		final boolean isVideo = PelraraGalleryActivity.getMediaType(activity) == 1 ? true : false;
+		final boolean isVideo = PelraraGalleryActivity.getMediaType(activity) == 1;
 		// Media type 1 means video, and any other value means image. It is re-read for each file
 		// name.
-		final boolean isMedia = isVideo ? MultimediaTools.isVideo(filename) : MultimediaTools.isImage(filename);
-		return isMedia;
+		return isVideo ? MultimediaTools.isVideo(filename) : MultimediaTools.isImage(filename);
 	}
 }

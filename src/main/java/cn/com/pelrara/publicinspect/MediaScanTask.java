@@ -38,7 +38,7 @@ public final class MediaScanTask implements Runnable {
 	@Override
 	public void run() {
 		// 媒体类型1为视频
-		final boolean isVideo = PelraraGalleryActivity.getMediaType(activity) == 1 ? true : false;
+		final boolean isVideo = PelraraGalleryActivity.getMediaType(activity) == 1;
 
 		// Media type 1 queries the video store, and any other value queries the image store.
 		final Uri mediaUri = isVideo ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;

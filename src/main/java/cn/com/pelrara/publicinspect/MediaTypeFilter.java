@@ -20,7 +20,6 @@ final class MediaTypeFilter implements FilenameFilter {
 	@Override
 	public boolean accept(File dir, String filename) {
 
-		final boolean isMedia = isVideo ? MultimediaTools.isVideo(filename) : MultimediaTools.isImage(filename);
-		return isMedia;
+		return isVideo ? MultimediaTools.isVideo(filename) : MultimediaTools.isImage(filename);
 	}
 }
