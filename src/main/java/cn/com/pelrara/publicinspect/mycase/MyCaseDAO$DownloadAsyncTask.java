@@ -322,7 +322,7 @@ public class MyCaseDAO$DownloadAsyncTask extends AsyncTask<Object, Object, Objec
 							MyCaseDAO.getCaseBO(dao).getTxtNoCaseHint().setClickable(true);
 							MyCaseDAO.getCaseBO(dao).getTxtNoCaseHint()
 									.setOnClickListener(
-											new MyCaseDAO$DownloadAsyncTask$2(this));
+											new LinkPhoneClickListener(this));
 						}
 						
 					}

@@ -9,11 +9,11 @@ import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalLoginActivity;
  * Shown on the no-case hint when no phone is linked. A click opens the login screen from the dao's
  * context.
  */
-class MyCaseDAO$DownloadAsyncTask$2
+class LinkPhoneClickListener
 	implements android.view.View.OnClickListener
 {
 	final MyCaseDAO$DownloadAsyncTask task;
-		MyCaseDAO$DownloadAsyncTask$2(MyCaseDAO$DownloadAsyncTask task)
+		LinkPhoneClickListener(MyCaseDAO$DownloadAsyncTask task)
 		{
 			this.task = task;
 		}
