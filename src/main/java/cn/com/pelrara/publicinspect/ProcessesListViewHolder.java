@@ -16,10 +16,10 @@ public final class ProcessesListViewHolder {
 	 */
 	public LinearLayout container;
 	public ImageView iconView;
-	public TextView titleView;
-	public TextView statusView;
-	public TextView contentView;
-	public TextView addressView;
+	public TextView humanView;
+	public TextView processView;
+	public TextView stageView;
+	public TextView opinionView;
 	public TextView timeView;
 
 	public ProcessesListViewHolder(final ProcessesListAdapter adapter) {

@@ -7,8 +7,8 @@ import cn.com.pelrara.publicinspect.report.ReportActivity;
  * 删除上报案件线程
  */
 final class ReportDeleteThread extends Thread {
-	ReportDeleteThread(final ReportResultReceiver delreceiver) {
-		receiver = delreceiver;
+	ReportDeleteThread(final ReportResultReceiver receiver) {
+		this.receiver = receiver;
 	}
 
 	@Override

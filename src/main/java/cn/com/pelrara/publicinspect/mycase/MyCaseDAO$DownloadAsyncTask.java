@@ -93,7 +93,7 @@ public class MyCaseDAO$DownloadAsyncTask extends AsyncTask<Object, Object, Objec
 	}
 	
 	@Override
-	protected Object doInBackground(Object... pram)
+	protected Object doInBackground(Object... params)
 	{
 		List<PublicReportBO> list = null;
 		
@@ -118,22 +118,22 @@ public class MyCaseDAO$DownloadAsyncTask extends AsyncTask<Object, Object, Objec
 					curIndex = failedCaseList.size();
 				}
 				
-				List<PublicReportBO> tempListFirst;
+				List<PublicReportBO> reportedList;
 				if (SysConfig.isDBdata())
 				{
-					tempListFirst = CaseDAO.getReportListFromDB(startNum,
+					reportedList = CaseDAO.getReportListFromDB(startNum,
 							pageSize, reportType, phone);
 				}
 				else
 				{
-					tempListFirst = CaseDAO.getReportListData(startNum,
+					reportedList = CaseDAO.getReportListData(startNum,
 							pageSize, reportType, phone, titleId);
 				}
-				if (tempListFirst != null && tempListFirst.size() > 0)
+				if (reportedList != null && reportedList.size() > 0)
 				{
 					// The first item of the reported page carries that list's total.
-					doneIndex = tempListFirst.get(0).getIndex();
-					list.addAll(tempListFirst);
+					doneIndex = reportedList.get(0).getIndex();
+					list.addAll(reportedList);
 				}
 				if (list.size() > 0)
 				{

@@ -57,14 +57,14 @@ import cn.com.pelrara.publicinspect.PullLoadListener;
 		/**
 		 * 刷新还是加载
 		 * 
-		 * @param isFristLoad
+		 * @param isFirstLoad
 		 *            是否是第一次加载
 		 * @param isLoadRefresh
 		 *            是否刷新
 		 */
-		private void executeLoad(boolean isFristLoad, boolean isLoadRefresh)
+		private void executeLoad(boolean isFirstLoad, boolean isLoadRefresh)
 		{
-			MyCaseDAO.isFirstLoad = isFristLoad;
+			MyCaseDAO.isFirstLoad = isFirstLoad;
 			MyCaseDAO.isLoadRefresh = isLoadRefresh;
 			if (isLoadRefresh)
 			{

@@ -51,9 +51,9 @@ public class MyCaseDAO
 		return caseBO;
 	}
 
-	public void setMyCaseBO(MyCaseBO cBO)
+	public void setMyCaseBO(MyCaseBO caseBO)
 	{
-		caseBO = cBO;
+		this.caseBO = caseBO;
 	}
 
 	public static final String MY_CASE_DEL_SUCCESS = "cn.com.pelrara.mydao.delCase";

@@ -62,7 +62,7 @@ public class ProcessesListAdapter extends BaseAdapter
 	{
 		// Every call inflates a fresh row. convertView is not reused, and the holder is only
 		// attached as a tag.
-		RecordProcessBO processJSON = (RecordProcessBO) getItem(position);
+		RecordProcessBO process = (RecordProcessBO) getItem(position);
 		ProcessesListViewHolder holder = new ProcessesListViewHolder(this);
 
 		LayoutInflater inflater = LayoutInflater.from(context);
@@ -71,27 +71,27 @@ public class ProcessesListAdapter extends BaseAdapter
 
 		holder.container = (LinearLayout) rowView
 				.findViewById(R.id.process_list_item_llt);
-		holder.titleView = (TextView) rowView
+		holder.humanView = (TextView) rowView
 				.findViewById(R.id.process_list_item_human);
 		holder.timeView = (TextView) rowView
 				.findViewById(R.id.process_list_item_time);			
-		holder.statusView = (TextView) rowView
+		holder.processView = (TextView) rowView
 				.findViewById(R.id.process_list_item_process);
-		holder.addressView = (TextView) rowView
+		holder.opinionView = (TextView) rowView
 				.findViewById(R.id.process_list_item_transopinion);
-		holder.contentView = (TextView) rowView
+		holder.stageView = (TextView) rowView
 				.findViewById(R.id.process_list_item_stage);
 		holder.iconView = (ImageView) rowView
 				.findViewById(R.id.process_list_item_task_stage_icon);
 		rowView.setTag(holder);
 
-		String tableName = processJSON.getDetail();
-		if (tableName != null
-				&& !processJSON.getDetail().equalsIgnoreCase("")
-				&& !processJSON.getDetail().equalsIgnoreCase("null")
-				&& !tableName.contains("："))
+		String detail = process.getDetail();
+		if (detail != null
+				&& !process.getDetail().equalsIgnoreCase("")
+				&& !process.getDetail().equalsIgnoreCase("null")
+				&& !detail.contains("："))
 		{
-			tableName.contains(":");
+			detail.contains(":");
 		}
 		
 		// Row 0 gets the current-stage icon and colors. Every later row is styled as a past stage.
@@ -99,17 +99,17 @@ public class ProcessesListAdapter extends BaseAdapter
 		{
 			holder.iconView
 					.setImageResource(R.drawable.g_task_stage_past);
-			holder.titleView
+			holder.humanView
 					.setTextColor(context
 							.getResources()
 							.getColor(
 									R.color.g_task_process_stage_past_textview));
-			holder.statusView
+			holder.processView
 					.setTextColor(context
 							.getResources()
 							.getColor(
 									R.color.g_task_process_stage_past_textview));
-			holder.addressView
+			holder.opinionView
 					.setTextColor(context
 							.getResources()
 							.getColor(
@@ -126,17 +126,17 @@ public class ProcessesListAdapter extends BaseAdapter
 		{
 			holder.iconView
 					.setImageResource(R.drawable.g_task_stage_current);
-			holder.titleView
+			holder.humanView
 					.setTextColor(context
 							.getResources()
 							.getColor(
 									R.color.g_task_process_stage_current_textview));
-			holder.statusView
+			holder.processView
 					.setTextColor(context
 							.getResources()
 							.getColor(
 									R.color.g_task_process_stage_current_textview));
-			holder.addressView
+			holder.opinionView
 					.setTextColor(context
 							.getResources()
 							.getColor(
@@ -151,42 +151,42 @@ public class ProcessesListAdapter extends BaseAdapter
 		}
 
 		// 处理人-处理阶段
-		holder.titleView
-				.setText(processJSON
+		holder.humanView
+				.setText(process
 						.getHumanName());
 		// 处理意见
 		// 最后一条记录
 		if (position != getCount() - 1)
 		{
 			// 处理动作
-			holder.statusView.setText((StringUtils.isNotEmpty(processJSON.getHumanUnit()) ?"【" + processJSON.getHumanUnit() + "】：" : "")
-					+ processJSON.getActionName());
+			holder.processView.setText((StringUtils.isNotEmpty(process.getHumanUnit()) ?"【" + process.getHumanUnit() + "】：" : "")
+					+ process.getActionName());
 		}
 		else
 		{
 			// 第一条为上报记录
-			holder.statusView.setText("【APP用户】：上报案卷");
+			holder.processView.setText("【APP用户】：上报案卷");
 		}
 		// 意见
-		String TransOpinion = processJSON.getDetail();
+		String transOpinion = process.getDetail();
 		// A detail that is empty or contains "意见" hides the line. A detail of exactly "无" keeps
 		// the line visible but blank.
-		if (!TextUtils.isEmpty(TransOpinion)
-				&& !TransOpinion.contains("意见"))
+		if (!TextUtils.isEmpty(transOpinion)
+				&& !transOpinion.contains("意见"))
 		{
-			holder.addressView.setVisibility(View.VISIBLE);
-			if ("无".equals(TransOpinion))
+			holder.opinionView.setVisibility(View.VISIBLE);
+			if ("无".equals(transOpinion))
 			{
-				TransOpinion = "";
+				transOpinion = "";
 			}
-			holder.addressView.setText(TransOpinion);
+			holder.opinionView.setText(transOpinion);
 		}
 		else
 		{
-			holder.addressView.setVisibility(View.GONE);
+			holder.opinionView.setVisibility(View.GONE);
 		}
 		// 时间
-		String time = processJSON
+		String time = process
 				.getActionTime();
 		// A null or empty time is shown as "当前".
 		if (time != null && !time.equals(""))

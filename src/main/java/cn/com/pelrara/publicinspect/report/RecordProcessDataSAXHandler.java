@@ -48,15 +48,15 @@ public class RecordProcessDataSAXHandler extends DefaultHandler implements IBoLi
 	 *            : 获取的字符数组
 	 * @param start
 	 *            : 数组的起始点
-	 * @param end
+	 * @param length
 	 *            : 字符的长度
 	 */
 	@Override
-	public void characters(char[] ch, int start, int end) {
+	public void characters(char[] ch, int start, int length) {
 		// Text is kept only after the first start tag. The buffer is reset at every start tag, so
 		// each element's value is the text read since the latest start tag.
 		if (textBuffer != null) {
-			textBuffer.append(ch, start, end);
+			textBuffer.append(ch, start, length);
 
 		}
 	}
