@@ -1,5 +1,6 @@
 package cn.com.pelrara.publicinspect.mycase;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
 import cn.com.pelrara.publicinspect.PublicInspectApp;
@@ -43,7 +44,7 @@ import cn.com.pelrara.publicinspect.PullLoadListener;
 			MyCaseDAO.getCaseBO(dao).getStepLoadListView().setPullLoadEnable(false);
 			MyCaseDAO.getCaseBO(dao).getStepLoadListView().setPullRefreshEnable(false);
 			MyCaseDAO.getCaseBO(dao).getStepLoadListView()
-						.setDivider(new ColorDrawable(0x00000000));
+						.setDivider(new ColorDrawable(Color.TRANSPARENT));
 			MyCaseDAO.getCaseBO(dao).getStepLoadListView().setDividerHeight(PublicInspectApp.dip2px(1.0F));
 			// The adapter shares the list object that results are appended to, so
 			// notifyDataSetChanged shows them.
