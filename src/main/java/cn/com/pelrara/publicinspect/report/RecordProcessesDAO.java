@@ -15,8 +15,7 @@ public class RecordProcessesDAO {
 	 * reports a nonzero error code.
 	 */
 	public static ArrayList<RecordProcessBO> getPublicProcessList(int recEventTypeID) {
-		InfoPersonalBO currentUser = null;
-		currentUser = InfoPersonalDAO.queryCurinfoPersonal();
+		InfoPersonalBO currentUser = InfoPersonalDAO.queryCurinfoPersonal();
 		StringBuilder sb = new StringBuilder();
 		sb.append("<?xml version='1.0' encoding='gb2312'?>");
         sb.append("<request>");
@@ -25,8 +24,7 @@ public class RecordProcessesDAO {
         // recEventTypeID is sent in the extends element.
         sb.append("<params><typeID>16</typeID><humanID>"+ currentUser.getId() +"</humanID><extends>"+recEventTypeID+"</extends></params>");
         sb.append("</request>");
-		CommonResult result = null;
-		result = DataAccessFacade.getInstance().requestServer(sb.toString());
+		CommonResult result = DataAccessFacade.getInstance().requestServer(sb.toString());
 		
 		ArrayList<RecordProcessBO> recordlist = null;
 
