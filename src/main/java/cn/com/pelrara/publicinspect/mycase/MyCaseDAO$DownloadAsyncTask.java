@@ -101,8 +101,8 @@ public class MyCaseDAO$DownloadAsyncTask extends AsyncTask<Object, Object, Objec
 		if (dao.caseType == MyCaseDAO.CASE_MY_ALL)
 		{
 			list = new ArrayList<PublicReportBO>();
-			int curIndex = 0;
-			int doneIndex = 0;
+			int failedCount = 0;
+			int reportedTotal = 0;
 			// With no phone the result is an empty list and caseNum is left unchanged.
 			if (phone != null && !"".equalsIgnoreCase(phone))
 			{
@@ -115,7 +115,7 @@ public class MyCaseDAO$DownloadAsyncTask extends AsyncTask<Object, Object, Objec
 					{
 						list.addAll(failedCaseList);
 					}
-					curIndex = failedCaseList.size();
+					failedCount = failedCaseList.size();
 				}
 				
 				List<PublicReportBO> reportedList;
@@ -132,7 +132,7 @@ public class MyCaseDAO$DownloadAsyncTask extends AsyncTask<Object, Object, Objec
 				if (reportedList != null && reportedList.size() > 0)
 				{
 					// The first item of the reported page carries that list's total.
-					doneIndex = reportedList.get(0).getIndex();
+					reportedTotal = reportedList.get(0).getIndex();
 					list.addAll(reportedList);
 				}
 				if (list.size() > 0)
@@ -140,9 +140,9 @@ public class MyCaseDAO$DownloadAsyncTask extends AsyncTask<Object, Object, Objec
 					// The total is written into whatever item is first, which may be a failed
 					// case. Example: 3 failed cases and a reported total of 12 give index 15 and
 					// caseNum 15.
-					list.get(0).setIndex(curIndex + doneIndex);
+					list.get(0).setIndex(failedCount + reportedTotal);
 				}
-				dao.caseNum = curIndex + doneIndex;
+				dao.caseNum = failedCount + reportedTotal;
 			}
 		}
 		else
