@@ -17,27 +17,27 @@ public final class LoadNewsTask extends AsyncTask
 {
     final HomeWorkStatusFragment fragment;
 
-    public LoadNewsTask(HomeWorkStatusFragment homeworkstatusfragment)
+    public LoadNewsTask(HomeWorkStatusFragment fragment)
     {
-        fragment = homeworkstatusfragment;
+        this.fragment = fragment;
     }
 
     @Override
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object result)
     {
-        obj = (Hashtable)obj;
+        Hashtable resultTable = (Hashtable) result;
         // The list is cleared first, so a failed or empty load leaves the screen empty rather than
         // stale.
         HomeWorkStatusFragment.getNewsList(fragment).clear();
         // The result must hold a Boolean under "bPass" and, when that is true, an ArrayList under
         // "result".
-        if(((Boolean)((Hashtable) (obj)).get("bPass")).booleanValue())
+        if(((Boolean)resultTable.get("bPass")).booleanValue())
         {
-            ArrayList arraylist = (ArrayList)((Hashtable) (obj)).get("result");
+            ArrayList resultList = (ArrayList)resultTable.get("result");
             // The cache is written whenever the load passed, even when the list is null or empty.
-            HomeNewsDAO.writeTimesCache(arraylist);
-            if(arraylist != null && arraylist.size() > 0)
-                HomeWorkStatusFragment.setNewsList(fragment, (ArrayList)arraylist.clone());
+            HomeNewsDAO.writeTimesCache(resultList);
+            if(resultList != null && resultList.size() > 0)
+                HomeWorkStatusFragment.setNewsList(fragment, (ArrayList)resultList.clone());
         }
         // The adapter always gets the current list and is notified, including after a failure.
         HomeWorkStatusFragment.getNewsAdapter(fragment).setListData(HomeWorkStatusFragment.getNewsList(fragment));
@@ -51,17 +51,16 @@ public final class LoadNewsTask extends AsyncTask
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object[] params)
     {
         // Read from the local database or from the server, depending on configuration
         Hashtable hashtable = null;
         if(SysConfig.isDBdata())
         {
-            HomeNewsDAO homenewsdao = new HomeNewsDAO();
-            hashtable = homenewsdao.getLearNews(10);
+            hashtable = new HomeNewsDAO().getLearNews(10);
         } else
         {
-            hashtable = (new HomeNewsDAO()).getNewsFromServivce(1, 10, 1);
+            hashtable = new HomeNewsDAO().getNewsFromServivce(1, 10, 1);
         }
         return hashtable;
     }

@@ -22,7 +22,7 @@ public final class NewsListInitTask extends AsyncTask {
         this.activity = activity;
     }
 
-    protected final Object doInBackground(Object[] paramArrayOfParams) {
+    protected final Object doInBackground(Object[] params) {
     	Object obj=null;
     	if(SysConfig.isDBdata())
     		obj=new HomeNewsDAO().getLearNews(10);
@@ -51,7 +51,7 @@ public final class NewsListInitTask extends AsyncTask {
                 NewsListActivity.setNewsList(activity, (ArrayList) resultList.clone());
             }
         }else{
-            NewsListActivity.setNewsList(activity, (ArrayList) null);
+            NewsListActivity.setNewsList(activity, null);
         }
         // Posted after the list is set, so the notice reflects the final state.
         NewsListActivity.getHandler(activity).post(new HideListLoadingRunnable(this));

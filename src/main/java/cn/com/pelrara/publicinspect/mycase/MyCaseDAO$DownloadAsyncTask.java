@@ -93,7 +93,7 @@ public class MyCaseDAO$DownloadAsyncTask extends AsyncTask<Object, Object, Objec
 	}
 	
 	@Override
-	protected Object doInBackground(Object... pram)
+	protected Object doInBackground(Object... params)
 	{
 		List<PublicReportBO> list = null;
 		
@@ -101,8 +101,8 @@ public class MyCaseDAO$DownloadAsyncTask extends AsyncTask<Object, Object, Objec
 		if (dao.caseType == MyCaseDAO.CASE_MY_ALL)
 		{
 			list = new ArrayList<PublicReportBO>();
-			int curIndex = 0;
-			int doneIndex = 0;
+			int failedCount = 0;
+			int reportedTotal = 0;
 			// With no phone the result is an empty list and caseNum is left unchanged.
 			if (phone != null && !"".equalsIgnoreCase(phone))
 			{
@@ -115,34 +115,34 @@ public class MyCaseDAO$DownloadAsyncTask extends AsyncTask<Object, Object, Objec
 					{
 						list.addAll(failedCaseList);
 					}
-					curIndex = failedCaseList.size();
+					failedCount = failedCaseList.size();
 				}
 				
-				List<PublicReportBO> tempListFirst;
+				List<PublicReportBO> reportedList;
 				if (SysConfig.isDBdata())
 				{
-					tempListFirst = CaseDAO.getReportListFromDB(startNum,
+					reportedList = CaseDAO.getReportListFromDB(startNum,
 							pageSize, reportType, phone);
 				}
 				else
 				{
-					tempListFirst = CaseDAO.getReportListData(startNum,
+					reportedList = CaseDAO.getReportListData(startNum,
 							pageSize, reportType, phone, titleId);
 				}
-				if (tempListFirst != null && tempListFirst.size() > 0)
+				if (reportedList != null && reportedList.size() > 0)
 				{
 					// The first item of the reported page carries that list's total.
-					doneIndex = tempListFirst.get(0).getIndex();
-					list.addAll(tempListFirst);
+					reportedTotal = reportedList.get(0).getIndex();
+					list.addAll(reportedList);
 				}
 				if (list.size() > 0)
 				{
 					// The total is written into whatever item is first, which may be a failed
 					// case. Example: 3 failed cases and a reported total of 12 give index 15 and
 					// caseNum 15.
-					list.get(0).setIndex(curIndex + doneIndex);
+					list.get(0).setIndex(failedCount + reportedTotal);
 				}
-				dao.caseNum = curIndex + doneIndex;
+				dao.caseNum = failedCount + reportedTotal;
 			}
 		}
 		else
@@ -322,7 +322,7 @@ public class MyCaseDAO$DownloadAsyncTask extends AsyncTask<Object, Object, Objec
 							MyCaseDAO.getCaseBO(dao).getTxtNoCaseHint().setClickable(true);
 							MyCaseDAO.getCaseBO(dao).getTxtNoCaseHint()
 									.setOnClickListener(
-											new MyCaseDAO$DownloadAsyncTask$2(this));
+											new LinkPhoneClickListener(this));
 						}
 						
 					}

@@ -1,5 +1,6 @@
 package cn.com.pelrara.publicinspect.mycase;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
 import cn.com.pelrara.publicinspect.PublicInspectApp;
@@ -43,7 +44,7 @@ import cn.com.pelrara.publicinspect.PullLoadListener;
 			MyCaseDAO.getCaseBO(dao).getStepLoadListView().setPullLoadEnable(false);
 			MyCaseDAO.getCaseBO(dao).getStepLoadListView().setPullRefreshEnable(false);
 			MyCaseDAO.getCaseBO(dao).getStepLoadListView()
-						.setDivider(new ColorDrawable(0x00000000));
+						.setDivider(new ColorDrawable(Color.TRANSPARENT));
 			MyCaseDAO.getCaseBO(dao).getStepLoadListView().setDividerHeight(PublicInspectApp.dip2px(1.0F));
 			// The adapter shares the list object that results are appended to, so
 			// notifyDataSetChanged shows them.
@@ -57,14 +58,14 @@ import cn.com.pelrara.publicinspect.PullLoadListener;
 		/**
 		 * 刷新还是加载
 		 * 
-		 * @param isFristLoad
+		 * @param isFirstLoad
 		 *            是否是第一次加载
 		 * @param isLoadRefresh
 		 *            是否刷新
 		 */
-		private void executeLoad(boolean isFristLoad, boolean isLoadRefresh)
+		private void executeLoad(boolean isFirstLoad, boolean isLoadRefresh)
 		{
-			MyCaseDAO.isFirstLoad = isFristLoad;
+			MyCaseDAO.isFirstLoad = isFirstLoad;
 			MyCaseDAO.isLoadRefresh = isLoadRefresh;
 			if (isLoadRefresh)
 			{
