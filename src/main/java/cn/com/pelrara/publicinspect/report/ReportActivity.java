@@ -61,7 +61,7 @@ import cn.com.pelrara.publicinspect.ReportHideAnimationListener;
 import cn.com.pelrara.publicinspect.ReportResultReceiver;
 import cn.com.pelrara.publicinspect.ReportExtendChoiceListener;
 import cn.com.pelrara.publicinspect.ReportTextLengthWatcher;
-import cn.com.pelrara.publicinspect.DialogDismissListener2;
+import cn.com.pelrara.publicinspect.ReportDialogDismissListener;
 import cn.com.pelrara.publicinspect.LocationConfirmListener;
 import cn.com.pelrara.publicinspect.MissingMediaConfirmListener;
 import cn.com.pelrara.publicinspect.AddMediaConfirmListener;
@@ -538,7 +538,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 							new LocationConfirmListener(
 									ReportActivity.this))
 					.setNegativeButton("否",
-							new DialogDismissListener2(
+							new ReportDialogDismissListener(
 									ReportActivity.this)).create().show();
 
 			break;

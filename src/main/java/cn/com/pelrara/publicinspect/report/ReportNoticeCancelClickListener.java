@@ -2,10 +2,10 @@ package cn.com.pelrara.publicinspect.report;
 
 import android.view.View;
 
-final class ReportNoticeDailog$2 implements View.OnClickListener {
+final class ReportNoticeCancelClickListener implements View.OnClickListener {
 	final ReportNoticeDailog$SelectClickListener listener;
 
-	ReportNoticeDailog$2(ReportNoticeDailog$SelectClickListener selectclicklistener) {
+	ReportNoticeCancelClickListener(ReportNoticeDailog$SelectClickListener selectclicklistener) {
 		listener = selectclicklistener;
 	}
 

@@ -40,8 +40,8 @@ public class ReportNoticeDailog {
 		if (msg != null)
 			content.setText(Html.fromHtml(msg));
 
-		btnok.setOnClickListener(new ReportNoticeDailog$1(clickListener));
-		btncancel.setOnClickListener(new ReportNoticeDailog$2(clickListener));
+		btnok.setOnClickListener(new ReportNoticeOkClickListener(clickListener));
+		btncancel.setOnClickListener(new ReportNoticeCancelClickListener(clickListener));
 	}
 
 	public static void dismissDialog() {

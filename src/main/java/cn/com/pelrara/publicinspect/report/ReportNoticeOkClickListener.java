@@ -2,10 +2,10 @@ package cn.com.pelrara.publicinspect.report;
 
 import android.view.View;
 
-final class ReportNoticeDailog$1 implements View.OnClickListener {
+final class ReportNoticeOkClickListener implements View.OnClickListener {
 	final ReportNoticeDailog$SelectClickListener listener;
 
-	ReportNoticeDailog$1(ReportNoticeDailog$SelectClickListener selectclicklistener) {
+	ReportNoticeOkClickListener(ReportNoticeDailog$SelectClickListener selectclicklistener) {
 		listener = selectclicklistener;
 	}
 

@@ -7,8 +7,8 @@ import cn.com.pelrara.publicinspect.report.ReportActivity;
 /**
  * 关闭对话框的动作
  */
-public final class DialogDismissListener2 implements DialogInterface.OnClickListener {
-	public DialogDismissListener2(final ReportActivity activity) {
+public final class ReportDialogDismissListener implements DialogInterface.OnClickListener {
+	public ReportDialogDismissListener(final ReportActivity activity) {
 		this.activity = activity;
 	}
 
