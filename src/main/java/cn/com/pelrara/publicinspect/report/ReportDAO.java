@@ -42,7 +42,7 @@ public class ReportDAO {
 	/**
 	 * 提交上报
 	 */
-	public Hashtable<String,Object> report(Context context,PublicReportBO PublicReportBO) {
+	public Hashtable<String,Object> report(Context context,PublicReportBO reportBO) {
 		// In local-data mode the new report ID is one above the highest stored ID; a maximum of 41
 		// gives "42".
 		if(SysConfig.isDBdata()){
@@ -63,7 +63,7 @@ public class ReportDAO {
 				 imei=tm.getDeviceId();
 			} catch (Exception e) {}
 			
-			String tel = PublicReportBO.getCellPhone();
+			String tel = reportBO.getCellPhone();
 		
 			StringBuffer xml = new StringBuffer();
 			// Free-text fields pass through escapeXml (a null one goes out empty), while numeric and
@@ -72,25 +72,25 @@ public class ReportDAO {
 			.append("<request>")
 			.append("<function name='publicReport'/>")
 			.append("<params>")
-			.append("<content>").append(escapeXml(PublicReportBO.getContent())).append("</content>")
-			.append("<typeID>").append(PublicReportBO.getTypeID()).append("</typeID>")
-			.append("<personName>").append(escapeXml(PublicReportBO.getPersonName())).append("</personName>")
+			.append("<content>").append(escapeXml(reportBO.getContent())).append("</content>")
+			.append("<typeID>").append(reportBO.getTypeID()).append("</typeID>")
+			.append("<personName>").append(escapeXml(reportBO.getPersonName())).append("</personName>")
 			.append("<cellPhone>").append(escapeXml(tel)).append("</cellPhone>")
-			.append("<latitude>").append(PublicReportBO.getLatitude()).append("</latitude>")
-			.append("<lontitude>").append(PublicReportBO.getLongitude()).append("</lontitude>")
-			.append("<address>").append(escapeXml(PublicReportBO.getAnjianAddr())).append("</address>")
-			.append("<mediaNum>").append(PublicReportBO.getMediaNum()).append("</mediaNum>")
-			.append("<isFeedBack>").append(PublicReportBO.getIsFeedback()).append("</isFeedBack>")
-			.append("<uniqueID>").append(PublicReportBO.getUniqueID()).append("</uniqueID>")
-			.append("<extendIn>").append(PublicReportBO.getExtendIn()).append("</extendIn>")
+			.append("<latitude>").append(reportBO.getLatitude()).append("</latitude>")
+			.append("<lontitude>").append(reportBO.getLongitude()).append("</lontitude>")
+			.append("<address>").append(escapeXml(reportBO.getAnjianAddr())).append("</address>")
+			.append("<mediaNum>").append(reportBO.getMediaNum()).append("</mediaNum>")
+			.append("<isFeedBack>").append(reportBO.getIsFeedback()).append("</isFeedBack>")
+			.append("<uniqueID>").append(reportBO.getUniqueID()).append("</uniqueID>")
+			.append("<extendIn>").append(reportBO.getExtendIn()).append("</extendIn>")
 			.append("<district>").append("福州市").append("</district>")
-			.append("<street>").append(escapeXml(PublicReportBO.getStreet())).append("</street>")
+			.append("<street>").append(escapeXml(reportBO.getStreet())).append("</street>")
 			.append("<clientAgent>").append(imei).append("</clientAgent>")
 			
-			.append("<eventTypeID>").append(PublicReportBO.getEventTypeID()==null ? "0" : PublicReportBO.getEventTypeID()).append("</eventTypeID>")
-			.append("<mainTypeID>").append(PublicReportBO.getMainTypeID()).append("</mainTypeID>")
-			.append("<subTypeID>").append(PublicReportBO.getSubTypeID()).append("</subTypeID>")
-			.append("<community>").append(escapeXml(PublicReportBO.getCommunity())).append("</community>")
+			.append("<eventTypeID>").append(reportBO.getEventTypeID()==null ? "0" : reportBO.getEventTypeID()).append("</eventTypeID>")
+			.append("<mainTypeID>").append(reportBO.getMainTypeID()).append("</mainTypeID>")
+			.append("<subTypeID>").append(reportBO.getSubTypeID()).append("</subTypeID>")
+			.append("<community>").append(escapeXml(reportBO.getCommunity())).append("</community>")
 			.append("</params>")
 			.append("</request>");
 			
@@ -168,14 +168,14 @@ public class ReportDAO {
 	}
 
 	//整个上报过程: 提交上报并上传附件
-	public Intent reportALL(PublicReportBO PublicReportBO, Context context) {
+	public Intent reportALL(PublicReportBO reportBO, Context context) {
 		Intent intent = new Intent(BROADCAST_REPORT_RESULT);
 		// Stage 2 means the report itself was accepted and only the media remain, so a retry goes
 		// straight to the upload. On success the stage becomes 2 and is saved, so a later media
 		// failure does not resubmit the report.
-		if (PublicReportBO.getStage()!=2){
+		if (reportBO.getStage()!=2){
 			//提交上报
-			Hashtable<String,Object> result = report(context,PublicReportBO);
+			Hashtable<String,Object> result = report(context,reportBO);
 			
 			if((Boolean)result.get(KEY_PASS)){
 				intent.putExtra(REPORT_REASON, "成功："+(String)result.get(KEY_REASON));
@@ -183,55 +183,55 @@ public class ReportDAO {
 				// A report ID that cannot be parsed becomes -1.
 				int reportId=TypeConvert.parseInt((String)result.get(KEY_REPORTID),-1);
 				intent.putExtra("reportID", reportId);
-				PublicReportBO.setReportID(reportId);
+				reportBO.setReportID(reportId);
 				
-				PublicReportBO.setStateID(1);
-				PublicReportBO.setStage(2);
+				reportBO.setStateID(1);
+				reportBO.setStage(2);
 			}else if(-999==(Integer)result.get(KEY_CODE)){
 				intent.putExtra(REPORT_REASON, "失败："+(String)result.get(KEY_REASON));
-				PublicReportBO.setStateID(0);
+				reportBO.setStateID(0);
 			}else{
 				intent.putExtra(REPORT_REASON, "其它："+(String)result.get(KEY_REASON));
-				PublicReportBO.setStateID(0);
+				reportBO.setStateID(0);
 			}
 			// The record is saved on every outcome, so a failed report keeps state 0 for a later
 			// retry.
-			PublicReportBO.saveRecord();
+			reportBO.saveRecord();
 			// A rejected report stops here and no media are uploaded.
 			if (!((Boolean)result.get(KEY_PASS))){
 				intent.putExtra("result", false);
-				intent.putExtra(KEY_UNIQUEID, PublicReportBO.getUniqueID());
+				intent.putExtra(KEY_UNIQUEID, reportBO.getUniqueID());
 				context.sendBroadcast(intent);
 				return intent;
 			}
 		}
 		
 		//上报附件
-		CommonResult result_reg;
+		CommonResult uploadResult;
 		MultimediaDAO multimediaDAO=new MultimediaDAO();
-		List<CommonResult> ls =multimediaDAO.uploadMedia(PublicReportBO,context);
+		List<CommonResult> uploadResults =multimediaDAO.uploadMedia(reportBO,context);
 		// A single media item with a nonzero error code marks the whole run as failed and keeps
 		// the local record.
 		int errCount=0;
-		if(ls!=null){
-			for(int i=0;i<ls.size();i++){
-				result_reg=ls.get(i);
-				if(result_reg.getErrorCode() != 0){
+		if(uploadResults!=null){
+			for(int i=0;i<uploadResults.size();i++){
+				uploadResult=uploadResults.get(i);
+				if(uploadResult.getErrorCode() != 0){
 					errCount++;
 				}
 			}
 		}
 		if(errCount>0){
-			intent.putExtra(KEY_UNIQUEID, PublicReportBO.getUniqueID());
+			intent.putExtra(KEY_UNIQUEID, reportBO.getUniqueID());
 			intent.putExtra("result", false);
 		}else{
-			intent.putExtra(KEY_UNIQUEID, PublicReportBO.getUniqueID());
+			intent.putExtra(KEY_UNIQUEID, reportBO.getUniqueID());
 			intent.putExtra("result", true);
 			
 			//删除本地数据
 			if(!SysConfig.isDBdata()){
 				ReportRecord rd = new ReportRecord();
-				rd.deleteRecord(PublicReportBO.getUniqueID());
+				rd.deleteRecord(reportBO.getUniqueID());
 			}
 		}
 		// 上报结果广播（上报页面、我的案件）
@@ -240,8 +240,8 @@ public class ReportDAO {
 	}
 	
 	//删除上报
-	public Hashtable<String,Object> delReport(PublicReportBO PublicReportBO) {
-		int reportID=PublicReportBO.getReportID();
+	public Hashtable<String,Object> delReport(PublicReportBO reportBO) {
+		int reportID=reportBO.getReportID();
 		if(SysConfig.isDBdata()){
 			resultMap.put(KEY_PASS, true);
 			resultMap.put(KEY_CODE, 0);
@@ -268,7 +268,7 @@ public class ReportDAO {
 		// local-data mode.
 		if((Boolean)this.resultMap.get(KEY_PASS)){
 			ReportRecord rd = new ReportRecord();
-			rd.deleteRecord(PublicReportBO.getUniqueID());
+			rd.deleteRecord(reportBO.getUniqueID());
 		}
 		return resultMap;
 	}
