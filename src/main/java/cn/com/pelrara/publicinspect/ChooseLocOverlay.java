@@ -12,10 +12,10 @@ import com.baidu.mapapi.map.MapView;
  * view handed to the base overlay.
  */
 public final class ChooseLocOverlay extends BaseItemedOverlay {
-    public ChooseLocOverlay(final ChooseLocActivity CurrentActivity, final Drawable marker,
-            final MapView myView) {
-        super(marker, myView);
-        activity = CurrentActivity;
+    public ChooseLocOverlay(final ChooseLocActivity activity, final Drawable marker,
+            final MapView mapView) {
+        super(marker, mapView);
+        this.activity = activity;
     }
 
     final ChooseLocActivity activity;

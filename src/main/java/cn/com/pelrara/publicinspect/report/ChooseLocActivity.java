@@ -58,7 +58,7 @@ public class ChooseLocActivity extends MapActivity
 
 	 // 初始化全局、变量
 	private BaseItemedOverlay overlay;
-	private OverlayItem OverlayItem;
+	private OverlayItem overlayItem;
 
 	boolean geoResolved;
 
@@ -84,7 +84,7 @@ public class ChooseLocActivity extends MapActivity
 	public static OverlayItem setOverlayItem(ChooseLocActivity activity,
 			OverlayItem overlayItem)
 	{
-		activity.OverlayItem = overlayItem;
+		activity.overlayItem = overlayItem;
 		return overlayItem;
 	}
 
@@ -149,7 +149,7 @@ public class ChooseLocActivity extends MapActivity
 
 	public static OverlayItem getOverlayItem(ChooseLocActivity activity)
 	{
-		return activity.OverlayItem;
+		return activity.overlayItem;
 	}
 
 	public static BaseItemedOverlay getOverlay(ChooseLocActivity activity)
@@ -303,7 +303,7 @@ public class ChooseLocActivity extends MapActivity
 		
 		// The marker item exists before the overlay is built. It can be replaced later through
 		// setOverlayItem.
-		OverlayItem = new OverlayItem(centerPoint, "", "");
+		overlayItem = new OverlayItem(centerPoint, "", "");
 		
 		mapPoiSimpleInfo.setVisibility(View.VISIBLE);  // 显示地址通知信息
 
@@ -322,7 +322,7 @@ public class ChooseLocActivity extends MapActivity
 		overlay = new ChooseLocOverlay(ChooseLocActivity.this, getResources()
 				.getDrawable(R.drawable.mid_marker), mapView);
 		
-		overlay.addItem(OverlayItem);
+		overlay.addItem(overlayItem);
 
 		mapView.getOverlays().add(overlay);
 		mapView.refresh();
