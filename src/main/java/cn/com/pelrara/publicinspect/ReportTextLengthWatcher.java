@@ -17,7 +17,7 @@ public final class ReportTextLengthWatcher implements TextWatcher {
 	}
 
 	@Override
-	public final void afterTextChanged(final Editable arg0) {
+	public final void afterTextChanged(final Editable s) {
 		// Uses the text saved by onTextChanged, which runs before this callback. At 127 or more
 		// characters, every further change shows the warning toast again.
 		activity.descLeftNoText.setText(text.length() + "/127");

@@ -115,14 +115,14 @@ public class LocationActivity extends BaseActivity
 	}
 
 	// 构建Title部分
-	public void buildTitle(String Title, boolean showBackBtn,
+	public void buildTitle(String title, boolean showBackBtn,
 			String rightMenuName)
 	{
 
-		TextView title_txt = (TextView) this
+		TextView titleText = (TextView) this
 				.findViewById(R.id.location_title_txt);
 		Button backButton = (Button) this.findViewById(R.id.location_title_back);
-		title_txt.setText(Title);
+		titleText.setText(title);
 
 		if (showBackBtn)
 		{

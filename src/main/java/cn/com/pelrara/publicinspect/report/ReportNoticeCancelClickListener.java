@@ -5,8 +5,8 @@ import android.view.View;
 final class ReportNoticeCancelClickListener implements View.OnClickListener {
 	final ReportNoticeDailog$SelectClickListener listener;
 
-	ReportNoticeCancelClickListener(ReportNoticeDailog$SelectClickListener selectclicklistener) {
-		listener = selectclicklistener;
+	ReportNoticeCancelClickListener(ReportNoticeDailog$SelectClickListener listener) {
+		this.listener = listener;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import android.view.View;
 final class ReportNoticeOkClickListener implements View.OnClickListener {
 	final ReportNoticeDailog$SelectClickListener listener;
 
-	ReportNoticeOkClickListener(ReportNoticeDailog$SelectClickListener selectclicklistener) {
-		listener = selectclicklistener;
+	ReportNoticeOkClickListener(ReportNoticeDailog$SelectClickListener listener) {
+		this.listener = listener;
 	}
 
 	@Override
