@@ -578,7 +578,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 			if (mediaPickerView.getVisibility() == View.VISIBLE) {
 				mediaPickerView.setVisibility(View.GONE);
 			}
-			reportUtil.takePhoto(this, 1);
+			reportUtil.takePhoto(this, ReportUtil1.TAKE_PHOTO_FROM_CAMERA);
 			break;
 		case R.id.tool_soundrec:// 语音记录
 			if (mediaPickerView.getVisibility() == View.VISIBLE) {
@@ -807,7 +807,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 		try {
 			if (resultCode == Activity.RESULT_OK) {
 				// 拍照和从文件中获取照片
-				if (requestCode == 1
+				if (requestCode == ReportUtil1.TAKE_PHOTO_FROM_CAMERA
 						|| requestCode == 2) {
 					reportUtil.addPhotoResult(this, requestCode, intent,
 							report, mediaGallery, mediaGalleryView);
@@ -939,7 +939,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 						// path as the camera tool button.
 						if (getReport(ReportActivity.this).getVideoList().get(position
 								- photoListSize - soundListSize).getType() == 100)
-							reportUtil.takePhoto(ReportActivity.this, 1);
+							reportUtil.takePhoto(ReportActivity.this, ReportUtil1.TAKE_PHOTO_FROM_CAMERA);
 						else
 							FileUtil.playVideo(
 									ReportActivity.this,

@@ -142,9 +142,9 @@ public class ReportDAO {
 	private static Hashtable<String, Object> toResultMap(CommonResult result) {
 		Logger.debug("[ReportDAO]", result.toString());
 		Hashtable<String,Object> hash = new Hashtable<String,Object>();
-		if(result.getErrorCode()==-999){
+		if(result.getErrorCode()==DataAccessFacade.ERROR_NETWORK){
 			hash.put(KEY_PASS, false);
-			hash.put(KEY_CODE, -999);
+			hash.put(KEY_CODE, DataAccessFacade.ERROR_NETWORK);
 			hash.put(KEY_REASON, "网络连接错误,请检查手机数据连接是否有误.");
 		}
 		else if(result.getErrorCode()==0){
@@ -160,7 +160,7 @@ public class ReportDAO {
 		}
 		else{
 			hash.put(KEY_PASS, false);
-			hash.put(KEY_CODE, -1);
+			hash.put(KEY_CODE, ERR_CODE_REPORT);
 			hash.put(KEY_REPORTID, result.getResultStr()); 
 			hash.put(KEY_REASON, result.getErrorDesc()); 
 		}
@@ -187,7 +187,7 @@ public class ReportDAO {
 				
 				reportBO.setStateID(1);
 				reportBO.setStage(2);
-			}else if(-999==(Integer)result.get(KEY_CODE)){
+			}else if(DataAccessFacade.ERROR_NETWORK==(Integer)result.get(KEY_CODE)){
 				intent.putExtra(REPORT_REASON, "失败："+(String)result.get(KEY_REASON));
 				reportBO.setStateID(0);
 			}else{
