@@ -3,7 +3,6 @@ package cn.com.pelrara.publicinspect;
 import com.baidu.mapapi.search.MKAddrInfo;
 import com.baidu.mapapi.search.MKPoiInfo;
 import com.baidu.mapapi.utils.DistanceUtil;
-import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 import java.util.Comparator;
 
@@ -21,9 +20,7 @@ final class PoiDistanceComparator implements Comparator {
     public final int compare(final Object o1, final Object o2) {
         final MKPoiInfo p1 = (MKPoiInfo)o1;
         final MKPoiInfo p2 = (MKPoiInfo)o2;
-        final GeoPoint g1 = p1.pt;
-        final GeoPoint g2 = p2.pt;
-        return Double.compare(DistanceUtil.getDistance(g1, info.geoPt), DistanceUtil.getDistance(g2, info.geoPt));
+        return Double.compare(DistanceUtil.getDistance(p1.pt, info.geoPt), DistanceUtil.getDistance(p2.pt, info.geoPt));
     }
 
     final ChooseLocGeoCallback owner;

@@ -16,8 +16,7 @@ public final class ReportShowKeyboardRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Flag 0 passes no show options. The keyboard is requested for descEditText only.
-		final InputMethodManager m = (InputMethodManager)(activity.getSystemService(Context.INPUT_METHOD_SERVICE));
-		m.showSoftInput(activity.descEditText, 0);
+		((InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(activity.descEditText, 0);
 	}
 
 	final ReportActivity activity;

@@ -26,11 +26,9 @@ public class PublicEventTypeDAO
 		{
 			where = " EventTypeID = " + eventTypeId;
 		}
-		List<BaseBO> typeList = DBHelper.query("MainType", new String[] { "ID", "Name" }, where,
+		return DBHelper.query("MainType", new String[] { "ID", "Name" }, where,
 				null, new PubEventTypeCursorConverter(), null, null, null,
 				null);
-
-		return typeList;
 	}
 	
 	/**

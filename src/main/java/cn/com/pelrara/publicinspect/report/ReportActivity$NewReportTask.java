@@ -27,10 +27,9 @@ public class ReportActivity$NewReportTask extends AsyncTask<Object, Integer, Obj
 	@Override
 	protected Object doInBackground(Object... report)
 	{
-		ReportDAO dao = new ReportDAO();
 		// Runs on a background thread. Only the first parameter is used, and it must be a
 		// PublicReportBO.
-		return dao.reportALL((PublicReportBO) report[0], activity);
+		return new ReportDAO().reportALL((PublicReportBO) report[0], activity);
 	}
 
 	@Override

@@ -230,8 +230,7 @@ public class ReportDAO {
 			
 			//删除本地数据
 			if(!SysConfig.isDBdata()){
-				ReportRecord rd = new ReportRecord();
-				rd.deleteRecord(reportBO.getUniqueID());
+				new ReportRecord().deleteRecord(reportBO.getUniqueID());
 			}
 		}
 		// 上报结果广播（上报页面、我的案件）
@@ -267,8 +266,7 @@ public class ReportDAO {
 		// The local copy is removed only after success is reported, either by the server or by
 		// local-data mode.
 		if((Boolean)this.resultMap.get(KEY_PASS)){
-			ReportRecord rd = new ReportRecord();
-			rd.deleteRecord(reportBO.getUniqueID());
+			new ReportRecord().deleteRecord(reportBO.getUniqueID());
 		}
 		return resultMap;
 	}
