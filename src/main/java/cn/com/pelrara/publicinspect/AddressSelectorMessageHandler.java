@@ -37,7 +37,7 @@ public final class AddressSelectorMessageHandler implements Handler.Callback {
         // and progress.
         switch (msg.what)
         {
-            case 0: // '\0'
+            case 0:
                 // The level's item list is refilled in place, not replaced, and the adapter is
                 // notified after the refill.
                 AddressSelector.getLevel0Items(selector).clear();
@@ -48,7 +48,7 @@ public final class AddressSelectorMessageHandler implements Handler.Callback {
                 AddressSelector.getListView(selector).setAdapter(AddressSelector.getLevel0Adapter(selector));
                 break;
 
-            case 1: // '\001'
+            case 1:
                 AddressSelector.getLevel1Items(selector).clear();
                 AddressSelector.getLevel1Items(selector).addAll((List)msg.obj);
                 AddressSelector.getLevel1Adapter(selector).notifyDataSetChanged();
@@ -64,7 +64,7 @@ public final class AddressSelectorMessageHandler implements Handler.Callback {
                 }
                 break;
 
-            case 2: // '\002'
+            case 2:
                 AddressSelector.getLevel2Items(selector).clear();
                 AddressSelector.getLevel2Items(selector).addAll((List)msg.obj);
                 AddressSelector.getLevel2Adapter(selector).notifyDataSetChanged();
@@ -79,7 +79,7 @@ public final class AddressSelectorMessageHandler implements Handler.Callback {
                 }
                 break;
 
-            case 3: // '\003'
+            case 3:
                 AddressSelector.getLevel3Items(selector).clear();
                 AddressSelector.getLevel3Items(selector).addAll((List)msg.obj);
                 AddressSelector.getLevel3Adapter(selector).notifyDataSetChanged();

@@ -28,19 +28,19 @@ public final class AddressSelectorTabRunnable implements Runnable {
         // starts no animation.
         switch (AddressSelector.getTypeIdx(selector))
         {
-            case 0: // '\0'
+            case 0:
                 // Each run builds a new animator and starts it at once.
                 AddressSelector.buildIndicatorAnimator(selector, AddressSelector.getLevel0Tab(selector)).start();
                 break;
-            case 1: // '\001'
+            case 1:
                 AddressSelector.buildIndicatorAnimator(selector, AddressSelector.getLevel1Tab(selector)).start();
                 break;
 
-            case 2: // '\002'
+            case 2:
                 AddressSelector.buildIndicatorAnimator(selector, AddressSelector.getLevel2Tab(selector)).start();
                 break;
 
-            case 3: // '\003'
+            case 3:
                 AddressSelector.buildIndicatorAnimator(selector, AddressSelector.getLevel3Tab(selector)).start();
                 break;
         }
