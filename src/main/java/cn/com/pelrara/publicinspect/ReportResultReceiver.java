@@ -33,7 +33,7 @@ public final class ReportResultReceiver extends BroadcastReceiver {
 				if (intent.getBooleanExtra("result", false)) {
 					new AlertDialog.Builder(activity)
 							.setMessage(ReportActivity.getResultMessage(activity))
-							.setPositiveButton("\u786e\u5b9a", new ReportResultExitListener(ReportResultReceiver.this))
+							.setPositiveButton("\u786e\u5b9a", new ReportResultExitListener(this))
 							.create().show();
 				} else {
 					// 错误原因
@@ -45,13 +45,13 @@ public final class ReportResultReceiver extends BroadcastReceiver {
 							.setMessage(
 									"\u63d0\u4ea4\u5931\u8d25\uff0c" + errormsg
 											+ "\u8bf7\u91cd\u65b0\u63d0\u4ea4\uff01\u6216\u8005\u5728\u6211\u7684\u6848\u4ef6\u4e2d\u91cd\u65b0\u63d0\u4ea4")
-							.setPositiveButton("\u786e\u5b9a", new ReportResultRetryListener(ReportResultReceiver.this))
+							.setPositiveButton("\u786e\u5b9a", new ReportResultRetryListener(this))
 							.create().show();
 				}
 			}
 			// 删除该案件
 			if (ReportActivity.getReport(activity).getNeedDelete() == 1)
-				new ReportDeleteThread(ReportResultReceiver.this).start();
+				new ReportDeleteThread(this).start();
 		}
 	}
 

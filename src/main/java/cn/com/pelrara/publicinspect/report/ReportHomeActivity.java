@@ -45,8 +45,8 @@ public class ReportHomeActivity extends BaseActivity{
 		
 		sheetPanel = LayoutInflater.from(this).inflate(R.layout.sheet_panel_layout, null);
 		itemContainer = (ViewGroup)sheetPanel.findViewById(R.id.sheet_panel_item);
-		android.widget.LinearLayout.LayoutParams lp= new LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT,
-				android.widget.LinearLayout.LayoutParams.MATCH_PARENT);
+		LinearLayout.LayoutParams lp= new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.MATCH_PARENT);
 	
 		infPanel.getInfLayout().addView(sheetPanel, lp);
 		
