@@ -2,11 +2,11 @@ package cn.com.pelrara.publicinspect.report;
 
 import android.view.View;
 
-final class ReportNoticeDailog$1 implements View.OnClickListener {
+final class ReportNoticeOkClickListener implements View.OnClickListener {
 	final ReportNoticeDailog$SelectClickListener listener;
 
-	ReportNoticeDailog$1(ReportNoticeDailog$SelectClickListener selectclicklistener) {
-		listener = selectclicklistener;
+	ReportNoticeOkClickListener(ReportNoticeDailog$SelectClickListener listener) {
+		this.listener = listener;
 	}
 
 	@Override
