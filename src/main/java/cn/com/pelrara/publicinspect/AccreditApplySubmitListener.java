@@ -3,7 +3,7 @@ package cn.com.pelrara.publicinspect;
 import android.content.DialogInterface;
 
 import cn.com.pelrara.publicinspect.dealhelper.accredit.AccreditApplyActivity;
-import cn.com.pelrara.publicinspect.dealhelper.accredit.AccreditApplyActivity$AccreditApplyAsyncTask;
+import cn.com.pelrara.publicinspect.dealhelper.accredit.AccreditApplyAsyncTask;
 import cn.com.pelrara.publicinspect.util.Logger;
 
 import java.util.Map;
@@ -90,6 +90,6 @@ public final class AccreditApplySubmitListener implements DialogInterface.OnClic
 
 		// The values are passed positionally as Object varargs, so their order is part of the
 		// contract with the task.
-		new AccreditApplyActivity$AccreditApplyAsyncTask(activity).execute(desc, Integer.valueOf(time), Integer.valueOf(partId), partName, nextActDefID, nextActDefName, AccreditApplyActivity.getMenu(activity));
+		new AccreditApplyAsyncTask(activity).execute(desc, Integer.valueOf(time), Integer.valueOf(partId), partName, nextActDefID, nextActDefName, AccreditApplyActivity.getMenu(activity));
 	}
 }

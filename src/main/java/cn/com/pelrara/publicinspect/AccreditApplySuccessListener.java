@@ -2,7 +2,7 @@ package cn.com.pelrara.publicinspect;
 
 import android.content.DialogInterface;
 
-import cn.com.pelrara.publicinspect.dealhelper.accredit.AccreditApplyActivity$AccreditApplyAsyncTask;
+import cn.com.pelrara.publicinspect.dealhelper.accredit.AccreditApplyAsyncTask;
 
 public final class AccreditApplySuccessListener implements DialogInterface.OnClickListener
 {
@@ -11,10 +11,10 @@ public final class AccreditApplySuccessListener implements DialogInterface.OnCli
 	/**
 	 * 外部类
 	 */
-	final AccreditApplyActivity$AccreditApplyAsyncTask	task;
+	final AccreditApplyAsyncTask	task;
 
 
-	public AccreditApplySuccessListener(AccreditApplyActivity$AccreditApplyAsyncTask task_)
+	public AccreditApplySuccessListener(AccreditApplyAsyncTask task_)
 	{
 		this.task = task_;
 	}

@@ -2,7 +2,7 @@ package cn.com.pelrara.publicinspect;
 
 import android.content.DialogInterface;
 
-import cn.com.pelrara.publicinspect.dealhelper.accredit.AccreditApplyActivity$GetPartInfoAsyncTask;
+import cn.com.pelrara.publicinspect.dealhelper.accredit.GetPartInfoAsyncTask;
 
 public final class GetPartInfoDismissListener implements DialogInterface.OnClickListener
 {
@@ -10,10 +10,10 @@ public final class GetPartInfoDismissListener implements DialogInterface.OnClick
 	/**
 	 * 外部类
 	 */
-	final AccreditApplyActivity$GetPartInfoAsyncTask	task;
+	final GetPartInfoAsyncTask	task;
 
 
-	public GetPartInfoDismissListener(AccreditApplyActivity$GetPartInfoAsyncTask task)
+	public GetPartInfoDismissListener(GetPartInfoAsyncTask task)
 	{
 		this.task = task;
 	}

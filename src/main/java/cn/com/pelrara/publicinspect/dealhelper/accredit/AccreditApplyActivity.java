@@ -99,7 +99,7 @@ public class AccreditApplyActivity extends BaseActivity implements View.OnClickL
 	    }
 	    ((TextView)findViewById(R.id.title)).setText(title + " (" + task.getTaskNum() + ")");
 	    applyButton.setText(title);
-		new AccreditApplyActivity$GetPartInfoAsyncTask(this).execute();
+		new GetPartInfoAsyncTask(this).execute();
 		if (menu != null && menu.getId() == 627) {
 			TransistFlowLoadTask transistFlowLoadTask = new TransistFlowLoadTask(this,this.nextPartSpinner);
 			transistFlowLoadTask.execute(new TaskBO[0]);

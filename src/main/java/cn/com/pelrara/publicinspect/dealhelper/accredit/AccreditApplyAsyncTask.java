@@ -14,12 +14,12 @@ import java.util.Map;
  * 提交授权申请后台操作
  * 
  */
-public class AccreditApplyActivity$AccreditApplyAsyncTask extends AsyncTask<Object, Object, Map<String, Object>> {
+public class AccreditApplyAsyncTask extends AsyncTask<Object, Object, Map<String, Object>> {
 	private Dialog progressDialog;
 
 	public final AccreditApplyActivity activity;
 
-	public AccreditApplyActivity$AccreditApplyAsyncTask(AccreditApplyActivity activity)
+	public AccreditApplyAsyncTask(AccreditApplyActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -16,11 +16,11 @@ import java.util.Map;
  * 获取申请对象信息
  * 
  */
-public class AccreditApplyActivity$GetPartInfoAsyncTask extends AsyncTask<Object, Object, List<Map<String, Object>>> {
+public class GetPartInfoAsyncTask extends AsyncTask<Object, Object, List<Map<String, Object>>> {
 	private Dialog progressDialog;
 	final AccreditApplyActivity activity;
 	
-	public AccreditApplyActivity$GetPartInfoAsyncTask(AccreditApplyActivity activity)
+	public GetPartInfoAsyncTask(AccreditApplyActivity activity)
 	{
 		this.activity = activity;
 	}
