@@ -25,7 +25,7 @@ public final class AccreditApplySubmitListener implements DialogInterface.OnClic
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void onClick(DialogInterface arg0, int arg1)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		// 部件信息
 		Map<String, Object> part = (Map<String, Object>) AccreditApplyActivity.getPartSpinner(activity).getSelectedItem();
@@ -46,7 +46,7 @@ public final class AccreditApplySubmitListener implements DialogInterface.OnClic
 
 		// 流向对象
 		String nextActDefID = "";
-		String nextActDefName = "";
+		String nextPartID = "";
 		try
 		{
 			Map<String, Object> nextActDef = (Map<String, Object>) AccreditApplyActivity.getNextPartSpinner(activity).getSelectedItem();
@@ -68,14 +68,14 @@ public final class AccreditApplySubmitListener implements DialogInterface.OnClic
 				// 分割字符串获取流向ID和流向名称
 				if (!strNextAct.equals(""))
 				{
-					// Expects "id,name". For example, "12,Name" gives the ID "12" and the name
-					// "Name". With fewer than two fields both stay "", and fields after the second
-					// are ignored.
+					// Expects "actDefID,partID[,rolePartID]". For example, "12,34,0" gives the step ID
+					// "12" and the part ID "34". With fewer than two fields both stay "", and fields
+					// after the second are ignored.
 					String[] strArray = strNextAct.split(",");
 					if (strArray.length >= 2)
 					{
 						nextActDefID = strArray[0];
-						nextActDefName = strArray[1];
+						nextPartID = strArray[1];
 					}
 				}
 			}
@@ -90,6 +90,6 @@ public final class AccreditApplySubmitListener implements DialogInterface.OnClic
 
 		// The values are passed positionally as Object varargs, so their order is part of the
 		// contract with the task.
-		new AccreditApplyAsyncTask(activity).execute(desc, Integer.valueOf(time), Integer.valueOf(partId), partName, nextActDefID, nextActDefName, AccreditApplyActivity.getMenu(activity));
+		new AccreditApplyAsyncTask(activity).execute(desc, Integer.valueOf(time), Integer.valueOf(partId), partName, nextActDefID, nextPartID, AccreditApplyActivity.getMenu(activity));
 	}
 }
