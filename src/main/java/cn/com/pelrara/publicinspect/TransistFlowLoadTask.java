@@ -24,7 +24,7 @@ public final class TransistFlowLoadTask extends AsyncTask<Object, Integer, Objec
 	/**
 	 * 指定特定的流向信息
 	 */
-	private int										pageIndex	= 1;
+	private int										transDirection	= 1;
 
 	/**
 	 * 获取流向后的备存结果
@@ -50,29 +50,30 @@ public final class TransistFlowLoadTask extends AsyncTask<Object, Integer, Objec
 	/**
 	 * @param activity
 	 *            AccreditApplyActivity
-	 * @param flowSpinner_
+	 * @param flowSpinner
 	 *            Spinner
 	 */
-	public TransistFlowLoadTask(AccreditApplyActivity activity, Spinner flowSpinner_)
+	public TransistFlowLoadTask(AccreditApplyActivity activity, Spinner flowSpinner)
 	{
 		this.activity = activity;
-		// This overrides the field initializer of 1, so requests are always sent with page 0.
-		this.pageIndex = 0;
-		this.flowSpinner = flowSpinner_;
+		// This overrides the field initializer of 1, so requests always ask for the return (0)
+		// flow.
+		this.transDirection = 0;
+		this.flowSpinner = flowSpinner;
 	}
 
 
 	@Override
-	protected Object doInBackground(Object... arg0)
+	protected Object doInBackground(Object... params)
 	{
-		return new TransistDAO().getTransInfo(AccreditApplyActivity.getTask(activity), pageIndex, AccreditApplyActivity.getZftcgcz(activity));
+		return new TransistDAO().getTransInfo(AccreditApplyActivity.getTask(activity), transDirection, AccreditApplyActivity.getZftcgcz(activity));
 	}
 
 
 	@Override
-	protected void onPostExecute(Object result_)
+	protected void onPostExecute(Object resultObj)
 	{
-		CommonResult result = (CommonResult) result_;
+		CommonResult result = (CommonResult) resultObj;
 		// The dialog was created in onPreExecute, which always runs first.
 		progressDialog.dismiss();
 		if (result != null)
