@@ -14,9 +14,9 @@ public final class AccreditApplySuccessListener implements DialogInterface.OnCli
 	final AccreditApplyAsyncTask	task;
 
 
-	public AccreditApplySuccessListener(AccreditApplyAsyncTask task_)
+	public AccreditApplySuccessListener(AccreditApplyAsyncTask task)
 	{
-		this.task = task_;
+		this.task = task;
 	}
 
 	@Override

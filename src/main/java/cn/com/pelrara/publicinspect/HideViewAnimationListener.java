@@ -9,10 +9,10 @@ import cn.com.pelrara.publicinspect.dealhelper.TaskDetailActivity;
 public final class HideViewAnimationListener
   implements android.view.animation.Animation.AnimationListener
 {
-  public HideViewAnimationListener(TaskDetailActivity task, ViewGroup viewgroup)
+  public HideViewAnimationListener(TaskDetailActivity activity, ViewGroup view)
   {
-    activity = task;
-    view = viewgroup;
+    this.activity = activity;
+    this.view = view;
   }
 
   /**

@@ -8,20 +8,20 @@ import cn.com.pelrara.publicinspect.dealhelper.ReportActivityUtil;
 public final class InsertTextClickListener
   implements android.content.DialogInterface.OnClickListener
 {
-  public InsertTextClickListener(ReportActivityUtil reportactivityutil, EditText edittext, String as[])
+  public InsertTextClickListener(ReportActivityUtil util, EditText text, String items[])
   {
-      util = reportactivityutil;
-      text = edittext;
-      items = as;
+      this.util = util;
+      this.text = text;
+      this.items = items;
   }
 
   /**
-   * i is the index of the chosen dialog item in items. It is appended after any text already
+   * which is the index of the chosen dialog item in items. It is appended after any text already
    * typed.
    */
-  public void onClick(DialogInterface dialoginterface, int i)
+  public void onClick(DialogInterface dialog, int which)
   {
-      text.append(items[i]);
+      text.append(items[which]);
   }
 
   final String items[];

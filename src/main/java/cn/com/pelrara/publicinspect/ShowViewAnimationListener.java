@@ -9,10 +9,10 @@ import cn.com.pelrara.publicinspect.dealhelper.TaskDetailActivity;
 public final class ShowViewAnimationListener
   implements android.view.animation.Animation.AnimationListener
 {
-  public ShowViewAnimationListener(TaskDetailActivity task, ViewGroup viewgroup)
+  public ShowViewAnimationListener(TaskDetailActivity activity, ViewGroup view)
   {
-    activity = task;
-    view = viewgroup;
+    this.activity = activity;
+    this.view = view;
   }
 
   /**

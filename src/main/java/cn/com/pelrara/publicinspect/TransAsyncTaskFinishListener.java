@@ -28,18 +28,18 @@ public final class TransAsyncTaskFinishListener implements DialogInterface.OnCli
 
 
 	/**
-	 * @param task_
+	 * @param task
 	 *            TransAsyncTask
-	 * @param finishOnClick_
+	 * @param finishOnClick
 	 *            boolean
-	 * @param finishAfterClose_
+	 * @param finishAfter
 	 *            boolean
 	 */
-	public TransAsyncTaskFinishListener(TransAsyncTask task_, boolean finishOnClick_, boolean finishAfterClose_)
+	public TransAsyncTaskFinishListener(TransAsyncTask task, boolean finishOnClick, boolean finishAfter)
 	{
-		task = task_;
-		finishOnClick = finishOnClick_;
-		finishAfter = finishAfterClose_;
+		this.task = task;
+		this.finishOnClick = finishOnClick;
+		this.finishAfter = finishAfter;
 	}
 
 

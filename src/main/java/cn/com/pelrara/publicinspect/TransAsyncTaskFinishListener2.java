@@ -21,24 +21,24 @@ public final class TransAsyncTaskFinishListener2 implements DialogInterface.OnCl
 	/**
 	 * 构造函数。
 	 * 
-	 * @param tsk
+	 * @param task
 	 *            任务
-	 * @param finish
+	 * @param finishOnClick
 	 *            确定时是否关闭父Activity.
 	 */
-	public TransAsyncTaskFinishListener2(final TransAsyncTask tsk, final boolean finish) {
-		task = tsk;
-		finishOnClick = finish;
+	public TransAsyncTaskFinishListener2(final TransAsyncTask task, final boolean finishOnClick) {
+		this.task = task;
+		this.finishOnClick = finishOnClick;
 	}
 
 	/**
 	 * 点击事件。
-	 * @param di 消息框
+	 * @param dialog 消息框
 	 * @param which 按钮
 	 */
 	@Override
-	public void onClick(final DialogInterface di, final int which) {
-		// Closes the task's activity only when the listener was built with finish set to true.
+	public void onClick(final DialogInterface dialog, final int which) {
+		// Closes the task's activity only when the listener was built with finishOnClick true.
 		// With false, the click does nothing more.
 		if (finishOnClick)
 			TransAsyncTask.getActivity(task).finish();

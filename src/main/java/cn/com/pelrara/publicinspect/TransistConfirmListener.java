@@ -17,11 +17,11 @@ public final class TransistConfirmListener implements DialogInterface.OnClickLis
 	/**
 	 * 构造函数。
 	 * 
-	 * @param tsa
+	 * @param activity
 	 *            TransistActivity
 	 */
-	public TransistConfirmListener(final TransistActivity tsa) {
-		activity = tsa;
+	public TransistConfirmListener(final TransistActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

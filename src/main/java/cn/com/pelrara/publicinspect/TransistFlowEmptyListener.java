@@ -7,12 +7,12 @@ final class TransistFlowEmptyListener implements DialogInterface.OnClickListener
 	/***
 	 * 外部类
 	 */
-	final TransistFlowLoadTask	outerClass;
+	final TransistFlowLoadTask	task;
 
 
-	TransistFlowEmptyListener(TransistFlowLoadTask outerClass)
+	TransistFlowEmptyListener(TransistFlowLoadTask task)
 	{
-		this.outerClass = outerClass;
+		this.task = task;
 	}
 
 

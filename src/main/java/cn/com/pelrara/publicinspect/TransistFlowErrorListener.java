@@ -7,12 +7,12 @@ final class TransistFlowErrorListener implements DialogInterface.OnClickListener
 	/***
 	 * 外部类
 	 */
-	final TransistFlowLoadTask	outerClass;
+	final TransistFlowLoadTask	task;
 
 
-	TransistFlowErrorListener(TransistFlowLoadTask outerClass)
+	TransistFlowErrorListener(TransistFlowLoadTask task)
 	{
-		this.outerClass = outerClass;
+		this.task = task;
 	}
 
 
@@ -21,8 +21,8 @@ final class TransistFlowErrorListener implements DialogInterface.OnClickListener
 	{
 		dialog.dismiss();
 		// Closes the screen with RESULT_OK (-1) after the -100 error message is acknowledged.
-		outerClass.activity.setResult(-1);
-		outerClass.activity.finish();
+		task.activity.setResult(-1);
+		task.activity.finish();
 	}
 
 }

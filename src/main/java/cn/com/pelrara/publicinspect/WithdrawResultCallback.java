@@ -9,24 +9,24 @@ import cn.com.pelrara.publicinspect.util.netaccess.CommonResult;
 public final class WithdrawResultCallback
   implements DoAssignAsyncTask.CallBack
 {
-  public WithdrawResultCallback(TaskDetailActivity task)
+  public WithdrawResultCallback(TaskDetailActivity activity)
   {
-    this.activity = task;
+    this.activity = activity;
   }
 
   /**
    * Any non-null result, including the -110 and -120 codes, clears the read flag and closes the
    * screen. Those two codes only add a toast first.
    */
-  public void onSuccess(CommonResult commonresult)
+  public void onSuccess(CommonResult result)
   {
-    if(commonresult != null)
+    if(result != null)
     {
-      if(commonresult.getErrorCode() == -110)
+      if(result.getErrorCode() == -110)
       {
          Toast.makeText(activity, "\u65E0\u9700\u64A4\u9500\u529E\u7406.", 0).show();
       }else
-      if(commonresult.getErrorCode() == -120)
+      if(result.getErrorCode() == -120)
       {
          Toast.makeText(activity, "\u6CA1\u6709\u64A4\u9500\u529E\u7406\u6B64\u6848\u4EF6\u7684\u6743\u9650.", 0).show();
       }

@@ -16,10 +16,10 @@ class TaskActionClickListener implements View.OnClickListener {
 
 final TaskDetailActivity activity;
 
-TaskActionClickListener(final TaskDetailActivity activity0){
+TaskActionClickListener(final TaskDetailActivity activity){
     
     super();
-    activity=activity0;
+    this.activity=activity;
 }
 
 @Override

@@ -10,10 +10,10 @@ import cn.com.pelrara.publicinspect.report.ChooseLocActivity;
 public class TaskLocationClickListener implements View.OnClickListener{
     final TaskDetailLoadTask taskLoader;
     
-    public TaskLocationClickListener( TaskDetailLoadTask _taskLoader )
+    public TaskLocationClickListener( TaskDetailLoadTask taskLoader )
     {
         super();
-        this.taskLoader = _taskLoader;
+        this.taskLoader = taskLoader;
     }
     
     @Override
