@@ -24,45 +24,45 @@ import java.util.Map;
 
 public final class TaskDetailLoadTask extends AsyncTask
 {
-  public TaskDetailLoadTask(TaskDetailActivity taskdetailactivity)
+  public TaskDetailLoadTask(TaskDetailActivity activity)
   {
-    activity = taskdetailactivity;
+    this.activity = activity;
   }
 
   /**
    * The map must hold a Boolean "bPass". Media and menus are only fetched when it is true.
    */
-  protected Object doInBackground(Object aobj[])
+  protected Object doInBackground(Object params[])
   {
-    TaskDAO taskdao = new TaskDAO();
-    Map map = taskdao.queryEventDetail(TaskDetailActivity.getTask(activity).getRecID());
+    TaskDAO dao = new TaskDAO();
+    Map map = dao.queryEventDetail(TaskDetailActivity.getTask(activity).getRecID());
      if(((Boolean)map.get("bPass")).booleanValue())
     {
-          map.put("TaskMultimediaBO", taskdao.getMultimediaList(TaskDetailActivity.getTask(activity).getRecID(), TaskDetailActivity.getTask(activity).getActID()));
+          map.put("TaskMultimediaBO", dao.getMultimediaList(TaskDetailActivity.getTask(activity).getRecID(), TaskDetailActivity.getTask(activity).getActID()));
           // Menus are loaded only for list type 2. "menuBOs" is stored only when non-empty, so a
           // null check on it covers both the skip and the empty case.
           if(TaskDetailActivity.getTaskListType(activity) == 2)
           {
-              Map<Integer, MenuBO> map1 = GetMenuAsyncTask.parseMenus((new MenuDAO()).getMenus(TaskDetailActivity.getTask(activity), TaskDetailActivity.getTaskListType(activity)).getResultStr());
-              if(map1 != null && map1.size() > 0)
-                  map.put("menuBOs", map1);
+              Map<Integer, MenuBO> menus = GetMenuAsyncTask.parseMenus((new MenuDAO()).getMenus(TaskDetailActivity.getTask(activity), TaskDetailActivity.getTaskListType(activity)).getResultStr());
+              if(menus != null && menus.size() > 0)
+                  map.put("menuBOs", menus);
           }
      }
           return map;
   }
 
-  protected void onPostExecute(Object obj)
+  protected void onPostExecute(Object result)
   {
-        Map map = (Map)obj;
+        Map map = (Map)result;
     super.onPostExecute(map);
     progressDialog.dismiss();
     // On failure only a short toast (duration 0 is LENGTH_SHORT) is shown, and no detail rows are
     // filled.
     if(((Boolean)map.get("bPass")).booleanValue())
     {
-          ArrayList arraylist = (ArrayList)map.get("dataList");
+          ArrayList dataList = (ArrayList)map.get("dataList");
           //设置上报人信息
-          TaskDetailActivity.setRowText(activity, R.id.report_man, "\u4E0A\u62A5\u4EBA", TaskDetailActivity.findValueByName("\u4E0A\u62A5\u4EBA", arraylist, 9));
+          TaskDetailActivity.setRowText(activity, R.id.report_man, "\u4E0A\u62A5\u4EBA", TaskDetailActivity.findValueByName("\u4E0A\u62A5\u4EBA", dataList, 9));
           TaskDetailActivity.setRowText(activity, R.id.cur_stage, "\u5F53\u524D\u9636\u6BB5", TaskDetailActivity.getTask(activity).getActDefName());
           TaskDetailActivity.setRowText(activity, R.id.event_source, "\u95EE\u9898\u6765\u6E90", TaskDetailActivity.getTask(activity).getEventSrcName());
           //设置基本信息
@@ -71,13 +71,13 @@ public final class TaskDetailLoadTask extends AsyncTask
           TaskDetailActivity.setRowText(activity, R.id.sub_type, "\u5C0F\u7C7B\u540D\u79F0", TaskDetailActivity.getTask(activity).getSubTypeID());
           TaskDetailActivity.fillInfoRow(activity, R.id.event_desc, "\u95EE\u9898\u63CF\u8FF0", TaskDetailActivity.getTask(activity).getDescription(), R.color.blue_them);
           //添加客户端Text的监听器
-          TextView textview = (TextView)TaskDetailActivity.fillInfoRow(activity, R.id.address, "\u5730\u5740", TaskDetailActivity.getTask(activity).getAddress(), R.color.g_btn_normal).findViewById(R.id.value);
+          TextView addressView = (TextView)TaskDetailActivity.fillInfoRow(activity, R.id.address, "\u5730\u5740", TaskDetailActivity.getTask(activity).getAddress(), R.color.g_btn_normal).findViewById(R.id.value);
           // 8 is Paint.UNDERLINE_TEXT_FLAG, so the address is drawn underlined as a tappable link.
           // Setting it replaces the paint's other flags.
-          textview.getPaint().setFlags(8);
-          textview.setOnClickListener(new TaskLocationClickListener(this));
+          addressView.getPaint().setFlags(8);
+          addressView.setOnClickListener(new TaskLocationClickListener(this));
           //设置处置信息
-          TaskDetailActivity.setRowText(activity, R.id.report_time, "\u4E0A\u62A5\u65F6\u95F4", TaskDetailActivity.findValueByName("\u4E0A\u62A5\u65F6\u95F4", arraylist, 2));
+          TaskDetailActivity.setRowText(activity, R.id.report_time, "\u4E0A\u62A5\u65F6\u95F4", TaskDetailActivity.findValueByName("\u4E0A\u62A5\u65F6\u95F4", dataList, 2));
           TaskDetailActivity.setRowText(activity, R.id.transfered_time, "\u6279\u8F6C\u65F6\u95F4", TaskDetailActivity.formatDate(activity, TaskDetailActivity.getTask(activity).getReportTime()));
           TaskDetailActivity.setRowText(activity, R.id.end_time, "\u622A\u6B62\u65F6\u95F4", TaskDetailActivity.formatDate(activity, TaskDetailActivity.getTask(activity).getRetryTime()));
           TaskDetailActivity.setRowText(activity, R.id.handle_time, "\u5904\u7F6E\u65F6\u95F4", TaskDetailActivity.formatDate(activity, TaskDetailActivity.getTask(activity).getReadTime()));
@@ -86,17 +86,17 @@ public final class TaskDetailLoadTask extends AsyncTask
           // item goes into the photo list whatever its type.
           for(Iterator iterator = ((ArrayList)map.get("TaskMultimediaBO")).iterator(); iterator.hasNext(); TaskDetailActivity.getMediaAdapter(activity).notifyDataSetChanged())
           {
-            TaskMultimediaBO taskbo = (TaskMultimediaBO)iterator.next();
+            TaskMultimediaBO media = (TaskMultimediaBO)iterator.next();
             // The path is DIR_MEDIA + "multimedia/<recID>/<msgID>_<mediaID>_<name>". For example,
             // recID 12, msgID 3, mediaID 7 and name "a/b/x.jpg" give
             // ".../multimedia/12/3_7_x.jpg".
-            String s = (new StringBuilder(String.valueOf(Directory.DIR_MEDIA))).append("multimedia").append(java.io.File.separator).append(taskbo.getRecID()).append(java.io.File.separator).append(taskbo.getMsgID()).append("_").append(taskbo.getMediaID()).append("_").append(fileNameOf(taskbo.getMediaName())).toString();
-            MultimediaBO multimediabo = new MultimediaBO(s, 0, true);
+            String localPath = (new StringBuilder(String.valueOf(Directory.DIR_MEDIA))).append("multimedia").append(java.io.File.separator).append(media.getRecID()).append(java.io.File.separator).append(media.getMsgID()).append("_").append(media.getMediaID()).append("_").append(fileNameOf(media.getMediaName())).toString();
+            MultimediaBO multimedia = new MultimediaBO(localPath, 0, true);
             // The download request identifies the file as taskNum_msgID_mediaID. The same msgID
             // and mediaID appear in the local file name.
-            multimediabo.setHttpPath((new StringBuilder("reqType=downloadMedia&cardID=")).append(UserConfig.getCardID()).append("&mediaNum=").append(TaskDetailActivity.getTask(activity).getTaskNum()).append("_").append(taskbo.getMsgID()).append("_").append(taskbo.getMediaID()).toString());
-            multimediabo.setDealType(81);
-            TaskDetailActivity.getTask(activity).getPhotoList().add(multimediabo);
+            multimedia.setHttpPath((new StringBuilder("reqType=downloadMedia&cardID=")).append(UserConfig.getCardID()).append("&mediaNum=").append(TaskDetailActivity.getTask(activity).getTaskNum()).append("_").append(media.getMsgID()).append("_").append(media.getMediaID()).toString());
+            multimedia.setDealType(81);
+            TaskDetailActivity.getTask(activity).getPhotoList().add(multimedia);
           }
 
       if(map.get("menuBOs") != null)
