@@ -20,38 +20,38 @@ public final class TaskMultimediaXmlHandler extends DefaultHandler {
     final TaskDAO dao;
     
     
-    private TaskMultimediaXmlHandler(TaskDAO taskdao)
+    private TaskMultimediaXmlHandler(TaskDAO dao)
     {
         text = null;
         mediaList = new ArrayList<TaskMultimediaBO>();
-        dao = taskdao;
+        this.dao = dao;
     }
 
-    public TaskMultimediaXmlHandler(TaskDAO taskdao, byte flag)
+    public TaskMultimediaXmlHandler(TaskDAO dao, byte flag)
     {
-        this(taskdao);
+        this(dao);
     }
     
 
-    public final void startElement(String s, String s1, String s2, Attributes attributes)
+    public final void startElement(String uri, String localName, String qName, Attributes attributes)
     {
         // Row elements are matched case-sensitively by qualified name (the parser is not
         // namespace-aware, so the local name is empty), while the field names below ignore case.
         // Each element starts with no text, so an empty one leaves its field unset.
         text = null;
-        if("row".equals(s2))
+        if("row".equals(qName))
         {
             current = new TaskMultimediaBO();
             mediaList.add(current);
         }
     }
 
-    public final void endElement(String s, String s1, String s2)
+    public final void endElement(String uri, String localName, String qName)
     {
         // Empty fields and the literal text "null" leave the field unset.
         if(text != null && !text.equals("null"))
         {
-            if("recID".equalsIgnoreCase(s2))
+            if("recID".equalsIgnoreCase(qName))
             {
                 // A non-numeric value in an integer field throws NumberFormatException and aborts
                 // the whole parse.
@@ -59,43 +59,43 @@ public final class TaskMultimediaXmlHandler extends DefaultHandler {
                 return;
             }
             
-            if("mediaID".equalsIgnoreCase(s2))
+            if("mediaID".equalsIgnoreCase(qName))
             {
                 current.setMediaID(Integer.parseInt(text));
                 return;
             }
             
-            if("msgID".equalsIgnoreCase(s2))
+            if("msgID".equalsIgnoreCase(qName))
             {
                 current.setMsgID(Integer.parseInt(text));
                 return;
             }
             
-            if("mediaName".equalsIgnoreCase(s2))
+            if("mediaName".equalsIgnoreCase(qName))
             {
                 current.setMediaName(text);
                 return;
             }
             
-            if("mediaType".equalsIgnoreCase(s2))
+            if("mediaType".equalsIgnoreCase(qName))
             {
                 current.setMediaType(text);
                 return;
             }
             
-            if("msgType".equalsIgnoreCase(s2))
+            if("msgType".equalsIgnoreCase(qName))
             {
                 current.setMsgType(Integer.parseInt(text));
                 return;
             }
             
-            if("mediaPath".equalsIgnoreCase(s2))
+            if("mediaPath".equalsIgnoreCase(qName))
             {
                 current.setMediaPath(text);
                 return;
             }
             
-            if("mediaUsage".equalsIgnoreCase(s2))
+            if("mediaUsage".equalsIgnoreCase(qName))
             {
                 current.setMediaUsage(text);
                 return;
@@ -104,9 +104,9 @@ public final class TaskMultimediaXmlHandler extends DefaultHandler {
     }
 
 
-    public final void characters(char ac[], int i, int j)
+    public final void characters(char ch[], int start, int length)
     {
         // The parser may deliver one value in several chunks; they are joined for endElement.
-        text = (text == null ? "" : text) + new String(ac, i, j);
+        text = (text == null ? "" : text) + new String(ch, start, length);
     }
 }

@@ -20,18 +20,18 @@ public final class TransistInfoTask extends android.os.AsyncTask {
 	/**
 	 * 构造函数。
 	 * 
-	 * @param tsa
+	 * @param activity
 	 *            TransistActivity
 	 */
-	private TransistInfoTask(final TransistActivity tsa) {
-		activity = tsa;
+	private TransistInfoTask(final TransistActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * The byte argument only selects this public overload and is not stored.
 	 */
-	public TransistInfoTask(final TransistActivity tsa, final byte b) {
-		this(tsa);
+	public TransistInfoTask(final TransistActivity activity, final byte flag) {
+		this(activity);
 	}
 
 	/**
@@ -52,8 +52,8 @@ public final class TransistInfoTask extends android.os.AsyncTask {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	protected void onPostExecute(final Object result0) {
-		final CommonResult result = (CommonResult) result0;
+	protected void onPostExecute(final Object resultObj) {
+		final CommonResult result = (CommonResult) resultObj;
 		// onPreExecute sets progressDialog, and it runs before this on the UI thread.
 		progressDialog.dismiss();
 		if (result != null) {
