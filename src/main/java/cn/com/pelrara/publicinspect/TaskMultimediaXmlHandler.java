@@ -20,16 +20,11 @@ public final class TaskMultimediaXmlHandler extends DefaultHandler {
     final TaskDAO dao;
     
     
-    private TaskMultimediaXmlHandler(TaskDAO dao)
+    public TaskMultimediaXmlHandler(TaskDAO dao)
     {
         text = null;
         mediaList = new ArrayList<TaskMultimediaBO>();
         this.dao = dao;
-    }
-
-    public TaskMultimediaXmlHandler(TaskDAO dao, byte flag)
-    {
-        this(dao);
     }
     
 

@@ -23,15 +23,8 @@ public final class TransistInfoTask extends android.os.AsyncTask {
 	 * @param activity
 	 *            TransistActivity
 	 */
-	private TransistInfoTask(final TransistActivity activity) {
+	public TransistInfoTask(final TransistActivity activity) {
 		this.activity = activity;
-	}
-
-	/**
-	 * The byte argument only selects this public overload and is not stored.
-	 */
-	public TransistInfoTask(final TransistActivity activity, final byte flag) {
-		this(activity);
 	}
 
 	/**

@@ -347,7 +347,7 @@ public class TaskDAO {
 			try {
 				SAXParserFactory factory = SAXParserFactory.newInstance();
 				SAXParser parser = factory.newSAXParser();
-				TaskMultimediaXmlHandler handler = new TaskMultimediaXmlHandler(this, (byte) 0);
+				TaskMultimediaXmlHandler handler = new TaskMultimediaXmlHandler(this);
 				parser.parse(new InputSource(new StringReader(xml)), handler);
 				list = handler.mediaList;
 			} catch (Exception ex) {

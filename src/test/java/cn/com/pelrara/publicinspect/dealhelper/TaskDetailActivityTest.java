@@ -118,7 +118,7 @@ public class TaskDetailActivityTest extends TaskTestSupport {
 
 	@Test
 	public void mediaRowsKeepWholeNamesAndLeaveEmptyNumbersUnset() throws Exception {
-		TaskMultimediaXmlHandler handler = new TaskMultimediaXmlHandler(new TaskDAO(), (byte) 0);
+		TaskMultimediaXmlHandler handler = new TaskMultimediaXmlHandler(new TaskDAO());
 		SAXParserFactory.newInstance().newSAXParser().parse(new InputSource(new StringReader("<rows>\n <row>\n  <RECID>9001</RECID>\n"
 				+ "  <MSGID></MSGID>\n  <MEDIANAME>门&amp;窗.png</MEDIANAME>\n </row>\n</rows>")), handler);
 		TaskMultimediaBO media = handler.mediaList.get(0);

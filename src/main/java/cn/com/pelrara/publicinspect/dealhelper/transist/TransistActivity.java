@@ -319,7 +319,7 @@ public class TransistActivity extends BaseActivity implements View.OnClickListen
             int nAction = this.getIntent().getIntExtra("direction", 1);
             transistBO.setTransDirection(nAction);
             // 从服务器上获取流向数据
-            TransistInfoTask transistInfoTask = new TransistInfoTask(this, (byte) 0);
+            TransistInfoTask transistInfoTask = new TransistInfoTask(this);
             transistInfoTask.execute(task);
         }
         // Any direction other than 0 or 4 keeps the default batch label.
