@@ -365,10 +365,10 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
     {
         // rowID must be a row layout containing children with R.id.title and R.id.value.
         View rowView = activity.findViewById(rowID);
-        TextView textView_title = (TextView) rowView.findViewById(R.id.title);
-        TextView textView_value = (TextView) rowView.findViewById(R.id.value);
-        textView_title.setText(title);
-        textView_value.setText(content);
+        TextView titleView = (TextView) rowView.findViewById(R.id.title);
+        TextView valueView = (TextView) rowView.findViewById(R.id.value);
+        titleView.setText(title);
+        valueView.setText(content);
     }
     
     /**
@@ -389,13 +389,13 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
     {
         // contentColorID is a color resource id, resolved through getResources(), not a raw ARGB
         // value.
-        View brow = activity.findViewById(rowID);
-        TextView btitle = (TextView) brow.findViewById(R.id.title);
-        TextView bcontent = (TextView) brow.findViewById(R.id.value);
-        btitle.setText(title);
-        bcontent.setText(content);
-        bcontent.setTextColor(activity.getResources().getColor(contentColorID));
-        return brow;
+        View rowView = activity.findViewById(rowID);
+        TextView titleView = (TextView) rowView.findViewById(R.id.title);
+        TextView valueView = (TextView) rowView.findViewById(R.id.value);
+        titleView.setText(title);
+        valueView.setText(content);
+        valueView.setTextColor(activity.getResources().getColor(contentColorID));
+        return rowView;
     }
     
     /**
@@ -431,73 +431,73 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
         return "";
     }
     
-    public static TaskBO getTask(TaskDetailActivity at)
+    public static TaskBO getTask(TaskDetailActivity activity)
     {
-        return at.task;
+        return activity.task;
     }
     
-    public static MediaAdapter getMediaAdapter(TaskDetailActivity at)
+    public static MediaAdapter getMediaAdapter(TaskDetailActivity activity)
     {
-        return at.mediaAdapter;
+        return activity.mediaAdapter;
     }
 
     /**
      * 显示多媒体选择面板
      */
-    static void showMediaPicker(TaskDetailActivity at)
+    static void showMediaPicker(TaskDetailActivity activity)
     {
         // The picker becomes visible at once. The animation runs on the enclosing mediaView.
-        Animation inAnim = AnimationUtils.loadAnimation(at, R.anim.pick_out);
-        at.mediaView.startAnimation(inAnim);
-        inAnim.setAnimationListener(new ShowViewAnimationListener(at, at.mediaPickerView));
-        at.mediaPickerView.setVisibility(View.VISIBLE);
+        Animation inAnim = AnimationUtils.loadAnimation(activity, R.anim.pick_out);
+        activity.mediaView.startAnimation(inAnim);
+        inAnim.setAnimationListener(new ShowViewAnimationListener(activity, activity.mediaPickerView));
+        activity.mediaPickerView.setVisibility(View.VISIBLE);
     }
     
-    public static int getTaskListType(TaskDetailActivity at)
+    public static int getTaskListType(TaskDetailActivity activity)
     {
-        return at.taskListType;
+        return activity.taskListType;
     }
 
-    public static boolean isSpecialFlow(TaskDetailActivity taskDetailActivity)
+    public static boolean isSpecialFlow(TaskDetailActivity activity)
     {
-        return taskDetailActivity.checkSpecialFlowType();
+        return activity.checkSpecialFlowType();
     }
 
-    public static TextView getTransferButton(TaskDetailActivity at)
+    public static TextView getTransferButton(TaskDetailActivity activity)
     {
-        return at.transferButton;
+        return activity.transferButton;
     }
 
-    static void assignTask(TaskDetailActivity at)
+    static void assignTask(TaskDetailActivity activity)
     {
         // Assignment is blocked by the same pending-authorization check used by transfer and
         // return.
-        if (at.task.getActArdStateID() == 1)
+        if (activity.task.getActArdStateID() == 1)
         {
-            Toast.makeText(at, "该案件已申请授权，请先撤销申请再进行本操作。", Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, "该案件已申请授权，请先撤销申请再进行本操作。", Toast.LENGTH_LONG).show();
         }
         else
         {
-            new DoAssignAsyncTask(at, 0, new WithdrawResultCallback(at)).execute(at.task);
+            new DoAssignAsyncTask(activity, 0, new WithdrawResultCallback(activity)).execute(activity.task);
         }
     }
     
-    public static String formatDate(TaskDetailActivity at, Date date)
+    public static String formatDate(TaskDetailActivity activity, Date date)
     {
         // A null date gives "".
         if (date != null)
-            return at.dateFormat.format(date);
+            return activity.dateFormat.format(date);
         else
             return "";
     }
 
-    public static int updateButtonVisibility(TaskDetailActivity at, Map<Integer, MenuBO> menuMap)
+    public static int updateButtonVisibility(TaskDetailActivity activity, Map<Integer, MenuBO> menuMap)
     {
         // Any of menus 200, 682 or 683 marks this as an application entry, and then no buttons are
         // shown.
         boolean isNotDoApply = true;// 若进入的是申请则不显示按钮
         // Stored for the apply buttons in onClick, which look up 606 and 627.
-        at.menuMap = menuMap;
+        activity.menuMap = menuMap;
         if (menuMap.get(200) != null || menuMap.get(682) != null || menuMap.get(683) != null)
             isNotDoApply = false;
         // Buttons are only ever made visible here, never hidden. An empty map leaves all of them
@@ -506,18 +506,18 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
         {
             for (Integer menuID : menuMap.keySet())
             {
-                if(isNotDoApply && at.taskListType == 2)
+                if(isNotDoApply && activity.taskListType == 2)
                 {
                     if(menuID == 610)
-                        at.transferButton.setVisibility(View.VISIBLE);
+                        activity.transferButton.setVisibility(View.VISIBLE);
                     else if(menuID == 626)
-                        at.returnButton.setVisibility(View.VISIBLE);
+                        activity.returnButton.setVisibility(View.VISIBLE);
                     else if(menuID == 627)
-                        at.returnApplyButton.setVisibility(View.VISIBLE);
+                        activity.returnApplyButton.setVisibility(View.VISIBLE);
                     else if(menuID == 606)
-                        at.delayApplyButton.setVisibility(View.VISIBLE);
+                        activity.delayApplyButton.setVisibility(View.VISIBLE);
                     else
-                        addActionButton(at, menuMap.get(menuID));
+                        addActionButton(activity, menuMap.get(menuID));
                 }
             }
         }
@@ -528,15 +528,15 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
      * The other menus (722 撤销办理, 615 阶段内批转 and the like) each get a button in the same row,
      * whose id and tag are the menu id that actionClickListener dispatches on.
      */
-    private static void addActionButton(TaskDetailActivity at, MenuBO menu)
+    private static void addActionButton(TaskDetailActivity activity, MenuBO menu)
     {
-        TextView button = new TextView(at, null, 0, R.style.TaskActionButton);
+        TextView button = new TextView(activity, null, 0, R.style.TaskActionButton);
         button.setId(menu.getId());
         button.setTag(menu.getId());
         button.setText(menu.getDisplayName());
-        button.setOnClickListener(at.actionClickListener);
-        ((ViewGroup) at.transferButton.getParent()).addView(button,
-            new LinearLayout.LayoutParams((LinearLayout.LayoutParams) at.transferButton.getLayoutParams()));
+        button.setOnClickListener(activity.actionClickListener);
+        ((ViewGroup) activity.transferButton.getParent()).addView(button,
+            new LinearLayout.LayoutParams((LinearLayout.LayoutParams) activity.transferButton.getLayoutParams()));
     }
 
     private View.OnClickListener actionClickListener = new TaskActionClickListener(this);
