@@ -66,7 +66,7 @@ public class TaskDAO {
 	 */
 	public List<TaskBO> getTask(int listType, int startNum, int taskListID, int maxNum, String sort, String taskNum) {
 		CommonResult resultObj = null;
-		List<TaskBO> badBOs = null;
+		List<TaskBO> tasks = null;
 		// Null or blank input becomes "", so the taskNum element is sent empty rather than
 		// containing the text "null".
 		if (TextUtils.isEmpty(taskNum) || "".equalsIgnoreCase(taskNum.trim())) {
@@ -112,7 +112,7 @@ public class TaskDAO {
 		}
 		else if (type == 25) {
 			//领导工单列表
-			String contdition = "<?xml version='1.0' encoding='gb2312'?><request><function name='getLeaderTask'/><params><cardID>" 
+			String condition = "<?xml version='1.0' encoding='gb2312'?><request><function name='getLeaderTask'/><params><cardID>" 
 					+ UserConfig.getHumanID()
 					+ "</cardID><pageRecCount>" 
 					+ maxNum + "</pageRecCount><pageNo>"
@@ -130,10 +130,10 @@ public class TaskDAO {
 					+ "</params></request>";
 			// Here the cardID element carries the human ID, not the card ID. Type 105 sends the
 			// same request except that assign is 105 instead of -1.
-			resultObj = DataAccessFacade.getInstance().requestServer(contdition);
+			resultObj = DataAccessFacade.getInstance().requestServer(condition);
 		}else if(type == 26){
 			//紧急工单
-			String contdition = "<?xml version='1.0' encoding='gb2312'?><request><function name='getUrgentRec'/><params><userID>" 
+			String condition = "<?xml version='1.0' encoding='gb2312'?><request><function name='getUrgentRec'/><params><userID>" 
 					+ UserConfig.getHumanID()
 					+ "</userID><pageRecCount>" 
 					+ maxNum + "</pageRecCount><pageNo>"
@@ -144,10 +144,10 @@ public class TaskDAO {
 					+ "<subTypeName></subTypeName><startDate></startDate><endDate></endDate>"
 					+ "</params></request>";
 			// Types 26 and 103 send the human ID as userID and include no sort element.
-			resultObj = DataAccessFacade.getInstance().requestServer(contdition);
+			resultObj = DataAccessFacade.getInstance().requestServer(condition);
 		}else if(type == 103){
 			//督办工单列表
-			String contdition = "<?xml version='1.0' encoding='gb2312'?><request><function name='getSuperviseRec'/><params><userID>" 
+			String condition = "<?xml version='1.0' encoding='gb2312'?><request><function name='getSuperviseRec'/><params><userID>" 
 				+ UserConfig.getHumanID() 
 				+ "</userID><pageRecCount>" 
 				+ maxNum + "</pageRecCount><pageNo>" 
@@ -157,10 +157,10 @@ public class TaskDAO {
 				+ "</taskNum><eventTypeName></eventTypeName><mainTypeName></mainTypeName>"
 				+ "<subTypeName></subTypeName><startDate></startDate><endDate></endDate>"
 				+ "</params></request>";
-			resultObj = DataAccessFacade.getInstance().requestServer(contdition);
+			resultObj = DataAccessFacade.getInstance().requestServer(condition);
 		}else if(type == 105){
 			//领导工单列表
-			String contdition = "<?xml version='1.0' encoding='gb2312'?><request><function name='getLeaderTask'/><params><cardID>" 
+			String condition = "<?xml version='1.0' encoding='gb2312'?><request><function name='getLeaderTask'/><params><cardID>" 
 					+ UserConfig.getHumanID()
 					+ "</cardID><pageRecCount>" 
 					+ maxNum + "</pageRecCount><pageNo>"
@@ -176,7 +176,7 @@ public class TaskDAO {
 					+ "<streetID>-1</streetID>"
 					+ "<isReceived>-1</isReceived>" 
 					+ "</params></request>";
-			resultObj = DataAccessFacade.getInstance().requestServer(contdition);
+			resultObj = DataAccessFacade.getInstance().requestServer(condition);
 		}
 
 		// total comes from errorDesc and falls back to 0 if it is not numeric. Replies for types
@@ -185,14 +185,14 @@ public class TaskDAO {
 			total = TypeConvert.parseInt(resultObj.getErrorDesc(), 0);
 			if(type == 26 || type == 103){
 				ManagerBOHandler handler = new ManagerBOHandler();
-				badBOs = handler.getBoList(resultObj.getResultStr());
+				tasks = handler.getBoList(resultObj.getResultStr());
 			}else{
 				DealTaskDataSAXHandler recTaskDataParser = new DealTaskDataSAXHandler(listType);
-				badBOs = recTaskDataParser.getBoList(resultObj.getResultStr());
+				tasks = recTaskDataParser.getBoList(resultObj.getResultStr());
 			}
 		}
 
-		return badBOs;
+		return tasks;
 	}
 
 	/**
@@ -201,7 +201,7 @@ public class TaskDAO {
 	 */
 	public List<TaskBO> getGeneralSearchTask(int startNum, int maxNum, String condition) {
 		List<TaskBO> tasks = null;
-		String condition1 = "<?xml version='1.0' encoding='gb2312'?><request><function name='quickSearchRec'/><params><cardID>"
+		String requestXML = "<?xml version='1.0' encoding='gb2312'?><request><function name='quickSearchRec'/><params><cardID>"
 				+ UserConfig.getCardID()
 				+ "</cardID><condition>"
 				+ ReportDAO.escapeXml(condition)
@@ -216,7 +216,7 @@ public class TaskDAO {
 				+ "</extends><maxNum>"
 				+ maxNum
 				+ "</maxNum><extend></extend><isMySlef></isMySlef></params></request>";
-		CommonResult resultObj = DataAccessFacade.getInstance().requestServer(condition1);
+		CommonResult resultObj = DataAccessFacade.getInstance().requestServer(requestXML);
 		if (resultObj != null && resultObj.getErrorCode() == 0) {
 			String msg=resultObj.getErrorDesc();
 			String[] arr=msg.split(",");
@@ -271,8 +271,8 @@ public class TaskDAO {
 			if (result.getErrorCode() == 0) {
 				try {
 					resultMap.put(KEY_CODE, result.getErrorCode());
-		            String resultAddress = result.getResultStr();
-		            if (resultAddress == null || "".equals(resultAddress.trim())) {
+		            String resultStr = result.getResultStr();
+		            if (resultStr == null || "".equals(resultStr.trim())) {
 		                resultMap.put(KEY_PASS, false);
 		                resultMap.put(KEY_REASON, "获取案件信息详情：结果为空。");
 		                return resultMap;
@@ -327,12 +327,12 @@ public class TaskDAO {
 			// Returns null when there is no response and an empty list when the server reports an
 			// error. Otherwise it returns the parsed list.
 			ArrayList<TaskMultimediaBO> mediaBOList = null;
-			String contdition = "<?xml version='1.0' encoding='gb2312'?>"
+			String condition = "<?xml version='1.0' encoding='gb2312'?>"
 					+ "<request><function name='getMediaInfo'/>"
 					+ "<params>" + "<userID>" + UserConfig.getCardID()
 					+ "</userID>" + "<recID>" + recID + "</recID>" + "<actID>"
 					+ actID + "</actID>" + "</params></request>";
-			CommonResult cp = DataAccessFacade.getInstance().requestServer(contdition);
+			CommonResult cp = DataAccessFacade.getInstance().requestServer(condition);
 			if (cp != null) {
 				mediaBOList = new ArrayList<TaskMultimediaBO>();
 				if (cp.getErrorCode() == 0) {

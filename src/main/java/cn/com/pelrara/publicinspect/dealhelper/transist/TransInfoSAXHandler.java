@@ -164,14 +164,14 @@ public class TransInfoSAXHandler extends DefaultHandler implements IBoListAsseml
 		try
 		{
 			// 获取一个SAXParserFactory的实例
-			SAXParserFactory Factory = SAXParserFactory.newInstance();
+			SAXParserFactory factory = SAXParserFactory.newInstance();
 			// 通过实例的方法获得SAXParser的对象
-			SAXParser Parser = Factory.newSAXParser();
+			SAXParser parser = factory.newSAXParser();
 
 			// 通过SAXParser的方法，传递一个需要解析的XML文本，SAX解析器自动完成解析
 			ByteArrayInputStream in = new ByteArrayInputStream(
 					strData.getBytes());
-			Parser.parse(in, this);
+			parser.parse(in, this);
 
 			return this.getResult();
 		}

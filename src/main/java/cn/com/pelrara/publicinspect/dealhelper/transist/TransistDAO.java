@@ -261,23 +261,23 @@ public class TransistDAO
     /**
      * 解析转办信息得XML
      * 
-     * @param s
+     * @param xml
      *            xml字符串
      * @return 解析到的值
      */
-    public static ArrayList<HashMap<String, String>> parseXml(String s)
+    public static ArrayList<HashMap<String, String>> parseXml(String xml)
     {
         // If parsing throws, the error is logged and this empty list is returned. If getBoList
         // returns null, null is returned.
         ArrayList<HashMap<String, String>> rtnResult = new ArrayList<HashMap<String, String>>();
         try
         {
-            TransInfoSAXHandler rh = new TransInfoSAXHandler();
-            rtnResult = (ArrayList<HashMap<String, String>>) rh.getBoList(s);
+            TransInfoSAXHandler handler = new TransInfoSAXHandler();
+            rtnResult = (ArrayList<HashMap<String, String>>) handler.getBoList(xml);
         }
         catch (Exception ex)
         {
-            Logger.error("[TransistDAO]", "[parseXML]xml=" + s
+            Logger.error("[TransistDAO]", "[parseXML]xml=" + xml
                     + " exception=" + ex.getMessage());
         }
         return rtnResult;
