@@ -1250,10 +1250,10 @@ public class TaskBO implements Serializable  {
 
         for(int i = 0; i < soundList.size(); i++)
         {
-            String pic = soundList.get(i).getFile();
+            String sound = soundList.get(i).getFile();
 
             // Same exact-string rule as isPhotoInList; a null file throws.
-            if (file.equals(pic))
+            if (file.equals(sound))
             {
                 isInList = true;
                 break;
@@ -1274,10 +1274,10 @@ public class TaskBO implements Serializable  {
 
         for(int i = 0; i < videoList.size(); i++)
         {
-            String pic = videoList.get(i).getFile();
+            String video = videoList.get(i).getFile();
 
             // Same exact-string rule as isPhotoInList; a null file throws.
-            if (file.equals(pic))
+            if (file.equals(video))
             {
                 isInList = true;
                 break;
@@ -1499,31 +1499,31 @@ public class TaskBO implements Serializable  {
      * @return 行动审批状态名称
      */
     public String getActArdStateName() {
-        String stageName = "";
+        String stateName = "";
 
         // ACT_ARD_STATE_NO and any value without a case give an empty string rather than a label.
         switch (actArdStateID) {
             case ACT_ARD_STATE_APPLY:
-                stageName = "申请授权";
+                stateName = "申请授权";
                 break;
             case ACT_ARD_STATE_CANCELED:
-                stageName = "已撤销";
+                stateName = "已撤销";
                 break;
             case ACT_ARD_STATE_UNPASSED:
-                stageName = "不同意";
+                stateName = "不同意";
                 break;
             case ACT_ARD_STATE_PASSED:
-                stageName = "同意";
+                stateName = "同意";
                 break;
             case ACT_ARD_STATE_EXECUTE:
-                stageName = "实施";
+                stateName = "实施";
                 break;
             default:
-                stageName = "";
+                stateName = "";
                 break;
         }
 
-        return stageName;
+        return stateName;
     }
 
     
@@ -1628,19 +1628,19 @@ public class TaskBO implements Serializable  {
     			"<dealType>%d</dealType>" +
     			"</params></request>";
     	
-    	final String sQueryCert = String.format(template, recID, dealType);
-    	Logger.debug("[TaskBO]",sQueryCert);
+    	final String request = String.format(template, recID, dealType);
+    	Logger.debug("[TaskBO]",request);
     	
-    	CommonResult cr = DataAccessFacade.getInstance().requestServer(sQueryCert);
+    	CommonResult commonResult = DataAccessFacade.getInstance().requestServer(request);
     	
     	// The result is 0 only when a response arrived and its error code is 0. A null response or
     	// any other code leaves -1, and the result string is only logged.
-    	if(cr != null) {
-    		int eID = cr.getErrorCode();
-            if (eID == 0) {
-            	String sCert = cr.getResultStr();
+    	if(commonResult != null) {
+    		int errorCode = commonResult.getErrorCode();
+            if (errorCode == 0) {
+            	String resultStr = commonResult.getResultStr();
 	 			result = 0;
-	 			Logger.info("[TaskBO]",sCert);
+	 			Logger.info("[TaskBO]",resultStr);
             }
     	} 
     	
