@@ -666,8 +666,8 @@ public class ReportActivityUtil {
 							// With nothing at picPath, the newest gallery image counts as this
 							// shot only if its modification time is within 10000 ms (10 s) of now.
 							// Otherwise the capture counts as failed and nothing is added.
-							long deta=Math.abs(fsave.lastModified()-Calendar.getInstance().getTimeInMillis());
-							if (deta>=10000){
+							long delta=Math.abs(fsave.lastModified()-Calendar.getInstance().getTimeInMillis());
+							if (delta>=10000){
 								Toast.makeText(activity,"拍摄照片失败.", Toast.LENGTH_LONG).show();
 								return;
 							}
@@ -676,13 +676,13 @@ public class ReportActivityUtil {
 							strSavePath = strPath;
 						}else{
 							/*	如果图片保存不成功，系统会自动按原名称转存其他文件	*/
-							long deta=Math.abs(fsave.lastModified()-fpic.lastModified());
+							long delta=Math.abs(fsave.lastModified()-fpic.lastModified());
 							// When both files exist, the gallery file counts as a duplicate of
 							// this shot only if it has exactly the same byte length and was either
 							// modified after the camera was launched or within 5000 ms of the
 							// picPath file. Only then is it removed from the system gallery, and
 							// picPath is the copy that is kept.
-							if (((cameraStartTime > 0 && cameraStartTime < fsave.lastModified()) || deta<5000 )&&fsave.length()==fpic.length()){
+							if (((cameraStartTime > 0 && cameraStartTime < fsave.lastModified()) || delta<5000 )&&fsave.length()==fpic.length()){
 								/*	判断其他来源的照片，是否是本次拍照照片，如果是，删除他	*/
 								MultimediaTools.deletePhotoFromSystem(strPath);
 							}
@@ -1139,7 +1139,7 @@ public class ReportActivityUtil {
                 file.getParentFile().mkdirs(); //建立文件夹
                 file.createNewFile();		   //创建临时文件
             }         
-            RandomAccessFile rand_file = new RandomAccessFile(file, "rw");
+            RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rw");
 
             // 获得bitmap的高 和 宽
             int w = bitmap.getWidth();
@@ -1147,7 +1147,7 @@ public class ReportActivityUtil {
             
             // 设定一个可读写Bitmap file的channel
             Bitmap.Config config = bitmap.getConfig();
-            channel = rand_file.getChannel();
+            channel = randomAccessFile.getChannel();
             // The mapped region holds exactly the pixel rows, rowBytes * height. For example, a
             // 100*50 ARGB_8888 bitmap has 400 row bytes and needs 20000 bytes.
             MappedByteBuffer map = channel.map(FileChannel.MapMode.READ_WRITE, 0, bitmap.getRowBytes() * h);
@@ -1168,7 +1168,7 @@ public class ReportActivityUtil {
             bitmap.copyPixelsFromBuffer(map);  
             
             channel.close();
-            rand_file.close();
+            randomAccessFile.close();
     	}catch(FileNotFoundException e){
             e.printStackTrace();
         }catch(IOException e){

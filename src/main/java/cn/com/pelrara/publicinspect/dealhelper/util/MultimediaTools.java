@@ -609,8 +609,8 @@ public class MultimediaTools {
 			// The new JPEG is written beside the file and then renamed over it, so a failed write
 			// keeps the original photo. Quality comes from config, with 80 as the fallback.
 			//获取配置压缩质量
-			String quantityStr = FuncConfig.getConfigStr(Functions.MULTIMEDIATOOL.toString(), FuncVar.COMPRESSQUALITY4WATERMARK.toString(), "80");
-			int quantity = TypeConvert.parseInt(quantityStr, 80);
+			String qualityStr = FuncConfig.getConfigStr(Functions.MULTIMEDIATOOL.toString(), FuncVar.COMPRESSQUALITY4WATERMARK.toString(), "80");
+			int quality = TypeConvert.parseInt(qualityStr, 80);
 
 			File srcFile2 = new File(sourceFile + ".tmp");
 			srcFile2.createNewFile();
@@ -618,7 +618,7 @@ public class MultimediaTools {
 			BufferedOutputStream bos = new BufferedOutputStream(fos, 8192);
 			boolean written = false;
 			try {
-				written = bmpWater.compress(Bitmap.CompressFormat.JPEG, quantity, bos);
+				written = bmpWater.compress(Bitmap.CompressFormat.JPEG, quality, bos);
 				bos.flush();
 			} finally {
 				bos.close();
@@ -705,12 +705,12 @@ public class MultimediaTools {
 	*插入多媒体文件
 	*
 	* @param strPath
-	* @param efreshMedia
+	* @param refreshMedia
 	* @param type 0:图片;1:音频;2:视频
 	* @return
 	 */
 	public static boolean insertMediaIntoSystem(String strPath,
-			boolean efreshMedia, int type) {
+			boolean refreshMedia, int type) {
 		Cursor cursor = null;
 		try {
 			Uri contentUri = getMediaContentUri(type);
@@ -728,7 +728,7 @@ public class MultimediaTools {
 				values.put(MediaStore.Images.Media.SIZE, file.length());
 				values.put(MediaStore.Images.Media.DATA, strPath);
 				mediaContext.getContentResolver().insert(contentUri, values);
-				if (efreshMedia) {
+				if (refreshMedia) {
 					refreshMediaFile(strPath);
 				}
 			}
@@ -755,10 +755,10 @@ public class MultimediaTools {
 			return;
 		}
 		try {
-			Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-			Uri localUri = Uri.parse("file://" + filePath);
-			localIntent.setData(localUri);
-			mediaContext.sendBroadcast(localIntent);
+			Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+			Uri uri = Uri.parse("file://" + filePath);
+			intent.setData(uri);
+			mediaContext.sendBroadcast(intent);
 		} catch (Exception e) {
 			Logger.error("[MultimediaTools]", "[scanMediaFile]刷新多媒体文件失败, filePath=" + filePath, e);
 		}
