@@ -180,9 +180,9 @@ public class TaskListActivity extends BaseActivity implements View.OnClickListen
 		adapter.setData(null);
 	}
 
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent(this, TaskDetailActivity.class);
-		TaskBO task = (TaskBO) adapter.getItem(arg2);
+		TaskBO task = (TaskBO) adapter.getItem(position);
 		intent.putExtra("task", task);
 		intent.putExtra("taskListID", taskListId);
 		startActivityForResult(intent, Const.TASK_LIST_REQUEST_CODE_REFRESH_LIST);

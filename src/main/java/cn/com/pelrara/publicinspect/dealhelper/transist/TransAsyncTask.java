@@ -33,9 +33,9 @@ public class TransAsyncTask extends AsyncTask<TaskBO, Integer, Map<String, Objec
     private boolean force = false;
     private boolean mediaUploaded = false;
 
-    public static Activity getActivity(TransAsyncTask tat)
+    public static Activity getActivity(TransAsyncTask transAsyncTask)
     {
-        return tat.activity;
+        return transAsyncTask.activity;
     }
 
     public TransAsyncTask(Activity activity, int action)
@@ -75,7 +75,7 @@ public class TransAsyncTask extends AsyncTask<TaskBO, Integer, Map<String, Objec
             mediaUploaded = true;
             return new TransistDAO().unaccreditApply(task, TransistDAO.DIRECTION_ACCREDITCANCEL);
         }
-        TransistBO tranBO = (TransistBO) task.getSpecialBO();
+        TransistBO transistBO = (TransistBO) task.getSpecialBO();
         // 多媒体上传
         mediaUploaded = MultimediaDAO.uploadMedia(task);
         // On upload failure the transist call is never made. onPostExecute reports the failure
@@ -85,7 +85,7 @@ public class TransAsyncTask extends AsyncTask<TaskBO, Integer, Map<String, Objec
             return null;
         }
 
-        String strInfo = tranBO.getTransInfo();
+        String strInfo = transistBO.getTransInfo();
         Map<String, Object> result = null;
         // A null transfer info is sent as an empty string.
         result = new TransistDAO().transist(task, action, (strInfo == null ? "" : strInfo), this.force);
@@ -199,8 +199,8 @@ public class TransAsyncTask extends AsyncTask<TaskBO, Integer, Map<String, Objec
                         if (UserConfig.isOnline())
                         {
                             UserConfig.setOnline(false);
-                            Intent it = new Intent("cn.com.pelrara.mobileinspector.SERVER_CONNECT_REERROR");
-                            activity.sendBroadcast(it);
+                            Intent intent = new Intent("cn.com.pelrara.mobileinspector.SERVER_CONNECT_REERROR");
+                            activity.sendBroadcast(intent);
 
                             if (isStageAction != 0)
                                 task.setStage(1);
@@ -214,10 +214,10 @@ public class TransAsyncTask extends AsyncTask<TaskBO, Integer, Map<String, Objec
                     }
                     if (isTransist)
                     {
-                        TransistActivity ta = (TransistActivity) activity;
+                        TransistActivity transistActivity = (TransistActivity) activity;
                         // After any failure other than -100, the form on TransistActivity is
                         // locked.
-                        ta.setDisables();
+                        transistActivity.setDisables();
                     }
                     String error = MessageFormat.format(activity.getResources().getString(R.string.transist_fail), result.get("strReason"), actionName);
                     MessageBox.showMessage(activity, error);

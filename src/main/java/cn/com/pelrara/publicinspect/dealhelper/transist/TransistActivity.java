@@ -261,7 +261,7 @@ public class TransistActivity extends BaseActivity implements View.OnClickListen
         transPointSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() 
         {
             @Override
-            public void onItemSelected(AdapterView<?> av, View v, int number, long id)
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
             {
                 // 获取流向对象信息
                 @SuppressWarnings("unchecked")
@@ -283,7 +283,7 @@ public class TransistActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> av)
+            public void onNothingSelected(AdapterView<?> parent)
             {
                 // 如果没有找到流向对象，则清空打转的信息
                 transistBO.setTransInfo(null);
@@ -299,13 +299,13 @@ public class TransistActivity extends BaseActivity implements View.OnClickListen
             if (task.getStage() == 2)
             {
 
-                List<String> lsts = new ArrayList<String>();
+                List<String> descriptions = new ArrayList<String>();
 
-                lsts.add(task.getDescription());
-                ArrayAdapter<String> adapterAuthor = new ArrayAdapter<String>(TransistActivity.this, R.layout.simple_spinner_item, android.R.id.text1, lsts);
-                adapterAuthor.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
+                descriptions.add(task.getDescription());
+                ArrayAdapter<String> adapter = new ArrayAdapter<String>(TransistActivity.this, R.layout.simple_spinner_item, android.R.id.text1, descriptions);
+                adapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
                 transPointSpinner.setOnItemSelectedListener(null);
-                transPointSpinner.setAdapter(adapterAuthor);
+                transPointSpinner.setAdapter(adapter);
             }
             // 转换界面上的文字 回来
             opinionInput.setText(transistBO.getTransistOpinion());
@@ -316,8 +316,8 @@ public class TransistActivity extends BaseActivity implements View.OnClickListen
         {
             // The direction extra defaults to 1 (batch). It is only applied when stage is not 2,
             // so handled cases keep their stored direction.
-            int nAction = this.getIntent().getIntExtra("direction", 1);
-            transistBO.setTransDirection(nAction);
+            int direction = this.getIntent().getIntExtra("direction", 1);
+            transistBO.setTransDirection(direction);
             // 从服务器上获取流向数据
             TransistInfoTask transistInfoTask = new TransistInfoTask(this);
             transistInfoTask.execute(task);
