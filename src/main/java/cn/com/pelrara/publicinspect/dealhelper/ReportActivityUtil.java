@@ -399,14 +399,14 @@ public class ReportActivityUtil {
 		} else {
 			HashMap<String, String> map = (HashMap<String, String>) spinner
 					.getSelectedItem();
-			if (map != null && ((String) map.get("ID")).equals(id)) {
+			if (map != null && map.get("ID").equals(id)) {
 				selectedSuccess = true;
 				return selectedSuccess;
 			} else if (spinner.getAdapter() != null
 					&& spinner.getAdapter().getCount() > 0) {
 				for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
-					if (((String) ((HashMap<String, String>) spinner
-							.getAdapter().getItem(i)).get("ID")).equals(id)) {
+					if (((HashMap<String, String>) spinner
+							.getAdapter().getItem(i)).get("ID").equals(id)) {
 						spinner.setSelection(i);
 						break;
 					}

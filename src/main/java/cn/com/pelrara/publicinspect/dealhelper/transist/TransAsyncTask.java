@@ -158,7 +158,7 @@ public class TransAsyncTask extends AsyncTask<TaskBO, Integer, Map<String, Objec
                     task.setStage(2);
                     task.setReportTime(new Date());
                     // If "data" does not parse as an integer, the message id becomes -1.
-                    task.setMsgID(TypeConvert.parseInt((String) result.get("data").toString(), -1));
+                    task.setMsgID(TypeConvert.parseInt(result.get("data").toString(), -1));
 
                 }
                 else
