@@ -101,8 +101,7 @@ public final class TaskDetailLoadTask extends AsyncTask
 
       if(map.get("menuBOs") != null)
       {
-     Map map2 = (Map)map.get("menuBOs");
-     TaskDetailActivity.updateButtonVisibility(activity, map2);
+     TaskDetailActivity.updateButtonVisibility(activity, (Map)map.get("menuBOs"));
       }
       
         // In a special flow the transfer button is relabelled and forced visible, after the

@@ -38,9 +38,8 @@ public final class TransistInfoTask extends android.os.AsyncTask {
 		// onPostExecute keeps the current list.
 		if (TransistActivity.getTransPoints(activity) != null)
 			return null;
-		final CommonResult result = new TransistDAO().getTransInfo(TransistActivity.getTask(activity),
+		return new TransistDAO().getTransInfo(TransistActivity.getTask(activity),
 				TransistActivity.getTransistBO(activity).getTransDirection(), TransistActivity.isFromZfFlow(activity));
-		return result;
 	}
 
 	@SuppressWarnings("unchecked")

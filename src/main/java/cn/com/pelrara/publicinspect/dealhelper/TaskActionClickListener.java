@@ -31,7 +31,7 @@ public void onClick( View v )
     try
     {
         // A missing or non-numeric tag is only logged, and dispatch still proceeds on the view id.
-        int actionID = Integer.parseInt( v.getTag().toString() );
+        Integer.parseInt( v.getTag().toString() );
     }
     catch (Exception nullError)
     {

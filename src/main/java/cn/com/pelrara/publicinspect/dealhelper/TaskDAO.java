@@ -255,8 +255,7 @@ public class TaskDAO {
 				+ "<recID>" + recID + "</recID>"
 				+ "</params></request>";
 	        CommonResult result = DataAccessFacade.getInstance().requestServer(request);
-		    Map<String, Object> resultMap = parseEventDetail(result);
-		    return resultMap;
+		    return parseEventDetail(result);
 		}
 		
 		/**

@@ -19,7 +19,6 @@ public class TaskLocationClickListener implements View.OnClickListener{
     @Override
     public void onClick( View v )
     {
-        String msge = "hhh:"+TaskDetailActivity.getTask(taskLoader.activity).getCoordX()+","+ TaskDetailActivity.getTask(taskLoader.activity).getCoordY();
         Intent intent = new Intent( this.taskLoader.activity, ChooseLocActivity.class );
         double wgsX,wgsY,bdX,bdY;
         // A coordinate above 200 is treated as degrees scaled by 1,000,000. For example, 30500000
@@ -40,7 +39,6 @@ public class TaskLocationClickListener implements View.OnClickListener{
         }
         // wgs2bd receives the smaller value first, whichever order the task stored them in.
         double[] bd=GpsCoordUtil.wgs2bd( wgsX, wgsY );
-        String msge2 = "hhh2:"+bd[0]+","+bd[1];
         // Converted back to the scaled form, so 119.3 becomes 119300000.0. Results of 200 or more
         // pass unchanged.
         if(bd[0]<200)

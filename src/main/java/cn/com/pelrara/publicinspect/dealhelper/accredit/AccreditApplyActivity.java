@@ -101,8 +101,7 @@ public class AccreditApplyActivity extends BaseActivity implements View.OnClickL
 	    applyButton.setText(title);
 		new GetPartInfoAsyncTask(this).execute();
 		if (menu != null && menu.getId() == 627) {
-			TransistFlowLoadTask transistFlowLoadTask = new TransistFlowLoadTask(this,this.nextPartSpinner);
-			transistFlowLoadTask.execute(new TaskBO[0]);
+			new TransistFlowLoadTask(this,this.nextPartSpinner).execute(new TaskBO[0]);
 		}
 	}
 	

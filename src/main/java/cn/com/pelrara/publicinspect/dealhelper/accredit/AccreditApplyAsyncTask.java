@@ -32,8 +32,7 @@ public class AccreditApplyAsyncTask extends AsyncTask<Object, Object, Map<String
 
 	@Override
 	protected Map<String, Object> doInBackground(Object... params) {
-		Map<String, Object> returnObj = new AccreditApplyDAO().apply(AccreditApplyActivity.getTask(activity).getRecID(), AccreditApplyActivity.getTask(activity).getActID(), (String)params[0], (Integer)params[1], (Integer)params[2], (String)params[3], (String)params[4], (String)params[5],(MenuBO)params[6],AccreditApplyActivity.getZftcgcz(activity));
-		return returnObj;
+		return new AccreditApplyDAO().apply(AccreditApplyActivity.getTask(activity).getRecID(), AccreditApplyActivity.getTask(activity).getActID(), (String)params[0], (Integer)params[1], (Integer)params[2], (String)params[3], (String)params[4], (String)params[5],(MenuBO)params[6],AccreditApplyActivity.getZftcgcz(activity));
 	}
 
 	@Override

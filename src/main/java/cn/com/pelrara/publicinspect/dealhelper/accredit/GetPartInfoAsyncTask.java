@@ -33,9 +33,7 @@ public class GetPartInfoAsyncTask extends AsyncTask<Object, Object, List<Map<Str
 
 	@Override
 	protected List<Map<String, Object>> doInBackground(Object... params) {
-		List<Map<String, Object>> partInfoList = null;
-		partInfoList = new AccreditApplyDAO().getSuspendedPartInfo(AccreditApplyActivity.getTask(activity),AccreditApplyActivity.getMenu(activity),AccreditApplyActivity.getZftcgcz(activity));
-		return partInfoList;
+		return new AccreditApplyDAO().getSuspendedPartInfo(AccreditApplyActivity.getTask(activity),AccreditApplyActivity.getMenu(activity),AccreditApplyActivity.getZftcgcz(activity));
 	}
 	
 	@Override

@@ -86,11 +86,8 @@ public class TransAsyncTask extends AsyncTask<TaskBO, Integer, Map<String, Objec
         }
 
         String strInfo = transistBO.getTransInfo();
-        Map<String, Object> result = null;
         // A null transfer info is sent as an empty string.
-        result = new TransistDAO().transist(task, action, (strInfo == null ? "" : strInfo), this.force);
-
-        return result;
+        return new TransistDAO().transist(task, action, (strInfo == null ? "" : strInfo), this.force);
     }
 
     @Override

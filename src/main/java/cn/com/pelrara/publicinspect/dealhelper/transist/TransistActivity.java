@@ -319,8 +319,7 @@ public class TransistActivity extends BaseActivity implements View.OnClickListen
             int direction = this.getIntent().getIntExtra("direction", 1);
             transistBO.setTransDirection(direction);
             // 从服务器上获取流向数据
-            TransistInfoTask transistInfoTask = new TransistInfoTask(this);
-            transistInfoTask.execute(task);
+            new TransistInfoTask(this).execute(task);
         }
         // Any direction other than 0 or 4 keeps the default batch label.
         if (transistBO.getTransDirection() == 0)

@@ -36,7 +36,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -450,10 +449,7 @@ public class MultimediaTools {
 			
 			Logger.debug("[MultimediaTools]", "[doWatermark]增加水印前，图片大小为"+srcFile.length()/1024+"KB");
 			
-			String s = Format.DATA_FORMAT_YMDHMS_EN.toString();
-			DateFormat d = new SimpleDateFormat(s);
-			Date t = new Date();
-			String time = d.format(t);
+			String time = new SimpleDateFormat(Format.DATA_FORMAT_YMDHMS_EN.toString()).format(new Date());
 			String[] params = null;
 			// The config form is "font$style$color$size[$rectColor[$align]]*#*text". Without "*#*"
 			// the whole value is the text and the default paint is used.
