@@ -1,5 +1,6 @@
 package cn.com.pelrara.publicinspect;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 import cn.com.pelrara.publicinspect.dealhelper.accredit.AccreditApplyAsyncTask;
@@ -23,8 +24,8 @@ public final class AccreditApplySuccessListener implements DialogInterface.OnCli
 	public void onClick(DialogInterface dialog, int which)
 	{
 		dialog.dismiss();
-		// Reports RESULT_OK (-1) to the caller before the screen closes.
-		task.activity.setResult(-1);
+		// Reports RESULT_OK to the caller before the screen closes.
+		task.activity.setResult(Activity.RESULT_OK);
 		task.activity.finish();  
 	}
 }

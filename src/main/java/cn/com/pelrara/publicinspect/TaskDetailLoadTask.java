@@ -1,6 +1,7 @@
 package cn.com.pelrara.publicinspect;
 
 import android.app.ProgressDialog;
+import android.graphics.Paint;
 import android.os.AsyncTask;
 import android.view.View;
 import android.widget.TextView;
@@ -56,8 +57,7 @@ public final class TaskDetailLoadTask extends AsyncTask
         Map map = (Map)result;
     super.onPostExecute(map);
     progressDialog.dismiss();
-    // On failure only a short toast (duration 0 is LENGTH_SHORT) is shown, and no detail rows are
-    // filled.
+    // On failure only a short toast is shown, and no detail rows are filled.
     if(((Boolean)map.get("bPass")).booleanValue())
     {
           ArrayList dataList = (ArrayList)map.get("dataList");
@@ -72,9 +72,9 @@ public final class TaskDetailLoadTask extends AsyncTask
           TaskDetailActivity.fillInfoRow(activity, R.id.event_desc, "\u95EE\u9898\u63CF\u8FF0", TaskDetailActivity.getTask(activity).getDescription(), R.color.blue_them);
           //添加客户端Text的监听器
           TextView addressView = (TextView)TaskDetailActivity.fillInfoRow(activity, R.id.address, "\u5730\u5740", TaskDetailActivity.getTask(activity).getAddress(), R.color.g_btn_normal).findViewById(R.id.value);
-          // 8 is Paint.UNDERLINE_TEXT_FLAG, so the address is drawn underlined as a tappable link.
-          // Setting it replaces the paint's other flags.
-          addressView.getPaint().setFlags(8);
+          // The address is drawn underlined as a tappable link. Setting the flag replaces the
+          // paint's other flags.
+          addressView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
           addressView.setOnClickListener(new TaskLocationClickListener(this));
           //设置处置信息
           TaskDetailActivity.setRowText(activity, R.id.report_time, "\u4E0A\u62A5\u65F6\u95F4", TaskDetailActivity.findValueByName("\u4E0A\u62A5\u65F6\u95F4", dataList, 2));
@@ -113,7 +113,7 @@ public final class TaskDetailLoadTask extends AsyncTask
         }
     }else
     {
-        Toast.makeText(activity, "\u83B7\u53D6\u6848\u4EF6\u8BE6\u60C5\u5931\u8D25", 0).show();
+        Toast.makeText(activity, "\u83B7\u53D6\u6848\u4EF6\u8BE6\u60C5\u5931\u8D25", Toast.LENGTH_SHORT).show();
     }
   }
 

@@ -1,5 +1,6 @@
 package cn.com.pelrara.publicinspect;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 import cn.com.pelrara.publicinspect.dealhelper.transist.TransAsyncTask;
@@ -49,11 +50,11 @@ public final class TransAsyncTaskFinishListener implements DialogInterface.OnCli
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		// Either flag closes the activity with RESULT_OK (-1). With both false the click does
+		// Either flag closes the activity with RESULT_OK. With both false the click does
 		// nothing here.
 		if (finishOnClick || finishAfter)
 		{
-			TransAsyncTask.getActivity(task).setResult(-1);
+			TransAsyncTask.getActivity(task).setResult(Activity.RESULT_OK);
 			TransAsyncTask.getActivity(task).finish();
 		}
 	}

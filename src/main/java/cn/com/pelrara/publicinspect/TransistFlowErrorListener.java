@@ -1,5 +1,6 @@
 package cn.com.pelrara.publicinspect;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 final class TransistFlowErrorListener implements DialogInterface.OnClickListener
@@ -20,8 +21,8 @@ final class TransistFlowErrorListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int which)
 	{
 		dialog.dismiss();
-		// Closes the screen with RESULT_OK (-1) after the -100 error message is acknowledged.
-		task.activity.setResult(-1);
+		// Closes the screen with RESULT_OK after the -100 error message is acknowledged.
+		task.activity.setResult(Activity.RESULT_OK);
 		task.activity.finish();
 	}
 

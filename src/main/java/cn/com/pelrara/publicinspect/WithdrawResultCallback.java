@@ -24,11 +24,11 @@ public final class WithdrawResultCallback
     {
       if(result.getErrorCode() == -110)
       {
-         Toast.makeText(activity, "\u65E0\u9700\u64A4\u9500\u529E\u7406.", 0).show();
+         Toast.makeText(activity, "\u65E0\u9700\u64A4\u9500\u529E\u7406.", Toast.LENGTH_SHORT).show();
       }else
       if(result.getErrorCode() == -120)
       {
-         Toast.makeText(activity, "\u6CA1\u6709\u64A4\u9500\u529E\u7406\u6B64\u6848\u4EF6\u7684\u6743\u9650.", 0).show();
+         Toast.makeText(activity, "\u6CA1\u6709\u64A4\u9500\u529E\u7406\u6B64\u6848\u4EF6\u7684\u6743\u9650.", Toast.LENGTH_SHORT).show();
       }
       TaskDetailActivity.getTask(activity).setReadFlag(0);
       // The list behind the detail screen reloads, as on the path without a callback.
@@ -36,7 +36,7 @@ public final class WithdrawResultCallback
       activity.finish();
     }else
     {
-       Toast.makeText(activity, "\u64A4\u9500\u529E\u7406\u5931\u8D25\uFF0C\u8BF7\u7A0D\u540E\u91CD\u8BD5...", 0).show();
+       Toast.makeText(activity, "\u64A4\u9500\u529E\u7406\u5931\u8D25\uFF0C\u8BF7\u7A0D\u540E\u91CD\u8BD5...", Toast.LENGTH_SHORT).show();
       activity.finish();
     }
   }
