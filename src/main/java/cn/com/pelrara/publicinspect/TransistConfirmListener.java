@@ -38,7 +38,7 @@ public final class TransistConfirmListener implements DialogInterface.OnClickLis
 
 		if (TransistActivity.getOriginalBoType(activity) != -1) {
 			TransistActivity.getTask(activity).setBoType(TransistActivity.getOriginalBoType(activity));
-			TransistActivity.getTask(activity).setBoType(2);
+			TransistActivity.getTask(activity).setBoType(TaskBO.BOTYPE_TRANSIST);
 		}
 
 		// Submits in the background with the chosen direction and the isFromZfFlow flag. The cast

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import cn.com.pelrara.publicinspect.dealhelper.bo.ExecuteBO;
+import cn.com.pelrara.publicinspect.dealhelper.bo.TaskBO;
 import cn.com.pelrara.publicinspect.dealhelper.transist.TransAsyncTask;
 import cn.com.pelrara.publicinspect.dealhelper.transist.TransistActivity;
 import cn.com.pelrara.publicinspect.util.Logger;
@@ -57,7 +58,7 @@ public void onClick( View v )
             
             // Checks authorization before supervision, the same order as the transfer button in
             // TaskDetailActivity.
-            if( TaskDetailActivity.getTask(this.activity).getActArdStateID() == 1 )
+            if( TaskDetailActivity.getTask(this.activity).getActArdStateID() == TaskBO.ACT_ARD_STATE_APPLY )
             {
                 Toast.makeText( this.activity,
                                 "该案件已申请授权，请先撤销申请再进行本操作。",
@@ -65,7 +66,7 @@ public void onClick( View v )
             }
             else
             {
-                if( TaskDetailActivity.getTask(this.activity).getActSupStateID() == 3 )
+                if( TaskDetailActivity.getTask(this.activity).getActSupStateID() == TaskBO.SUP_STATE_NO_REPLY )
                 {
                     Toast.makeText( this.activity,
                                     "该案件存在督办未答复，请先答复督办再进行本操作。",
@@ -83,7 +84,7 @@ public void onClick( View v )
         case 615:
             // Checks supervision before authorization, the reverse of 610. With both states set,
             // the supervision message is the one shown.
-            if( TaskDetailActivity.getTask(this.activity).getActSupStateID() == 3 )
+            if( TaskDetailActivity.getTask(this.activity).getActSupStateID() == TaskBO.SUP_STATE_NO_REPLY )
             {
                 Toast.makeText( this.activity,
                                 "该案件存在督办未答复，请先答复督办再进行本操作。",
@@ -91,7 +92,7 @@ public void onClick( View v )
             }
             else
             {
-                if(TaskDetailActivity.getTask(this.activity).getActArdStateID() == 1)
+                if(TaskDetailActivity.getTask(this.activity).getActArdStateID() == TaskBO.ACT_ARD_STATE_APPLY)
                 {
                     Toast.makeText( this.activity,
                                     "该案件已申请授权，请先撤销申请再进行本操作。",
@@ -108,7 +109,7 @@ public void onClick( View v )
             break;
         case 626:
             // Only the authorization state is checked here, and no screen is opened.
-            if(TaskDetailActivity.getTask(this.activity).getActArdStateID() == 1)
+            if(TaskDetailActivity.getTask(this.activity).getActArdStateID() == TaskBO.ACT_ARD_STATE_APPLY)
             {
                 Toast.makeText( this.activity,
                                 "该案件已申请授权，请先撤销申请再进行本操作。",

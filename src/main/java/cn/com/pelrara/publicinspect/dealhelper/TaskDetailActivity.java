@@ -291,13 +291,13 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
                     // A pending authorization application (state 1) is checked before an
                     // unanswered supervision (state 3). If both apply, only the first message
                     // shows.
-                    if (task.getActArdStateID() == 1)
+                    if (task.getActArdStateID() == TaskBO.ACT_ARD_STATE_APPLY)
                     {
                         Toast.makeText(TaskDetailActivity.this, "该案件已申请授权，请先撤销申请再进行本操作。", Toast.LENGTH_LONG).show();
                     }
                     else
                     {
-                        if (task.getActSupStateID() == 3)
+                        if (task.getActSupStateID() == TaskBO.SUP_STATE_NO_REPLY)
                         {
                             Toast.makeText(TaskDetailActivity.this, "该案件存在督办未答复，请先答复督办再进行本操作。", Toast.LENGTH_LONG).show();
                         }
@@ -316,7 +316,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.huitui:
                 // 回退
-                if (task.getActArdStateID() == 1)
+                if (task.getActArdStateID() == TaskBO.ACT_ARD_STATE_APPLY)
                 {
                     Toast.makeText(TaskDetailActivity.this, "该案件已申请授权，请先撤销申请再进行本操作。", Toast.LENGTH_LONG).show();
                 }
@@ -472,7 +472,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
     {
         // Assignment is blocked by the same pending-authorization check used by transfer and
         // return.
-        if (activity.task.getActArdStateID() == 1)
+        if (activity.task.getActArdStateID() == TaskBO.ACT_ARD_STATE_APPLY)
         {
             Toast.makeText(activity, "该案件已申请授权，请先撤销申请再进行本操作。", Toast.LENGTH_LONG).show();
         }

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
 import cn.com.pelrara.publicinspect.AccreditApplySuccessListener;
+import cn.com.pelrara.publicinspect.dealhelper.bo.TaskBO;
 import cn.com.pelrara.publicinspect.dealhelper.menu.MenuBO;
 import cn.com.pelrara.publicinspect.util.MessageBox;
 
@@ -39,7 +40,7 @@ public class AccreditApplyAsyncTask extends AsyncTask<Object, Object, Map<String
 	protected void onPostExecute(Map<String, Object> returnObj) {
 		progressDialog.dismiss();
 		if ((Boolean)returnObj.get("bPass")) {
-			AccreditApplyActivity.getTask(activity).setActArdStateID(1);
+			AccreditApplyActivity.getTask(activity).setActArdStateID(TaskBO.ACT_ARD_STATE_APPLY);
 			MessageBox.showMessage(activity, "授权申请已提交，请等待审批结果。",new AccreditApplySuccessListener(this));
 		}else{
 			MessageBox.showMessage(activity, (String)returnObj.get("strReason"));

@@ -96,8 +96,7 @@ public class TaskBO implements Serializable  {
     
     /**
      * The values are neither sequential nor in declaration order. getSpecialBO, setSpecialBO,
-     * getTypeName and getStageName branch on them, the last through the literal 2 for
-     * BOTYPE_TRANSIST.
+     * getTypeName and getStageName branch on them.
      */
     public final static int BOTYPE_NORMAL = 0;             // 普通类型任务
     public final static int BOTYPE_TRANSIST = 2;             // 转办任务
@@ -1472,15 +1471,15 @@ public class TaskBO implements Serializable  {
                stageName = "新任务";
                break;
            case TaskBO.STAGE_PRE_UPLOAD:
-               // The literal 2 equals BOTYPE_TRANSIST. Those tasks get disposal wording instead of
-               // reporting wording here and in the next two cases.
-               stageName = boType == 2 ? "待处置" : "待上报";
+               // BOTYPE_TRANSIST tasks get disposal wording instead of reporting wording here and in
+               // the next two cases.
+               stageName = boType == BOTYPE_TRANSIST ? "待处置" : "待上报";
                break;
            case TaskBO.STAGE_UPLOADED:
-               stageName = boType == 2 ? "已处置" : "已上报";
+               stageName = boType == BOTYPE_TRANSIST ? "已处置" : "已上报";
                break;
            case TaskBO.STAGE_ERROR:
-                stageName = boType == 2 ? "处置失败" : "上报错误";
+                stageName = boType == BOTYPE_TRANSIST ? "处置失败" : "上报错误";
                 break;
            case TaskBO.STAGE_CANCELED:
                // For TASKTYPE_SPETASK a cancelled task reads as ended rather than cancelled.

@@ -152,7 +152,7 @@ public class TransAsyncTask extends AsyncTask<TaskBO, Integer, Map<String, Objec
                 {
                     // Stage 2 is the value TransistActivity treats as already handled, and it
                     // disables that form.
-                    task.setStage(2);
+                    task.setStage(TaskBO.STAGE_UPLOADED);
                     task.setReportTime(new Date());
                     // If "data" does not parse as an integer, the message id becomes -1.
                     task.setMsgID(TypeConvert.parseInt(result.get("data").toString(), -1));
@@ -163,13 +163,13 @@ public class TransAsyncTask extends AsyncTask<TaskBO, Integer, Map<String, Objec
                     // 810, 814 and 606 all set state 5. 811 succeeds without changing any state.
                     if (810 == action || 814 == action)
                     {
-                        task.setActArdStateID(5);
+                        task.setActArdStateID(TaskBO.ACT_ARD_STATE_EXECUTE);
                     }
                     else
                     {
                         if (606 == action)
                         {
-                            task.setActArdStateID(5);
+                            task.setActArdStateID(TaskBO.ACT_ARD_STATE_EXECUTE);
                         }
                     }
                 }
@@ -200,14 +200,14 @@ public class TransAsyncTask extends AsyncTask<TaskBO, Integer, Map<String, Objec
                             activity.sendBroadcast(intent);
 
                             if (isStageAction != 0)
-                                task.setStage(1);
+                                task.setStage(TaskBO.STAGE_PRE_UPLOAD);
                         }
                     }
                     else
                     {
                         // Stage 10 marks a failed handling attempt.
                         if (isStageAction != 0)
-                            task.setStage(10);// 办理出错
+                            task.setStage(TaskBO.STAGE_ERROR);// 办理出错
                     }
                     if (isTransist)
                     {

@@ -226,19 +226,19 @@ public class TransistActivity extends BaseActivity implements View.OnClickListen
         if (null != task)
         {
             //案件已经处理时禁用界面
-            if (task.getStage() == 2 || task.getStage() == 101)
+            if (task.getStage() == TaskBO.STAGE_UPLOADED || task.getStage() == TaskBO.STAGE_CANCELED)
             {
                 // Stages 2 and 101 lock the form. It stays locked because this class never
                 // re-enables it.
                 setDisables();
             }
             // 不论案件是什么类型的，切换为外勤反馈单
-            if (task.getBoType() != 2)
+            if (task.getBoType() != TaskBO.BOTYPE_TRANSIST)
             {
                 // originalBoType stays -1 when the task is already type 2. Otherwise it keeps the
                 // previous type before the task is switched to 2.
                 originalBoType = task.getBoType();
-                task.setBoType(2);
+                task.setBoType(TaskBO.BOTYPE_TRANSIST);
             }
             // 办理流向专属处理类
             transistBO = (TransistBO) task.getSpecialBO();
@@ -292,11 +292,11 @@ public class TransistActivity extends BaseActivity implements View.OnClickListen
 
         });
 
-        if (task.getStage() != 0)
+        if (task.getStage() != TaskBO.STAGE_NEW)
         {
             // For a handled case the spinner shows only the stored description. The listener is
             // removed first so setting the adapter cannot overwrite the saved info or description.
-            if (task.getStage() == 2)
+            if (task.getStage() == TaskBO.STAGE_UPLOADED)
             {
 
                 List<String> descriptions = new ArrayList<String>();
@@ -312,7 +312,7 @@ public class TransistActivity extends BaseActivity implements View.OnClickListen
         }
 
         // 案件未反馈时才从服务器获取流向数据
-        if (task.getStage() != 2)
+        if (task.getStage() != TaskBO.STAGE_UPLOADED)
         {
             // The direction extra defaults to 1 (batch). It is only applied when stage is not 2,
             // so handled cases keep their stored direction.
