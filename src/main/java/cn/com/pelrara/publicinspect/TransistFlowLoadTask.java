@@ -6,6 +6,7 @@ import android.widget.SimpleAdapter;
 import android.widget.Spinner;
 
 import cn.com.pelrara.publicinspect.dealhelper.accredit.AccreditApplyActivity;
+import cn.com.pelrara.publicinspect.dealhelper.bo.TransistBO;
 import cn.com.pelrara.publicinspect.dealhelper.transist.TransistDAO;
 import cn.com.pelrara.publicinspect.fuzhou.R;
 import cn.com.pelrara.publicinspect.util.MessageBox;
@@ -24,7 +25,7 @@ public final class TransistFlowLoadTask extends AsyncTask<Object, Integer, Objec
 	/**
 	 * 指定特定的流向信息
 	 */
-	private int										transDirection	= 1;
+	private int										transDirection	= TransistBO.DIRECTION_TRANSIST;
 
 	/**
 	 * 获取流向后的备存结果
@@ -56,9 +57,8 @@ public final class TransistFlowLoadTask extends AsyncTask<Object, Integer, Objec
 	public TransistFlowLoadTask(AccreditApplyActivity activity, Spinner flowSpinner)
 	{
 		this.activity = activity;
-		// This overrides the field initializer of 1, so requests always ask for the return (0)
-		// flow.
-		this.transDirection = 0;
+		// This overrides the field initializer, so requests always ask for the return flow.
+		this.transDirection = TransistBO.DIRECTION_ROLLBACK;
 		this.flowSpinner = flowSpinner;
 	}
 

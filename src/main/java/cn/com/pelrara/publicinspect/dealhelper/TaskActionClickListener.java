@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import cn.com.pelrara.publicinspect.dealhelper.bo.ExecuteBO;
 import cn.com.pelrara.publicinspect.dealhelper.bo.TaskBO;
+import cn.com.pelrara.publicinspect.dealhelper.bo.TransistBO;
 import cn.com.pelrara.publicinspect.dealhelper.transist.TransAsyncTask;
 import cn.com.pelrara.publicinspect.dealhelper.transist.TransistActivity;
 import cn.com.pelrara.publicinspect.util.Logger;
@@ -74,7 +75,7 @@ public void onClick( View v )
                 }
                 else
                 {
-                    intent.putExtra( "direction", 1 );
+                    intent.putExtra( "direction", TransistBO.DIRECTION_TRANSIST );
                     intent.setClass( this.activity, TransistActivity.class );// 到转办界面
                     this.activity.startActivityForResult( intent,
                                                       Const.TASK_LIST_REQUEST_CODE_REFRESH_LIST );
@@ -100,7 +101,7 @@ public void onClick( View v )
                 }
                 else
                 {
-                    intent.putExtra( "direction", 4 );
+                    intent.putExtra( "direction", TransistBO.DIRECTION_TRANSIT_PHASE );
                     intent.setClass( this.activity, TransistActivity.class );// 到阶段内批转界面
                     this.activity.startActivityForResult( intent,
                                                       Const.TASK_LIST_REQUEST_CODE_REFRESH_LIST );

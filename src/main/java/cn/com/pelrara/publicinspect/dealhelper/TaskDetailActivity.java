@@ -21,6 +21,7 @@ import cn.com.pelrara.publicinspect.TaskDetailLoadTask;
 import cn.com.pelrara.publicinspect.WithdrawResultCallback;
 import cn.com.pelrara.publicinspect.dealhelper.accredit.AccreditApplyActivity;
 import cn.com.pelrara.publicinspect.dealhelper.bo.TaskBO;
+import cn.com.pelrara.publicinspect.dealhelper.bo.TransistBO;
 import cn.com.pelrara.publicinspect.dealhelper.menu.MenuBO;
 import cn.com.pelrara.publicinspect.dealhelper.process.RecordProcessesActivity;
 import cn.com.pelrara.publicinspect.dealhelper.supervise.SendOpinionActivity;
@@ -307,7 +308,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
                             intent.putExtra("task", task);
                             // Forward transfer uses direction 1. The return button sends 0 to the
                             // same activity.
-                            intent.putExtra("direction", 1);
+                            intent.putExtra("direction", TransistBO.DIRECTION_TRANSIST);
                             intent.setClass(this, TransistActivity.class);// 到转办界面
                             startActivityForResult(intent, Const.TASK_LIST_REQUEST_CODE_REFRESH_LIST);
                         }
@@ -324,7 +325,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
                 {
                     intent = new Intent();
                     intent.putExtra("task", task);
-                    intent.putExtra("direction", 0);
+                    intent.putExtra("direction", TransistBO.DIRECTION_ROLLBACK);
                     intent.setClass(this, TransistActivity.class);// 到转办界面
                     startActivityForResult(intent, Const.TASK_LIST_REQUEST_CODE_REFRESH_LIST);
                 }

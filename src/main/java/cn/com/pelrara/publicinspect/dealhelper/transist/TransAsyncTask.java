@@ -112,7 +112,7 @@ public class TransAsyncTask extends AsyncTask<TaskBO, Integer, Map<String, Objec
 
             boolean isTransist = activity instanceof TransistActivity;
             // 批转、回退、阶段内批转
-            int isStageAction = (1 == action || 0 == action || 4 == action) ? 1 : 0;
+            int isStageAction = (TransistBO.DIRECTION_TRANSIST == action || TransistBO.DIRECTION_ROLLBACK == action || TransistBO.DIRECTION_TRANSIT_PHASE == action) ? 1 : 0;
             boolean isDetailActivity = activity instanceof TaskDetailActivity;
             // 获取当前操作名称
             String actionName = "操作";

@@ -316,17 +316,17 @@ public class TransistActivity extends BaseActivity implements View.OnClickListen
         {
             // The direction extra defaults to 1 (batch). It is only applied when stage is not 2,
             // so handled cases keep their stored direction.
-            int direction = this.getIntent().getIntExtra("direction", 1);
+            int direction = this.getIntent().getIntExtra("direction", TransistBO.DIRECTION_TRANSIST);
             transistBO.setTransDirection(direction);
             // 从服务器上获取流向数据
             new TransistInfoTask(this).execute(task);
         }
         // Any direction other than 0 or 4 keeps the default batch label.
-        if (transistBO.getTransDirection() == 0)
+        if (transistBO.getTransDirection() == TransistBO.DIRECTION_ROLLBACK)
         {
             actionLabel = "回退";
         }
-        else if (transistBO.getTransDirection() == 4)
+        else if (transistBO.getTransDirection() == TransistBO.DIRECTION_TRANSIT_PHASE)
         {
             actionLabel = "阶段内批转";
         }
@@ -408,7 +408,7 @@ public class TransistActivity extends BaseActivity implements View.OnClickListen
                      * 当流向为批转时，则必须选择一个流向节点信息，否则Toast提示“请先选择流向节点”<br>
                      * 如果方向不是批转，则不会检查<br>
                      */
-                    if (transistBO.getTransDirection() == 1)
+                    if (transistBO.getTransDirection() == TransistBO.DIRECTION_TRANSIST)
                     {
                         // 如果没有选择流向
                         if (transistBO.getTransInfo() == null || "".equals(transistBO.getTransInfo()))
