@@ -365,13 +365,13 @@ public class TransistActivity extends BaseActivity implements View.OnClickListen
             // 当点击加号按钮的时候
             case R.id.transist_btnAddPhoto:
             {
-                reportUtil.addPhoto(this, 2);
+                reportUtil.addPhoto(this, ReportActivityUtil.ADD_PHOTO);
                 break;
             }
             // 当点击拍照按钮的时候
             case R.id.transist_btnCamera:
             {
-                reportUtil.takePhoto(this, 1);
+                reportUtil.takePhoto(this, ReportActivityUtil.TAKE_PHOTO_FROM_CAMERA);
                 break;
             }
             // 当添加录音按钮的时候
@@ -522,13 +522,13 @@ public class TransistActivity extends BaseActivity implements View.OnClickListen
         if (resultCode == RESULT_OK)
         {
             // 当添加照片时，和拍照时，返回控制
-            if (requestCode == 2 || requestCode == 1)
+            if (requestCode == ReportActivityUtil.ADD_PHOTO || requestCode == ReportActivityUtil.TAKE_PHOTO_FROM_CAMERA)
             {
                 // 当添加照片时，和拍照时，返回控制
                 reportUtil.addPhotoResult(this, requestCode, intent, task, photoGallery);
             }
             // 当添加录音，以及录音的时候，返回控制
-            else if (requestCode == 3 || requestCode == 4)
+            else if (requestCode == ReportActivityUtil.RECORD_SOUND || requestCode == ReportActivityUtil.ADD_SOUND)
             {
                 // 当添加录音，以及录音的时候，返回控制
                 reportUtil.addSoundResult(this, requestCode, intent, task, soundList);
