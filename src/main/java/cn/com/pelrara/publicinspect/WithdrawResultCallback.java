@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import cn.com.pelrara.publicinspect.dealhelper.TaskDetailActivity;
 import cn.com.pelrara.publicinspect.dealhelper.transist.DoAssignAsyncTask;
+import cn.com.pelrara.publicinspect.dealhelper.transist.TransistDAO;
 import cn.com.pelrara.publicinspect.util.netaccess.CommonResult;
 
 public final class WithdrawResultCallback
@@ -22,11 +23,11 @@ public final class WithdrawResultCallback
   {
     if(result != null)
     {
-      if(result.getErrorCode() == -110)
+      if(result.getErrorCode() == TransistDAO.ERROR_UNASSIGN_NONEED)
       {
          Toast.makeText(activity, "\u65E0\u9700\u64A4\u9500\u529E\u7406.", Toast.LENGTH_SHORT).show();
       }else
-      if(result.getErrorCode() == -120)
+      if(result.getErrorCode() == TransistDAO.ERROR_UNASSIGN_NORIGHT)
       {
          Toast.makeText(activity, "\u6CA1\u6709\u64A4\u9500\u529E\u7406\u6B64\u6848\u4EF6\u7684\u6743\u9650.", Toast.LENGTH_SHORT).show();
       }

@@ -27,6 +27,7 @@ import cn.com.pelrara.publicinspect.dealhelper.process.RecordProcessesActivity;
 import cn.com.pelrara.publicinspect.dealhelper.supervise.SendOpinionActivity;
 import cn.com.pelrara.publicinspect.dealhelper.transist.DoAssignAsyncTask;
 import cn.com.pelrara.publicinspect.dealhelper.transist.TransistActivity;
+import cn.com.pelrara.publicinspect.dealhelper.transist.TransistDAO;
 import cn.com.pelrara.publicinspect.fuzhou.R;
 import cn.com.pelrara.publicinspect.multimedia.MultimediaBO;
 import cn.com.pelrara.publicinspect.report.adapter.MediaAdapter;
@@ -479,7 +480,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
         }
         else
         {
-            new DoAssignAsyncTask(activity, 0, new WithdrawResultCallback(activity)).execute(activity.task);
+            new DoAssignAsyncTask(activity, TransistDAO.DIRECTION_UNASSIGN, new WithdrawResultCallback(activity)).execute(activity.task);
         }
     }
     

@@ -87,7 +87,7 @@ public class DoAssignAsyncTask extends AsyncTask<TaskBO, Integer, CommonResult>
 			progressDialog.dismiss();
 		}
 		// 撤销办理
-		if (action == 0)
+		if (action == TransistDAO.DIRECTION_UNASSIGN)
 		{
 			// An undo counts as successful only from the list or detail screen with error code 0.
 			// From any other activity, even a successful result shows the failure toast.
@@ -135,7 +135,7 @@ public class DoAssignAsyncTask extends AsyncTask<TaskBO, Integer, CommonResult>
 						callBack.onSuccess(result);
 					}
 				}
-				else if (result.getErrorCode() == -100)
+				else if (result.getErrorCode() == TransistDAO.ERROR_ASSIGNED)
 				{
 					// -100 means another user already handled the case. The caller still receives
 					// RESULT_OK.
@@ -161,7 +161,7 @@ public class DoAssignAsyncTask extends AsyncTask<TaskBO, Integer, CommonResult>
 	protected void onPreExecute()
 	{
 		// 根据操作类型提示办理或撤销办理案件，请稍候...
-		if (action == 1)
+		if (action == TransistDAO.DIRECTION_ASSIGN)
 		{
 			// Any action other than 1 shows the undo-handling message.
 			progressDialog = ProgressDialog.show(activity, null,
