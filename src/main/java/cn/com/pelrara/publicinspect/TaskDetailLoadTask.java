@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.com.pelrara.publicinspect.dealhelper.Const;
 import cn.com.pelrara.publicinspect.dealhelper.TaskDAO;
 import cn.com.pelrara.publicinspect.dealhelper.TaskDetailActivity;
 import cn.com.pelrara.publicinspect.dealhelper.TaskLocationClickListener;
@@ -42,7 +43,7 @@ public final class TaskDetailLoadTask extends AsyncTask
           map.put("TaskMultimediaBO", dao.getMultimediaList(TaskDetailActivity.getTask(activity).getRecID(), TaskDetailActivity.getTask(activity).getActID()));
           // Menus are loaded only for list type 2. "menuBOs" is stored only when non-empty, so a
           // null check on it covers both the skip and the empty case.
-          if(TaskDetailActivity.getTaskListType(activity) == 2)
+          if(TaskDetailActivity.getTaskListType(activity) == Const.TASK_LIST_ID_MY_TASK)
           {
               Map<Integer, MenuBO> menus = GetMenuAsyncTask.parseMenus((new MenuDAO()).getMenus(TaskDetailActivity.getTask(activity), TaskDetailActivity.getTaskListType(activity)).getResultStr());
               if(menus != null && menus.size() > 0)

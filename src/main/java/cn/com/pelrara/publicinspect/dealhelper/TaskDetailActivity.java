@@ -93,7 +93,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
         this.task = (TaskBO) taskObj;
         // Defaults to 2 when the extra is absent. Type 2 is the only list type for which
         // updateButtonVisibility reveals the action buttons.
-        this.taskListType = getIntent().getIntExtra("taskListID", 2);// 从上一个界面带过来的单据类别
+        this.taskListType = getIntent().getIntExtra("taskListID", Const.TASK_LIST_ID_MY_TASK);// 从上一个界面带过来的单据类别
         findViewById(R.id.case_list_back).setOnClickListener(this);
         taskNumView = (TextView) findViewById(R.id.tasknum);
         reportUtil = new ReportUtil1();
@@ -139,8 +139,9 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
     {
         // These five list types route the transfer button to SendOpinionActivity instead of
         // TransistActivity.
-        if (taskListType == 25 || taskListType == 26 || taskListType == 103 || taskListType == 105
-            || taskListType == 104)
+        if (taskListType == Const.TASK_LIST_ID_SUPERVISED || taskListType == Const.TASK_LIST_ID_URGENT
+            || taskListType == Const.TASK_LIST_ID_OVER_TIME || taskListType == Const.TASK_LIST_ID_IMPORTANT
+            || taskListType == Const.TASK_LIST_ID_REPEAT)
             return true;
         return false;
     }
@@ -508,7 +509,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
         {
             for (Integer menuID : menuMap.keySet())
             {
-                if(isNotDoApply && activity.taskListType == 2)
+                if(isNotDoApply && activity.taskListType == Const.TASK_LIST_ID_MY_TASK)
                 {
                     if(menuID == 610)
                         activity.transferButton.setVisibility(View.VISIBLE);

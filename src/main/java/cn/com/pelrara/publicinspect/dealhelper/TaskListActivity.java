@@ -136,12 +136,12 @@ public class TaskListActivity extends BaseActivity implements View.OnClickListen
 		adapter = new TaskAdapter(this, boType);
 		caseListView.getListView().setAdapter(adapter);
 		caseListView.getListView().setOnItemClickListener(this);
-		if (boType == 4) {
+		if (boType == TaskBO.BOTYPE_TRANSFERED) {
 			titleText.setText("经办案件");
-			taskListId =3;
+			taskListId =Const.TASK_LIST_ID_TRANSFERED;
 		} else {
 			titleText.setText("待办案件");
-			taskListId =2;
+			taskListId =Const.TASK_LIST_ID_MY_TASK;
 		}
 		orderText.setText(sortOptions[sortIndex]);
 		dao = new TaskDAO(boType);
