@@ -100,13 +100,13 @@ public class TaskAdapter extends BaseAdapter {
 			holder.timeStateImage = (ImageView) convertView.findViewById(R.id.time_state);
 			holder.taskNumPicImage = (ImageView) convertView.findViewById(R.id.tasknum_pic);
 			holder.supStateImage = (ImageView) convertView.findViewById(R.id.sup_state);
-			if (viewType == 4) {
+			if (viewType == TaskBO.BOTYPE_TRANSFERED) {
 				holder.taskNumPicImage.setImageResource(R.drawable.case_list_tasknum_blue);
 				holder.addressPreView.setTextColor(context.getResources().getColor(R.color.g_btn_normal));
 				holder.addressView.setTextColor(context.getResources().getColor(R.color.g_btn_normal));
 				holder.timePreView.setText("批转时间：");
 			}
-			else if (viewType == 25) {
+			else if (viewType == TaskBO.BOTYPE_SUPERVISE) {
 				holder.taskNumPicImage.setImageResource(R.drawable.icon_leader_supervise);
 				holder.addressPreView.setTextColor(context.getResources().getColor(R.color.blue_them));
 				holder.timePreView.setText("截止时间：");
@@ -127,7 +127,7 @@ public class TaskAdapter extends BaseAdapter {
 		holder.stageView.setText(t.getActDefName());
 		// viewType 4 shows the report time and every other type shows the retry time. A null time
 		// shows as an empty string.
-		if (viewType == 4) {
+		if (viewType == TaskBO.BOTYPE_TRANSFERED) {
 			holder.timeView.setText(t.getReportTime() == null ? "" : dateFormat.format(t.getReportTime()));
 		}else {
 			holder.timeView.setText(t.getRetryTime() == null ? "" : dateFormat.format(t.getRetryTime()));	
