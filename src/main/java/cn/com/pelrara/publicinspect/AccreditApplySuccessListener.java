@@ -1,8 +1,9 @@
 package cn.com.pelrara.publicinspect;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
-import cn.com.pelrara.publicinspect.dealhelper.accredit.AccreditApplyActivity$AccreditApplyAsyncTask;
+import cn.com.pelrara.publicinspect.dealhelper.accredit.AccreditApplyAsyncTask;
 
 public final class AccreditApplySuccessListener implements DialogInterface.OnClickListener
 {
@@ -11,20 +12,20 @@ public final class AccreditApplySuccessListener implements DialogInterface.OnCli
 	/**
 	 * 外部类
 	 */
-	final AccreditApplyActivity$AccreditApplyAsyncTask	task;
+	final AccreditApplyAsyncTask	task;
 
 
-	public AccreditApplySuccessListener(AccreditApplyActivity$AccreditApplyAsyncTask task_)
+	public AccreditApplySuccessListener(AccreditApplyAsyncTask task)
 	{
-		this.task = task_;
+		this.task = task;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
 		dialog.dismiss();
-		// Reports RESULT_OK (-1) to the caller before the screen closes.
-		task.activity.setResult(-1);
+		// Reports RESULT_OK to the caller before the screen closes.
+		task.activity.setResult(Activity.RESULT_OK);
 		task.activity.finish();  
 	}
 }

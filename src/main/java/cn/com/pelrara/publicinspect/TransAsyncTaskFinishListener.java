@@ -1,5 +1,6 @@
 package cn.com.pelrara.publicinspect;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 import cn.com.pelrara.publicinspect.dealhelper.transist.TransAsyncTask;
@@ -28,18 +29,18 @@ public final class TransAsyncTaskFinishListener implements DialogInterface.OnCli
 
 
 	/**
-	 * @param task_
+	 * @param task
 	 *            TransAsyncTask
-	 * @param finishOnClick_
+	 * @param finishOnClick
 	 *            boolean
-	 * @param finishAfterClose_
+	 * @param finishAfter
 	 *            boolean
 	 */
-	public TransAsyncTaskFinishListener(TransAsyncTask task_, boolean finishOnClick_, boolean finishAfterClose_)
+	public TransAsyncTaskFinishListener(TransAsyncTask task, boolean finishOnClick, boolean finishAfter)
 	{
-		task = task_;
-		finishOnClick = finishOnClick_;
-		finishAfter = finishAfterClose_;
+		this.task = task;
+		this.finishOnClick = finishOnClick;
+		this.finishAfter = finishAfter;
 	}
 
 
@@ -49,11 +50,11 @@ public final class TransAsyncTaskFinishListener implements DialogInterface.OnCli
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		// Either flag closes the activity with RESULT_OK (-1). With both false the click does
+		// Either flag closes the activity with RESULT_OK. With both false the click does
 		// nothing here.
 		if (finishOnClick || finishAfter)
 		{
-			TransAsyncTask.getActivity(task).setResult(-1);
+			TransAsyncTask.getActivity(task).setResult(Activity.RESULT_OK);
 			TransAsyncTask.getActivity(task).finish();
 		}
 	}

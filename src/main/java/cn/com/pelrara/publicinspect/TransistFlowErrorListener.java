@@ -1,5 +1,6 @@
 package cn.com.pelrara.publicinspect;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 final class TransistFlowErrorListener implements DialogInterface.OnClickListener
@@ -7,12 +8,12 @@ final class TransistFlowErrorListener implements DialogInterface.OnClickListener
 	/***
 	 * 外部类
 	 */
-	final TransistFlowLoadTask	outerClass;
+	final TransistFlowLoadTask	task;
 
 
-	TransistFlowErrorListener(TransistFlowLoadTask outerClass)
+	TransistFlowErrorListener(TransistFlowLoadTask task)
 	{
-		this.outerClass = outerClass;
+		this.task = task;
 	}
 
 
@@ -20,9 +21,9 @@ final class TransistFlowErrorListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int which)
 	{
 		dialog.dismiss();
-		// Closes the screen with RESULT_OK (-1) after the -100 error message is acknowledged.
-		outerClass.activity.setResult(-1);
-		outerClass.activity.finish();
+		// Closes the screen with RESULT_OK after the -100 error message is acknowledged.
+		task.activity.setResult(Activity.RESULT_OK);
+		task.activity.finish();
 	}
 
 }

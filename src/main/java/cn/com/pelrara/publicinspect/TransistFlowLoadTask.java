@@ -6,6 +6,7 @@ import android.widget.SimpleAdapter;
 import android.widget.Spinner;
 
 import cn.com.pelrara.publicinspect.dealhelper.accredit.AccreditApplyActivity;
+import cn.com.pelrara.publicinspect.dealhelper.bo.TransistBO;
 import cn.com.pelrara.publicinspect.dealhelper.transist.TransistDAO;
 import cn.com.pelrara.publicinspect.fuzhou.R;
 import cn.com.pelrara.publicinspect.util.MessageBox;
@@ -24,7 +25,7 @@ public final class TransistFlowLoadTask extends AsyncTask<Object, Integer, Objec
 	/**
 	 * 指定特定的流向信息
 	 */
-	private int										pageIndex	= 1;
+	private int										transDirection	= TransistBO.DIRECTION_TRANSIST;
 
 	/**
 	 * 获取流向后的备存结果
@@ -50,29 +51,29 @@ public final class TransistFlowLoadTask extends AsyncTask<Object, Integer, Objec
 	/**
 	 * @param activity
 	 *            AccreditApplyActivity
-	 * @param flowSpinner_
+	 * @param flowSpinner
 	 *            Spinner
 	 */
-	public TransistFlowLoadTask(AccreditApplyActivity activity, Spinner flowSpinner_)
+	public TransistFlowLoadTask(AccreditApplyActivity activity, Spinner flowSpinner)
 	{
 		this.activity = activity;
-		// This overrides the field initializer of 1, so requests are always sent with page 0.
-		this.pageIndex = 0;
-		this.flowSpinner = flowSpinner_;
+		// This overrides the field initializer, so requests always ask for the return flow.
+		this.transDirection = TransistBO.DIRECTION_ROLLBACK;
+		this.flowSpinner = flowSpinner;
 	}
 
 
 	@Override
-	protected Object doInBackground(Object... arg0)
+	protected Object doInBackground(Object... params)
 	{
-		return new TransistDAO().getTransInfo(AccreditApplyActivity.getTask(activity), pageIndex, AccreditApplyActivity.getZftcgcz(activity));
+		return new TransistDAO().getTransInfo(AccreditApplyActivity.getTask(activity), transDirection, AccreditApplyActivity.getZftcgcz(activity));
 	}
 
 
 	@Override
-	protected void onPostExecute(Object result_)
+	protected void onPostExecute(Object resultObj)
 	{
-		CommonResult result = (CommonResult) result_;
+		CommonResult result = (CommonResult) resultObj;
 		// The dialog was created in onPreExecute, which always runs first.
 		progressDialog.dismiss();
 		if (result != null)

@@ -20,18 +20,11 @@ public final class TransistInfoTask extends android.os.AsyncTask {
 	/**
 	 * 构造函数。
 	 * 
-	 * @param tsa
+	 * @param activity
 	 *            TransistActivity
 	 */
-	private TransistInfoTask(final TransistActivity tsa) {
-		activity = tsa;
-	}
-
-	/**
-	 * The byte argument only selects this public overload and is not stored.
-	 */
-	public TransistInfoTask(final TransistActivity tsa, final byte b) {
-		this(tsa);
+	public TransistInfoTask(final TransistActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
@@ -45,15 +38,14 @@ public final class TransistInfoTask extends android.os.AsyncTask {
 		// onPostExecute keeps the current list.
 		if (TransistActivity.getTransPoints(activity) != null)
 			return null;
-		final CommonResult result = new TransistDAO().getTransInfo(TransistActivity.getTask(activity),
+		return new TransistDAO().getTransInfo(TransistActivity.getTask(activity),
 				TransistActivity.getTransistBO(activity).getTransDirection(), TransistActivity.isFromZfFlow(activity));
-		return result;
 	}
 
 	@SuppressWarnings("unchecked")
 	@Override
-	protected void onPostExecute(final Object result0) {
-		final CommonResult result = (CommonResult) result0;
+	protected void onPostExecute(final Object resultObj) {
+		final CommonResult result = (CommonResult) resultObj;
 		// onPreExecute sets progressDialog, and it runs before this on the UI thread.
 		progressDialog.dismiss();
 		if (result != null) {

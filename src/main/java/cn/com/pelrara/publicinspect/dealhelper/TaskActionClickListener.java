@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.Toast;
 
 import cn.com.pelrara.publicinspect.dealhelper.bo.ExecuteBO;
+import cn.com.pelrara.publicinspect.dealhelper.bo.TaskBO;
+import cn.com.pelrara.publicinspect.dealhelper.bo.TransistBO;
 import cn.com.pelrara.publicinspect.dealhelper.transist.TransAsyncTask;
 import cn.com.pelrara.publicinspect.dealhelper.transist.TransistActivity;
 import cn.com.pelrara.publicinspect.util.Logger;
@@ -16,10 +18,10 @@ class TaskActionClickListener implements View.OnClickListener {
 
 final TaskDetailActivity activity;
 
-TaskActionClickListener(final TaskDetailActivity activity0){
+TaskActionClickListener(final TaskDetailActivity activity){
     
     super();
-    activity=activity0;
+    this.activity=activity;
 }
 
 @Override
@@ -31,7 +33,7 @@ public void onClick( View v )
     try
     {
         // A missing or non-numeric tag is only logged, and dispatch still proceeds on the view id.
-        int actionID = Integer.parseInt( v.getTag().toString() );
+        Integer.parseInt( v.getTag().toString() );
     }
     catch (Exception nullError)
     {
@@ -57,7 +59,7 @@ public void onClick( View v )
             
             // Checks authorization before supervision, the same order as the transfer button in
             // TaskDetailActivity.
-            if( TaskDetailActivity.getTask(this.activity).getActArdStateID() == 1 )
+            if( TaskDetailActivity.getTask(this.activity).getActArdStateID() == TaskBO.ACT_ARD_STATE_APPLY )
             {
                 Toast.makeText( this.activity,
                                 "该案件已申请授权，请先撤销申请再进行本操作。",
@@ -65,7 +67,7 @@ public void onClick( View v )
             }
             else
             {
-                if( TaskDetailActivity.getTask(this.activity).getActSupStateID() == 3 )
+                if( TaskDetailActivity.getTask(this.activity).getActSupStateID() == TaskBO.SUP_STATE_NO_REPLY )
                 {
                     Toast.makeText( this.activity,
                                     "该案件存在督办未答复，请先答复督办再进行本操作。",
@@ -73,7 +75,7 @@ public void onClick( View v )
                 }
                 else
                 {
-                    intent.putExtra( "direction", 1 );
+                    intent.putExtra( "direction", TransistBO.DIRECTION_TRANSIST );
                     intent.setClass( this.activity, TransistActivity.class );// 到转办界面
                     this.activity.startActivityForResult( intent,
                                                       Const.TASK_LIST_REQUEST_CODE_REFRESH_LIST );
@@ -83,7 +85,7 @@ public void onClick( View v )
         case 615:
             // Checks supervision before authorization, the reverse of 610. With both states set,
             // the supervision message is the one shown.
-            if( TaskDetailActivity.getTask(this.activity).getActSupStateID() == 3 )
+            if( TaskDetailActivity.getTask(this.activity).getActSupStateID() == TaskBO.SUP_STATE_NO_REPLY )
             {
                 Toast.makeText( this.activity,
                                 "该案件存在督办未答复，请先答复督办再进行本操作。",
@@ -91,7 +93,7 @@ public void onClick( View v )
             }
             else
             {
-                if(TaskDetailActivity.getTask(this.activity).getActArdStateID() == 1)
+                if(TaskDetailActivity.getTask(this.activity).getActArdStateID() == TaskBO.ACT_ARD_STATE_APPLY)
                 {
                     Toast.makeText( this.activity,
                                     "该案件已申请授权，请先撤销申请再进行本操作。",
@@ -99,7 +101,7 @@ public void onClick( View v )
                 }
                 else
                 {
-                    intent.putExtra( "direction", 4 );
+                    intent.putExtra( "direction", TransistBO.DIRECTION_TRANSIT_PHASE );
                     intent.setClass( this.activity, TransistActivity.class );// 到阶段内批转界面
                     this.activity.startActivityForResult( intent,
                                                       Const.TASK_LIST_REQUEST_CODE_REFRESH_LIST );
@@ -108,7 +110,7 @@ public void onClick( View v )
             break;
         case 626:
             // Only the authorization state is checked here, and no screen is opened.
-            if(TaskDetailActivity.getTask(this.activity).getActArdStateID() == 1)
+            if(TaskDetailActivity.getTask(this.activity).getActArdStateID() == TaskBO.ACT_ARD_STATE_APPLY)
             {
                 Toast.makeText( this.activity,
                                 "该案件已申请授权，请先撤销申请再进行本操作。",

@@ -136,12 +136,12 @@ public class TaskListActivity extends BaseActivity implements View.OnClickListen
 		adapter = new TaskAdapter(this, boType);
 		caseListView.getListView().setAdapter(adapter);
 		caseListView.getListView().setOnItemClickListener(this);
-		if (boType == 4) {
+		if (boType == TaskBO.BOTYPE_TRANSFERED) {
 			titleText.setText("经办案件");
-			taskListId =3;
+			taskListId =Const.TASK_LIST_ID_TRANSFERED;
 		} else {
 			titleText.setText("待办案件");
-			taskListId =2;
+			taskListId =Const.TASK_LIST_ID_MY_TASK;
 		}
 		orderText.setText(sortOptions[sortIndex]);
 		dao = new TaskDAO(boType);
@@ -180,9 +180,9 @@ public class TaskListActivity extends BaseActivity implements View.OnClickListen
 		adapter.setData(null);
 	}
 
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent(this, TaskDetailActivity.class);
-		TaskBO task = (TaskBO) adapter.getItem(arg2);
+		TaskBO task = (TaskBO) adapter.getItem(position);
 		intent.putExtra("task", task);
 		intent.putExtra("taskListID", taskListId);
 		startActivityForResult(intent, Const.TASK_LIST_REQUEST_CODE_REFRESH_LIST);

@@ -96,8 +96,7 @@ public class TaskBO implements Serializable  {
     
     /**
      * The values are neither sequential nor in declaration order. getSpecialBO, setSpecialBO,
-     * getTypeName and getStageName branch on them, the last through the literal 2 for
-     * BOTYPE_TRANSIST.
+     * getTypeName and getStageName branch on them.
      */
     public final static int BOTYPE_NORMAL = 0;             // 普通类型任务
     public final static int BOTYPE_TRANSIST = 2;             // 转办任务
@@ -1250,10 +1249,10 @@ public class TaskBO implements Serializable  {
 
         for(int i = 0; i < soundList.size(); i++)
         {
-            String pic = soundList.get(i).getFile();
+            String sound = soundList.get(i).getFile();
 
             // Same exact-string rule as isPhotoInList; a null file throws.
-            if (file.equals(pic))
+            if (file.equals(sound))
             {
                 isInList = true;
                 break;
@@ -1274,10 +1273,10 @@ public class TaskBO implements Serializable  {
 
         for(int i = 0; i < videoList.size(); i++)
         {
-            String pic = videoList.get(i).getFile();
+            String video = videoList.get(i).getFile();
 
             // Same exact-string rule as isPhotoInList; a null file throws.
-            if (file.equals(pic))
+            if (file.equals(video))
             {
                 isInList = true;
                 break;
@@ -1472,15 +1471,15 @@ public class TaskBO implements Serializable  {
                stageName = "新任务";
                break;
            case TaskBO.STAGE_PRE_UPLOAD:
-               // The literal 2 equals BOTYPE_TRANSIST. Those tasks get disposal wording instead of
-               // reporting wording here and in the next two cases.
-               stageName = boType == 2 ? "待处置" : "待上报";
+               // BOTYPE_TRANSIST tasks get disposal wording instead of reporting wording here and in
+               // the next two cases.
+               stageName = boType == BOTYPE_TRANSIST ? "待处置" : "待上报";
                break;
            case TaskBO.STAGE_UPLOADED:
-               stageName = boType == 2 ? "已处置" : "已上报";
+               stageName = boType == BOTYPE_TRANSIST ? "已处置" : "已上报";
                break;
            case TaskBO.STAGE_ERROR:
-                stageName = boType == 2 ? "处置失败" : "上报错误";
+                stageName = boType == BOTYPE_TRANSIST ? "处置失败" : "上报错误";
                 break;
            case TaskBO.STAGE_CANCELED:
                // For TASKTYPE_SPETASK a cancelled task reads as ended rather than cancelled.
@@ -1499,31 +1498,31 @@ public class TaskBO implements Serializable  {
      * @return 行动审批状态名称
      */
     public String getActArdStateName() {
-        String stageName = "";
+        String stateName = "";
 
         // ACT_ARD_STATE_NO and any value without a case give an empty string rather than a label.
         switch (actArdStateID) {
             case ACT_ARD_STATE_APPLY:
-                stageName = "申请授权";
+                stateName = "申请授权";
                 break;
             case ACT_ARD_STATE_CANCELED:
-                stageName = "已撤销";
+                stateName = "已撤销";
                 break;
             case ACT_ARD_STATE_UNPASSED:
-                stageName = "不同意";
+                stateName = "不同意";
                 break;
             case ACT_ARD_STATE_PASSED:
-                stageName = "同意";
+                stateName = "同意";
                 break;
             case ACT_ARD_STATE_EXECUTE:
-                stageName = "实施";
+                stateName = "实施";
                 break;
             default:
-                stageName = "";
+                stateName = "";
                 break;
         }
 
-        return stageName;
+        return stateName;
     }
 
     
@@ -1628,19 +1627,19 @@ public class TaskBO implements Serializable  {
     			"<dealType>%d</dealType>" +
     			"</params></request>";
     	
-    	final String sQueryCert = String.format(template, recID, dealType);
-    	Logger.debug("[TaskBO]",sQueryCert);
+    	final String request = String.format(template, recID, dealType);
+    	Logger.debug("[TaskBO]",request);
     	
-    	CommonResult cr = DataAccessFacade.getInstance().requestServer(sQueryCert);
+    	CommonResult commonResult = DataAccessFacade.getInstance().requestServer(request);
     	
     	// The result is 0 only when a response arrived and its error code is 0. A null response or
     	// any other code leaves -1, and the result string is only logged.
-    	if(cr != null) {
-    		int eID = cr.getErrorCode();
-            if (eID == 0) {
-            	String sCert = cr.getResultStr();
+    	if(commonResult != null) {
+    		int errorCode = commonResult.getErrorCode();
+            if (errorCode == 0) {
+            	String resultStr = commonResult.getResultStr();
 	 			result = 0;
-	 			Logger.info("[TaskBO]",sCert);
+	 			Logger.info("[TaskBO]",resultStr);
             }
     	} 
     	

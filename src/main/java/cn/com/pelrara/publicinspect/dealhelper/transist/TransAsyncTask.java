@@ -33,9 +33,9 @@ public class TransAsyncTask extends AsyncTask<TaskBO, Integer, Map<String, Objec
     private boolean force = false;
     private boolean mediaUploaded = false;
 
-    public static Activity getActivity(TransAsyncTask tat)
+    public static Activity getActivity(TransAsyncTask transAsyncTask)
     {
-        return tat.activity;
+        return transAsyncTask.activity;
     }
 
     public TransAsyncTask(Activity activity, int action)
@@ -75,7 +75,7 @@ public class TransAsyncTask extends AsyncTask<TaskBO, Integer, Map<String, Objec
             mediaUploaded = true;
             return new TransistDAO().unaccreditApply(task, TransistDAO.DIRECTION_ACCREDITCANCEL);
         }
-        TransistBO tranBO = (TransistBO) task.getSpecialBO();
+        TransistBO transistBO = (TransistBO) task.getSpecialBO();
         // 多媒体上传
         mediaUploaded = MultimediaDAO.uploadMedia(task);
         // On upload failure the transist call is never made. onPostExecute reports the failure
@@ -85,12 +85,9 @@ public class TransAsyncTask extends AsyncTask<TaskBO, Integer, Map<String, Objec
             return null;
         }
 
-        String strInfo = tranBO.getTransInfo();
-        Map<String, Object> result = null;
+        String strInfo = transistBO.getTransInfo();
         // A null transfer info is sent as an empty string.
-        result = new TransistDAO().transist(task, action, (strInfo == null ? "" : strInfo), this.force);
-
-        return result;
+        return new TransistDAO().transist(task, action, (strInfo == null ? "" : strInfo), this.force);
     }
 
     @Override
@@ -115,7 +112,7 @@ public class TransAsyncTask extends AsyncTask<TaskBO, Integer, Map<String, Objec
 
             boolean isTransist = activity instanceof TransistActivity;
             // 批转、回退、阶段内批转
-            int isStageAction = (1 == action || 0 == action || 4 == action) ? 1 : 0;
+            int isStageAction = (TransistBO.DIRECTION_TRANSIST == action || TransistBO.DIRECTION_ROLLBACK == action || TransistBO.DIRECTION_TRANSIT_PHASE == action) ? 1 : 0;
             boolean isDetailActivity = activity instanceof TaskDetailActivity;
             // 获取当前操作名称
             String actionName = "操作";
@@ -155,10 +152,10 @@ public class TransAsyncTask extends AsyncTask<TaskBO, Integer, Map<String, Objec
                 {
                     // Stage 2 is the value TransistActivity treats as already handled, and it
                     // disables that form.
-                    task.setStage(2);
+                    task.setStage(TaskBO.STAGE_UPLOADED);
                     task.setReportTime(new Date());
                     // If "data" does not parse as an integer, the message id becomes -1.
-                    task.setMsgID(TypeConvert.parseInt((String) result.get("data").toString(), -1));
+                    task.setMsgID(TypeConvert.parseInt(result.get("data").toString(), -1));
 
                 }
                 else
@@ -166,13 +163,13 @@ public class TransAsyncTask extends AsyncTask<TaskBO, Integer, Map<String, Objec
                     // 810, 814 and 606 all set state 5. 811 succeeds without changing any state.
                     if (810 == action || 814 == action)
                     {
-                        task.setActArdStateID(5);
+                        task.setActArdStateID(TaskBO.ACT_ARD_STATE_EXECUTE);
                     }
                     else
                     {
                         if (606 == action)
                         {
-                            task.setActArdStateID(5);
+                            task.setActArdStateID(TaskBO.ACT_ARD_STATE_EXECUTE);
                         }
                     }
                 }
@@ -199,25 +196,25 @@ public class TransAsyncTask extends AsyncTask<TaskBO, Integer, Map<String, Objec
                         if (UserConfig.isOnline())
                         {
                             UserConfig.setOnline(false);
-                            Intent it = new Intent("cn.com.pelrara.mobileinspector.SERVER_CONNECT_REERROR");
-                            activity.sendBroadcast(it);
+                            Intent intent = new Intent("cn.com.pelrara.mobileinspector.SERVER_CONNECT_REERROR");
+                            activity.sendBroadcast(intent);
 
                             if (isStageAction != 0)
-                                task.setStage(1);
+                                task.setStage(TaskBO.STAGE_PRE_UPLOAD);
                         }
                     }
                     else
                     {
                         // Stage 10 marks a failed handling attempt.
                         if (isStageAction != 0)
-                            task.setStage(10);// 办理出错
+                            task.setStage(TaskBO.STAGE_ERROR);// 办理出错
                     }
                     if (isTransist)
                     {
-                        TransistActivity ta = (TransistActivity) activity;
+                        TransistActivity transistActivity = (TransistActivity) activity;
                         // After any failure other than -100, the form on TransistActivity is
                         // locked.
-                        ta.setDisables();
+                        transistActivity.setDisables();
                     }
                     String error = MessageFormat.format(activity.getResources().getString(R.string.transist_fail), result.get("strReason"), actionName);
                     MessageBox.showMessage(activity, error);

@@ -226,19 +226,19 @@ public class TransistActivity extends BaseActivity implements View.OnClickListen
         if (null != task)
         {
             //案件已经处理时禁用界面
-            if (task.getStage() == 2 || task.getStage() == 101)
+            if (task.getStage() == TaskBO.STAGE_UPLOADED || task.getStage() == TaskBO.STAGE_CANCELED)
             {
                 // Stages 2 and 101 lock the form. It stays locked because this class never
                 // re-enables it.
                 setDisables();
             }
             // 不论案件是什么类型的，切换为外勤反馈单
-            if (task.getBoType() != 2)
+            if (task.getBoType() != TaskBO.BOTYPE_TRANSIST)
             {
                 // originalBoType stays -1 when the task is already type 2. Otherwise it keeps the
                 // previous type before the task is switched to 2.
                 originalBoType = task.getBoType();
-                task.setBoType(2);
+                task.setBoType(TaskBO.BOTYPE_TRANSIST);
             }
             // 办理流向专属处理类
             transistBO = (TransistBO) task.getSpecialBO();
@@ -261,7 +261,7 @@ public class TransistActivity extends BaseActivity implements View.OnClickListen
         transPointSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() 
         {
             @Override
-            public void onItemSelected(AdapterView<?> av, View v, int number, long id)
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
             {
                 // 获取流向对象信息
                 @SuppressWarnings("unchecked")
@@ -283,7 +283,7 @@ public class TransistActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> av)
+            public void onNothingSelected(AdapterView<?> parent)
             {
                 // 如果没有找到流向对象，则清空打转的信息
                 transistBO.setTransInfo(null);
@@ -292,42 +292,41 @@ public class TransistActivity extends BaseActivity implements View.OnClickListen
 
         });
 
-        if (task.getStage() != 0)
+        if (task.getStage() != TaskBO.STAGE_NEW)
         {
             // For a handled case the spinner shows only the stored description. The listener is
             // removed first so setting the adapter cannot overwrite the saved info or description.
-            if (task.getStage() == 2)
+            if (task.getStage() == TaskBO.STAGE_UPLOADED)
             {
 
-                List<String> lsts = new ArrayList<String>();
+                List<String> descriptions = new ArrayList<String>();
 
-                lsts.add(task.getDescription());
-                ArrayAdapter<String> adapterAuthor = new ArrayAdapter<String>(TransistActivity.this, R.layout.simple_spinner_item, android.R.id.text1, lsts);
-                adapterAuthor.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
+                descriptions.add(task.getDescription());
+                ArrayAdapter<String> adapter = new ArrayAdapter<String>(TransistActivity.this, R.layout.simple_spinner_item, android.R.id.text1, descriptions);
+                adapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
                 transPointSpinner.setOnItemSelectedListener(null);
-                transPointSpinner.setAdapter(adapterAuthor);
+                transPointSpinner.setAdapter(adapter);
             }
             // 转换界面上的文字 回来
             opinionInput.setText(transistBO.getTransistOpinion());
         }
 
         // 案件未反馈时才从服务器获取流向数据
-        if (task.getStage() != 2)
+        if (task.getStage() != TaskBO.STAGE_UPLOADED)
         {
             // The direction extra defaults to 1 (batch). It is only applied when stage is not 2,
             // so handled cases keep their stored direction.
-            int nAction = this.getIntent().getIntExtra("direction", 1);
-            transistBO.setTransDirection(nAction);
+            int direction = this.getIntent().getIntExtra("direction", TransistBO.DIRECTION_TRANSIST);
+            transistBO.setTransDirection(direction);
             // 从服务器上获取流向数据
-            TransistInfoTask transistInfoTask = new TransistInfoTask(this, (byte) 0);
-            transistInfoTask.execute(task);
+            new TransistInfoTask(this).execute(task);
         }
         // Any direction other than 0 or 4 keeps the default batch label.
-        if (transistBO.getTransDirection() == 0)
+        if (transistBO.getTransDirection() == TransistBO.DIRECTION_ROLLBACK)
         {
             actionLabel = "回退";
         }
-        else if (transistBO.getTransDirection() == 4)
+        else if (transistBO.getTransDirection() == TransistBO.DIRECTION_TRANSIT_PHASE)
         {
             actionLabel = "阶段内批转";
         }
@@ -366,13 +365,13 @@ public class TransistActivity extends BaseActivity implements View.OnClickListen
             // 当点击加号按钮的时候
             case R.id.transist_btnAddPhoto:
             {
-                reportUtil.addPhoto(this, 2);
+                reportUtil.addPhoto(this, ReportActivityUtil.ADD_PHOTO);
                 break;
             }
             // 当点击拍照按钮的时候
             case R.id.transist_btnCamera:
             {
-                reportUtil.takePhoto(this, 1);
+                reportUtil.takePhoto(this, ReportActivityUtil.TAKE_PHOTO_FROM_CAMERA);
                 break;
             }
             // 当添加录音按钮的时候
@@ -409,7 +408,7 @@ public class TransistActivity extends BaseActivity implements View.OnClickListen
                      * 当流向为批转时，则必须选择一个流向节点信息，否则Toast提示“请先选择流向节点”<br>
                      * 如果方向不是批转，则不会检查<br>
                      */
-                    if (transistBO.getTransDirection() == 1)
+                    if (transistBO.getTransDirection() == TransistBO.DIRECTION_TRANSIST)
                     {
                         // 如果没有选择流向
                         if (transistBO.getTransInfo() == null || "".equals(transistBO.getTransInfo()))
@@ -523,13 +522,13 @@ public class TransistActivity extends BaseActivity implements View.OnClickListen
         if (resultCode == RESULT_OK)
         {
             // 当添加照片时，和拍照时，返回控制
-            if (requestCode == 2 || requestCode == 1)
+            if (requestCode == ReportActivityUtil.ADD_PHOTO || requestCode == ReportActivityUtil.TAKE_PHOTO_FROM_CAMERA)
             {
                 // 当添加照片时，和拍照时，返回控制
                 reportUtil.addPhotoResult(this, requestCode, intent, task, photoGallery);
             }
             // 当添加录音，以及录音的时候，返回控制
-            else if (requestCode == 3 || requestCode == 4)
+            else if (requestCode == ReportActivityUtil.RECORD_SOUND || requestCode == ReportActivityUtil.ADD_SOUND)
             {
                 // 当添加录音，以及录音的时候，返回控制
                 reportUtil.addSoundResult(this, requestCode, intent, task, soundList);

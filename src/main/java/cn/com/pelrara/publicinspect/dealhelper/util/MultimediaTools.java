@@ -36,7 +36,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -450,10 +449,7 @@ public class MultimediaTools {
 			
 			Logger.debug("[MultimediaTools]", "[doWatermark]增加水印前，图片大小为"+srcFile.length()/1024+"KB");
 			
-			String s = Format.DATA_FORMAT_YMDHMS_EN.toString();
-			DateFormat d = new SimpleDateFormat(s);
-			Date t = new Date();
-			String time = d.format(t);
+			String time = new SimpleDateFormat(Format.DATA_FORMAT_YMDHMS_EN.toString()).format(new Date());
 			String[] params = null;
 			// The config form is "font$style$color$size[$rectColor[$align]]*#*text". Without "*#*"
 			// the whole value is the text and the default paint is used.
@@ -609,8 +605,8 @@ public class MultimediaTools {
 			// The new JPEG is written beside the file and then renamed over it, so a failed write
 			// keeps the original photo. Quality comes from config, with 80 as the fallback.
 			//获取配置压缩质量
-			String quantityStr = FuncConfig.getConfigStr(Functions.MULTIMEDIATOOL.toString(), FuncVar.COMPRESSQUALITY4WATERMARK.toString(), "80");
-			int quantity = TypeConvert.parseInt(quantityStr, 80);
+			String qualityStr = FuncConfig.getConfigStr(Functions.MULTIMEDIATOOL.toString(), FuncVar.COMPRESSQUALITY4WATERMARK.toString(), "80");
+			int quality = TypeConvert.parseInt(qualityStr, 80);
 
 			File srcFile2 = new File(sourceFile + ".tmp");
 			srcFile2.createNewFile();
@@ -618,7 +614,7 @@ public class MultimediaTools {
 			BufferedOutputStream bos = new BufferedOutputStream(fos, 8192);
 			boolean written = false;
 			try {
-				written = bmpWater.compress(Bitmap.CompressFormat.JPEG, quantity, bos);
+				written = bmpWater.compress(Bitmap.CompressFormat.JPEG, quality, bos);
 				bos.flush();
 			} finally {
 				bos.close();
@@ -705,12 +701,12 @@ public class MultimediaTools {
 	*插入多媒体文件
 	*
 	* @param strPath
-	* @param efreshMedia
+	* @param refreshMedia
 	* @param type 0:图片;1:音频;2:视频
 	* @return
 	 */
 	public static boolean insertMediaIntoSystem(String strPath,
-			boolean efreshMedia, int type) {
+			boolean refreshMedia, int type) {
 		Cursor cursor = null;
 		try {
 			Uri contentUri = getMediaContentUri(type);
@@ -728,7 +724,7 @@ public class MultimediaTools {
 				values.put(MediaStore.Images.Media.SIZE, file.length());
 				values.put(MediaStore.Images.Media.DATA, strPath);
 				mediaContext.getContentResolver().insert(contentUri, values);
-				if (efreshMedia) {
+				if (refreshMedia) {
 					refreshMediaFile(strPath);
 				}
 			}
@@ -755,10 +751,10 @@ public class MultimediaTools {
 			return;
 		}
 		try {
-			Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-			Uri localUri = Uri.parse("file://" + filePath);
-			localIntent.setData(localUri);
-			mediaContext.sendBroadcast(localIntent);
+			Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+			Uri uri = Uri.parse("file://" + filePath);
+			intent.setData(uri);
+			mediaContext.sendBroadcast(intent);
 		} catch (Exception e) {
 			Logger.error("[MultimediaTools]", "[scanMediaFile]刷新多媒体文件失败, filePath=" + filePath, e);
 		}

@@ -16,11 +16,11 @@ import java.util.Map;
  * 获取申请对象信息
  * 
  */
-public class AccreditApplyActivity$GetPartInfoAsyncTask extends AsyncTask<Object, Object, List<Map<String, Object>>> {
+public class GetPartInfoAsyncTask extends AsyncTask<Object, Object, List<Map<String, Object>>> {
 	private Dialog progressDialog;
 	final AccreditApplyActivity activity;
 	
-	public AccreditApplyActivity$GetPartInfoAsyncTask(AccreditApplyActivity activity)
+	public GetPartInfoAsyncTask(AccreditApplyActivity activity)
 	{
 		this.activity = activity;
 	}
@@ -33,9 +33,7 @@ public class AccreditApplyActivity$GetPartInfoAsyncTask extends AsyncTask<Object
 
 	@Override
 	protected List<Map<String, Object>> doInBackground(Object... params) {
-		List<Map<String, Object>> partInfoList = null;
-		partInfoList = new AccreditApplyDAO().getSuspendedPartInfo(AccreditApplyActivity.getTask(activity),AccreditApplyActivity.getMenu(activity),AccreditApplyActivity.getZftcgcz(activity));
-		return partInfoList;
+		return new AccreditApplyDAO().getSuspendedPartInfo(AccreditApplyActivity.getTask(activity),AccreditApplyActivity.getMenu(activity),AccreditApplyActivity.getZftcgcz(activity));
 	}
 	
 	@Override
