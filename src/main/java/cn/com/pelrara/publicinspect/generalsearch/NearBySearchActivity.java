@@ -103,7 +103,7 @@ public class NearBySearchActivity extends MapActivity {
 	 */
 	private void searchNearby() {
 		final Handler handler = new Handler();
-		NearBySearchAsyTask$LoadNearByPOIS nearByPOIS = new NearBySearchAsyTask$LoadNearByPOIS(new PoiLoadCallback(this, handler));
+		LoadNearByPOIS nearByPOIS = new LoadNearByPOIS(new PoiLoadCallback(this, handler));
 		String latitudeStr="",longitudeStr="";
 		//优先使用定位服务最近一次的定位；没有时请求定位并使用上次的定位结果；定位服务为空时读取本地保存的经纬度
 		if(null != locateService && null != locateService.getLastLocation()){

@@ -11,7 +11,7 @@ import cn.com.pelrara.publicinspect.BaseActivity;
 import cn.com.pelrara.publicinspect.fuzhou.R;
 import cn.com.pelrara.publicinspect.generalsearch.GeneralSearchFragment;
 import cn.com.pelrara.publicinspect.generalsearch.NearBySearchActivity;
-import cn.com.pelrara.publicinspect.generalsearch.NearBySearchAsyTask$LoadNearbyPOINumsAndData;
+import cn.com.pelrara.publicinspect.generalsearch.LoadNearbyPOINumsAndData;
 import cn.com.pelrara.publicinspect.home.HomeActivity;
 
 import com.baidu.location.BDLocation;
@@ -44,7 +44,7 @@ public class NearbyRadarActivity extends BaseActivity {
 			final String[] item = ITEMS[i];
 			((TextView) findViewById(NAMES[i])).setText(item[0]);
 			final TextView num = (TextView) findViewById(NUMS[i]);
-			new NearBySearchAsyTask$LoadNearbyPOINumsAndData(new IMapRadarItem.CallBackOnGetData() {
+			new LoadNearbyPOINumsAndData(new IMapRadarItem.CallBackOnGetData() {
 				@Override
 				public void onFinish(int count, List<GeoPoint> points) {
 					num.setText(String.valueOf(count));

@@ -16,7 +16,7 @@ import cn.com.pelrara.publicinspect.ContactViewHolder;
 import cn.com.pelrara.publicinspect.NearbyFinishListener;
 import cn.com.pelrara.publicinspect.data.PublicPOIBO;
 import cn.com.pelrara.publicinspect.fuzhou.R;
-import cn.com.pelrara.publicinspect.generalsearch.NearBySearchAsyTask$LoadNearByPOIS;
+import cn.com.pelrara.publicinspect.generalsearch.LoadNearByPOIS;
 import cn.com.pelrara.publicinspect.home.ListDataAdapter;
 import cn.com.pelrara.publicinspect.im.IMChatActivity;
 
@@ -53,7 +53,7 @@ public class HomeOfficeContactFragment extends Fragment {
 			}
 		});
 		// 不限距离：中心点为-1
-		new NearBySearchAsyTask$LoadNearByPOIS(new NearbyFinishListener(this)).execute(CONTACT_TYPE, "0", "200", "-1", "-1", "");
+		new LoadNearByPOIS(new NearbyFinishListener(this)).execute(CONTACT_TYPE, "0", "200", "-1", "-1", "");
 		return root;
 	}
 

@@ -11,12 +11,12 @@ import com.baidu.mapapi.map.OverlayItem;
 import java.util.List;
 
 //--------------异步任务服务请求封装---------------------------AysTask-------------------------------------------------------------------
-public class NearBySearchAsyTask$LoadNearByPOIS extends AsyncTask<String, String, String> {
+public class LoadNearByPOIS extends AsyncTask<String, String, String> {
 	private NearBySearchActivity.IOnGetDataFinish callback;
 	private List<OverlayItem> results;
 	private String tag = "[LoadNearByPOIS]";
 	
-	public NearBySearchAsyTask$LoadNearByPOIS(NearBySearchActivity.IOnGetDataFinish callback) {
+	public LoadNearByPOIS(NearBySearchActivity.IOnGetDataFinish callback) {
 		this.callback = callback;
 	}
 

@@ -17,13 +17,13 @@ import java.util.List;
 	 * 执行周边搜索请求，返回搜索到的总数及周边POI坐标
 	 * 参数依次为：搜索键，半径，返回个数，中心点坐标（两项），搜索内容
 	 */
-public class NearBySearchAsyTask$LoadNearbyPOINumsAndData  extends AsyncTask<String, String, String> {
+public class LoadNearbyPOINumsAndData  extends AsyncTask<String, String, String> {
 		private List<OverlayItem> results;
 		private int poiCount = 0;
 		private IMapRadarItem.CallBackOnGetData callback;
 		private List<GeoPoint> points = new ArrayList<GeoPoint>();
 
-		public NearBySearchAsyTask$LoadNearbyPOINumsAndData(IMapRadarItem.CallBackOnGetData callback) {
+		public LoadNearbyPOINumsAndData(IMapRadarItem.CallBackOnGetData callback) {
 			this.callback = callback;
 		}
 
