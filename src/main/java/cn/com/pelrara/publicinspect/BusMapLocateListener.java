@@ -20,22 +20,22 @@ public final class BusMapLocateListener implements LocateService.ILocateFinish {
 	/**
 	 * 构造函数。
 	 * 
-	 * @param ma
+	 * @param activity
 	 *            BusMapActivity
 	 */
-	public BusMapLocateListener(final BusMapActivity ma) {
-		activity = ma;
+	public BusMapLocateListener(final BusMapActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * 定位结束事件。
 	 * 
-	 * @param myLocatoin
+	 * @param location
 	 *            定位点
 	 */
 	@Override
-	public void onfinish(final BDLocation myLocatoin) {
-		activity.myLocatoin = myLocatoin;
+	public void onfinish(final BDLocation location) {
+		activity.myLocatoin = location;
 		// The location overlay is created and attached only on the first fix. Later fixes reuse
 		// it.
 		if (activity.locData == null) {

@@ -25,32 +25,32 @@ import java.util.Collections;
 public final class BusMapSearchListener implements MySearchListener.GetSearchPoint {
   final BusMapActivity activity;
 
-  public BusMapSearchListener(BusMapActivity paramBusMapActivity) {
-    activity = paramBusMapActivity;
+  public BusMapSearchListener(BusMapActivity activity) {
+    this.activity = activity;
   }
 
   /**
    * 步行
    */
   @Override
-  public final void onGetWalking(MKRoutePlan paramMKRoutePlan, MKPlanNode paramMKPlanNode) {
+  public final void onGetWalking(MKRoutePlan plan, MKPlanNode node) {
     // Each result replaces the previous route overlay, and only the first route of the plan is
     // drawn and listed.
     activity.routeOverlay = new RouteOverlay(activity, activity.mapView);
-    activity.routeOverlay.setData(paramMKRoutePlan.getRoute(0));
+    activity.routeOverlay.setData(plan.getRoute(0));
     // The step list is read back from the overlay's route, so the panel always matches what is
     // drawn. With zero steps, the panel and its list keep whatever they showed before.
-    MKRoute localMKRoute = (MKRoute) activity.routeOverlay.mRoute.get(0);
-    if (localMKRoute.getNumSteps() > 0) {
+    MKRoute route = (MKRoute) activity.routeOverlay.mRoute.get(0);
+    if (route.getNumSteps() > 0) {
       // 0 is View.VISIBLE.
       BusMapActivity.getRoutePlanPanel(activity).setVisibility(0);
-      ArrayList<String> localArrayList = new ArrayList<String>();
-      for (int i = 0; i < localMKRoute.getNumSteps(); ++i) {
+      ArrayList<String> steps = new ArrayList<String>();
+      for (int i = 0; i < route.getNumSteps(); ++i) {
         // Step numbers are shown 1-based, e.g. index 0 is listed as step 1.
-        localArrayList.add("第" + (i + 1) + "步  " + localMKRoute.getStep(i).getContent());
+        steps.add("第" + (i + 1) + "步  " + route.getStep(i).getContent());
       }
       BusMapActivity.setRoutePlanAdapter(activity, new ArrayAdapter<String>(activity, R.layout.map_route_plan_text,
-          localArrayList));
+          steps));
       BusMapActivity.getRoutePlanList(activity).setAdapter(BusMapActivity.getRoutePlanAdapter(activity));
     }
     // Keeping only the location overlay first leaves just this route on the map, removing any
@@ -62,56 +62,56 @@ public final class BusMapSearchListener implements MySearchListener.GetSearchPoi
 
     // Zoom comes before centering, so the whole route span fits around the plan node's point.
     activity.mapView.getController().zoomToSpan(activity.routeOverlay.getLatSpanE6(), activity.routeOverlay.getLonSpanE6());
-    activity.mapView.getController().setCenter(paramMKPlanNode.pt);
+    activity.mapView.getController().setCenter(node.pt);
   }
 
   /**
    * POI
    */
   @Override
-  public final void onGetPoint(MKPoiResult paramMKPoiResult) {
+  public final void onGetPoint(MKPoiResult result) {
   }
 
   /**
    * 公交
    */
   @Override
-  public final void onGetTransit(MKTransitRoutePlan paramMKTransitRoutePlan,
-      MKPlanNode paramMKPlanNode) {
+  public final void onGetTransit(MKTransitRoutePlan plan,
+      MKPlanNode node) {
     // A null plan only shows a single not-found line in the panel; the map and its overlays stay
     // as they were.
-    if (paramMKTransitRoutePlan == null) {
+    if (plan == null) {
       BusMapActivity.getRoutePlanPanel(activity).setVisibility(0);
-      ArrayList<String> localArrayList = new ArrayList<String>();
-      localArrayList.add("未找到公交路线信息");
+      ArrayList<String> steps = new ArrayList<String>();
+      steps.add("未找到公交路线信息");
       BusMapActivity.setRoutePlanAdapter(activity, new ArrayAdapter<String>(activity, R.layout.map_route_plan_text,
-          localArrayList));
+          steps));
       BusMapActivity.getRoutePlanList(activity).setAdapter(BusMapActivity.getRoutePlanAdapter(activity));
     } else {
-      if ((paramMKTransitRoutePlan.getNumRoute() > 0)
-          && (paramMKTransitRoutePlan.getNumLines() > 0)) {
+      if ((plan.getNumRoute() > 0)
+          && (plan.getNumLines() > 0)) {
         BusMapActivity.getRoutePlanPanel(activity).setVisibility(0);
-        ArrayList<String> localArrayList = new ArrayList<String>();
+        ArrayList<String> steps = new ArrayList<String>();
         // The list alternates route and line entries. For example, 2 lines give 5 steps: route 0,
         // line 0, route 1, line 1, route 2.
-        int i = paramMKTransitRoutePlan.getNumRoute() + paramMKTransitRoutePlan.getNumLines();
+        int stepCount = plan.getNumRoute() + plan.getNumLines();
         // even steps are route segments, odd steps are transit lines
-        for (int j = 0; j < i; ++j) {
+        for (int j = 0; j < stepCount; ++j) {
           if (j % 2 == 0) {
-            localArrayList.add("第" + (j + 1) + "步  "
-                + paramMKTransitRoutePlan.getRoute(j / 2).getTip());
+            steps.add("第" + (j + 1) + "步  "
+                + plan.getRoute(j / 2).getTip());
           } else {
-            localArrayList.add("第" + (j + 1) + "步  "
-                + paramMKTransitRoutePlan.getLine(j / 2).getTip());
+            steps.add("第" + (j + 1) + "步  "
+                + plan.getLine(j / 2).getTip());
           }
         }
         BusMapActivity.setRoutePlanAdapter(activity, new ArrayAdapter<String>(activity, R.layout.map_route_plan_text,
-            localArrayList));
+            steps));
         BusMapActivity.getRoutePlanList(activity).setAdapter(BusMapActivity.getRoutePlanAdapter(activity));
       }
       // Drawn even when there are no lines, replacing every earlier route overlay.
       activity.transitOverlay = new TransitOverlay(activity, activity.mapView);
-      activity.transitOverlay.setData(paramMKTransitRoutePlan);
+      activity.transitOverlay.setData(plan);
       activity.mapView.getOverlays().retainAll(Collections.singleton(activity.myOverLay));
       activity.mapView.getOverlays().add(activity.transitOverlay);
       activity.mapView.refresh();
@@ -119,7 +119,7 @@ public final class BusMapSearchListener implements MySearchListener.GetSearchPoi
       activity.mapView.getController().zoomToSpan(activity.transitOverlay.getLatSpanE6(),
           activity.transitOverlay.getLonSpanE6());
       // Zoom first, then center, as in walking results.
-      activity.mapView.getController().setCenter(paramMKPlanNode.pt);
+      activity.mapView.getController().setCenter(node.pt);
     }
   }
 
@@ -127,27 +127,27 @@ public final class BusMapSearchListener implements MySearchListener.GetSearchPoi
    * 公交路线详情
    */
   @Override
-  public final void onGetBusDetailResult(MKBusLineResult paramMKBusLineResult) {
+  public final void onGetBusDetailResult(MKBusLineResult result) {
   }
 
   /**
    * 驾车
    */
   @Override
-  public final void onGetDriving(MKRoutePlan paramMKRoutePlan, MKPlanNode paramMKPlanNode) {
+  public final void onGetDriving(MKRoutePlan plan, MKPlanNode node) {
     // Same handling as walking: first route only, overlays replaced, and the panel is left
     // unchanged when there are no steps.
     activity.routeOverlay = new RouteOverlay(activity, activity.mapView);
-    activity.routeOverlay.setData(paramMKRoutePlan.getRoute(0));
-    MKRoute localMKRoute = (MKRoute) activity.routeOverlay.mRoute.get(0);
-    if (localMKRoute.getNumSteps() > 0) {
+    activity.routeOverlay.setData(plan.getRoute(0));
+    MKRoute route = (MKRoute) activity.routeOverlay.mRoute.get(0);
+    if (route.getNumSteps() > 0) {
       BusMapActivity.getRoutePlanPanel(activity).setVisibility(0);
-      ArrayList<String> localArrayList = new ArrayList<String>();
-      for (int i = 0; i < localMKRoute.getNumSteps(); ++i) {
-        localArrayList.add("第" + (i + 1) + "步  " + localMKRoute.getStep(i).getContent());
+      ArrayList<String> steps = new ArrayList<String>();
+      for (int i = 0; i < route.getNumSteps(); ++i) {
+        steps.add("第" + (i + 1) + "步  " + route.getStep(i).getContent());
       }
       BusMapActivity.setRoutePlanAdapter(activity, new ArrayAdapter<String>(activity, R.layout.map_route_plan_text,
-          localArrayList));
+          steps));
       BusMapActivity.getRoutePlanList(activity).setAdapter(BusMapActivity.getRoutePlanAdapter(activity));
     }
     activity.mapView.getOverlays().retainAll(Collections.singleton(activity.myOverLay));
@@ -155,6 +155,6 @@ public final class BusMapSearchListener implements MySearchListener.GetSearchPoi
     activity.mapView.refresh();
 
     activity.mapView.getController().zoomToSpan(activity.routeOverlay.getLatSpanE6(), activity.routeOverlay.getLonSpanE6());
-    activity.mapView.getController().setCenter(paramMKPlanNode.pt);
+    activity.mapView.getController().setCenter(node.pt);
   }
 }

@@ -24,35 +24,35 @@ import java.util.List;
 public final class BusRouteSearchListener implements MySearchListener.GetSearchPoint {
   public final BusRouteMapActivity activity;
 
-  public BusRouteSearchListener(BusRouteMapActivity paramBusRouteMapActivity) {
-    activity = paramBusRouteMapActivity;
+  public BusRouteSearchListener(BusRouteMapActivity activity) {
+    this.activity = activity;
   }
 
   @Override
-  public final void onGetWalking(MKRoutePlan paramMKRoutePlan, MKPlanNode paramMKPlanNode) {
+  public final void onGetWalking(MKRoutePlan plan, MKPlanNode node) {
   }
 
   @Override
-  public final void onGetTransit(MKTransitRoutePlan paramMKTransitRoutePlan,
-      MKPlanNode paramMKPlanNode) {
+  public final void onGetTransit(MKTransitRoutePlan plan,
+      MKPlanNode node) {
   }
 
   @Override
-  public final void onGetPoint(MKPoiResult paramMKPoiResult) {
+  public final void onGetPoint(MKPoiResult result) {
     // Stays null unless at least one POI passes the type filter, so it also tells whether anything
     // was found.
-    MKPoiInfo s = null;
-    int i = paramMKPoiResult.getCurrentNumPois();
+    MKPoiInfo poi = null;
+    int poiCount = result.getCurrentNumPois();
     // Cleared and refilled in the same order as the name list, so a row's position in the result
     // list is its index into the line uids.
     BusRouteMapActivity.getLineUids(activity).clear();
     List<String> list = new ArrayList<String>();
     // keep only bus line results
-    for (int j = 0; j < i; j++) {
-      if (2 == paramMKPoiResult.getPoi(j).ePoiType) {
-        s = paramMKPoiResult.getPoi(j);
-        BusRouteMapActivity.getLineUids(activity).add(((MKPoiInfo) (s)).uid);
-        list.add(((MKPoiInfo) (s)).name);
+    for (int j = 0; j < poiCount; j++) {
+      if (2 == result.getPoi(j).ePoiType) {
+        poi = result.getPoi(j);
+        BusRouteMapActivity.getLineUids(activity).add(((MKPoiInfo) (poi)).uid);
+        list.add(((MKPoiInfo) (poi)).name);
       }
     }
 
@@ -69,38 +69,38 @@ public final class BusRouteSearchListener implements MySearchListener.GetSearchP
       BusRouteMapActivity.getResultPanel(activity).setVisibility(View.GONE);
     }
     // This is true exactly when the list is empty, so the toast and the hidden panel go together.
-    if (s == null) {
+    if (poi == null) {
       Toast.makeText(activity, "抱歉，未找到结果", Toast.LENGTH_LONG).show();
     }
   }
 
   @Override
-  public final void onGetBusDetailResult(MKBusLineResult paramMKBusLineResult) {
+  public final void onGetBusDetailResult(MKBusLineResult result) {
 
-    List<String> s1;
+    List<String> steps;
     // Earlier lines and stop markers are cleared, so only this line stays on the map.
     RouteOverlay routeOverlay = new RouteOverlay(activity,
         activity.mapView);
 
-    routeOverlay.setData(paramMKBusLineResult.getBusRoute());
+    routeOverlay.setData(result.getBusRoute());
     activity.mapView.getOverlays().clear();
     activity.mapView.getOverlays().add(routeOverlay);
     activity.mapView.refresh();
 
     // Pans to the start of the line, not to the whole route span.
-    activity.mapView.getController().animateTo(paramMKBusLineResult.getBusRoute().getStart());
+    activity.mapView.getController().animateTo(result.getBusRoute().getStart());
 
     // The stored route is what the step list below is built from.
-    activity.busRoute = paramMKBusLineResult.getBusRoute();
-    s1 = new ArrayList<String>();
+    activity.busRoute = result.getBusRoute();
+    steps = new ArrayList<String>();
     for (int i = 0; i < activity.busRoute.getNumSteps(); i++) {
-      s1.add(activity.busRoute.getStep(i).getContent());
+      steps.add(activity.busRoute.getStep(i).getContent());
     }
 
-    if (s1.size() > 0) {
+    if (steps.size() > 0) {
       BusRouteMapActivity.getResultPanel(activity).setVisibility(View.VISIBLE);
       BusRouteMapActivity.setResultAdapter(activity, new ArrayAdapter<String>(activity, R.layout.map_route_plan_text,
-          s1));
+          steps));
       BusRouteMapActivity.getResultList(activity).setAdapter(BusRouteMapActivity.getResultAdapter(activity));
       // The result list is reused, so this replaces the click handler set for the POI results.
       BusRouteMapActivity.getResultList(activity)

@@ -10,8 +10,8 @@ import cn.com.pelrara.publicinspect.home.fragment.HomeOfficeContactFragment;
  * until assigned.
  */
 public final class ContactViewHolder {
-	public ContactViewHolder(HomeOfficeContactFragment.MyAdapter myadapter) {
-		adapter = myadapter;
+	public ContactViewHolder(HomeOfficeContactFragment.MyAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	public LinearLayout layout;

@@ -7,16 +7,16 @@ import java.util.List;
 
 public final class GeneralSearchLoadEvents implements StepLoadListView.StepLoadEvents
 {
-  public GeneralSearchLoadEvents(GeneralSearchActivity generalsearchactivity)
+  public GeneralSearchLoadEvents(GeneralSearchActivity activity)
   {
-    activity = generalsearchactivity;
+    this.activity = activity;
   }
 
   /**
    * Both arguments are ignored. It always fetches 10 rows for the activity's current page index
    * and keyword.
    */
-  public Object LoadAction(int i, int j)
+  public Object LoadAction(int startIndex, int stepCount)
   {
     return GeneralSearchActivity.getTaskDAO(activity).getGeneralSearchTask(GeneralSearchActivity.getPageIndex(activity), 10, GeneralSearchActivity.getKeyword(activity));
   }

@@ -22,7 +22,7 @@ public final class GeneralSearchTask extends AsyncTask
    * This reads the page index here, and onPostExecute advances it, so each run fetches the next
    * page.
    */
-  protected Object doInBackground(Object aobj[])
+  protected Object doInBackground(Object... params)
   {
       return GeneralSearchActivity.getTaskDAO(activity).getGeneralSearchTask(GeneralSearchActivity.getPageIndex(activity), 10, GeneralSearchActivity.getKeyword(activity));
   }

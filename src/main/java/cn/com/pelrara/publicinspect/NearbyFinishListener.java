@@ -21,11 +21,11 @@ public final class NearbyFinishListener
 	 * The progress view is hidden in every case before the result is looked at.
 	 */
 	@Override
-	public final void onFinish(List<OverlayItem> obj) {
+	public final void onFinish(List<OverlayItem> items) {
 		HomeOfficeContactFragment.getProgressView(fragment).setVisibility(8);
         // On a null or empty result only the empty view is shown, and the previous contact list
         // and adapter are left as they were.
-        if(obj == null || obj.size() == 0)
+        if(items == null || items.size() == 0)
         {
             HomeOfficeContactFragment.getEmptyView(fragment).setVisibility(0);
             return;
@@ -34,7 +34,7 @@ public final class NearbyFinishListener
         	// Clearing first makes this a replacement rather than an append.
         	HomeOfficeContactFragment.getEmptyView(fragment).setVisibility(8);
         	HomeOfficeContactFragment.getContactList(fragment).clear();
-            HomeOfficeContactFragment.getContactList(fragment).addAll(obj);
+            HomeOfficeContactFragment.getContactList(fragment).addAll(items);
             HomeOfficeContactFragment.getContactAdapter(fragment).notifyDataSetChanged();
             return;
         }

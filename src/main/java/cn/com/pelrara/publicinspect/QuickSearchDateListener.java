@@ -10,25 +10,25 @@ import cn.com.pelrara.publicinspect.dealhelper.QuickSearchDailogActivty;
 public final class QuickSearchDateListener
   implements android.app.DatePickerDialog.OnDateSetListener
 {
-  public QuickSearchDateListener(QuickSearchDailogActivty quicksearchdailogactivty, int i)
+  public QuickSearchDateListener(QuickSearchDailogActivty activity, int dateType)
   {
-    activity = quicksearchdailogactivty;
-    dateType = i;
+    this.activity = activity;
+    this.dateType = dateType;
   }
 
-  public void onDateSet(DatePicker datepicker, int i, int j, int k)
+  public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth)
   {
     if(dateType == 1)
     {
-          // DatePicker months are 0-based, hence j + 1. Fields are not zero-padded, so month index
+          // DatePicker months are 0-based, hence monthOfYear + 1. Fields are not zero-padded, so month index
           // 0 and day 5 give "-1-5".
-          QuickSearchDailogActivty.setStartDate(activity, (new StringBuilder(String.valueOf(i))).append("-").append(j + 1).append("-").append(k).toString());
+          QuickSearchDailogActivty.setStartDate(activity, (new StringBuilder(String.valueOf(year))).append("-").append(monthOfYear + 1).append("-").append(dayOfMonth).toString());
           QuickSearchDailogActivty.getStartTimeView(activity).setText(QuickSearchDailogActivty.getStartDate(activity));
     }
     else
     if(dateType == 2)
     {
-            QuickSearchDailogActivty.setFinishDate(activity, (new StringBuilder(String.valueOf(i))).append("-").append(j + 1).append("-").append(k).toString());
+            QuickSearchDailogActivty.setFinishDate(activity, (new StringBuilder(String.valueOf(year))).append("-").append(monthOfYear + 1).append("-").append(dayOfMonth).toString());
             QuickSearchDailogActivty.getFinishTimeView(activity).setText(QuickSearchDailogActivty.getFinishDate(activity));
     }
   }
