@@ -22,13 +22,13 @@ public final class QuickSearchDateListener
     {
           // DatePicker months are 0-based, hence monthOfYear + 1. Fields are not zero-padded, so month index
           // 0 and day 5 give "-1-5".
-          QuickSearchDailogActivty.setStartDate(activity, (new StringBuilder(String.valueOf(year))).append("-").append(monthOfYear + 1).append("-").append(dayOfMonth).toString());
+          QuickSearchDailogActivty.setStartDate(activity, year + "-" + (monthOfYear + 1) + "-" + dayOfMonth);
           QuickSearchDailogActivty.getStartTimeView(activity).setText(QuickSearchDailogActivty.getStartDate(activity));
     }
     else
     if(dateType == 2)
     {
-            QuickSearchDailogActivty.setFinishDate(activity, (new StringBuilder(String.valueOf(year))).append("-").append(monthOfYear + 1).append("-").append(dayOfMonth).toString());
+            QuickSearchDailogActivty.setFinishDate(activity, year + "-" + (monthOfYear + 1) + "-" + dayOfMonth);
             QuickSearchDailogActivty.getFinishTimeView(activity).setText(QuickSearchDailogActivty.getFinishDate(activity));
     }
   }
