@@ -40,7 +40,7 @@ public final class BusMapSearchListener implements MySearchListener.GetSearchPoi
     activity.routeOverlay.setData(plan.getRoute(0));
     // The step list is read back from the overlay's route, so the panel always matches what is
     // drawn. With zero steps, the panel and its list keep whatever they showed before.
-    MKRoute route = (MKRoute) activity.routeOverlay.mRoute.get(0);
+    MKRoute route = activity.routeOverlay.mRoute.get(0);
     if (route.getNumSteps() > 0) {
       // 0 is View.VISIBLE.
       BusMapActivity.getRoutePlanPanel(activity).setVisibility(0);
@@ -139,7 +139,7 @@ public final class BusMapSearchListener implements MySearchListener.GetSearchPoi
     // unchanged when there are no steps.
     activity.routeOverlay = new RouteOverlay(activity, activity.mapView);
     activity.routeOverlay.setData(plan.getRoute(0));
-    MKRoute route = (MKRoute) activity.routeOverlay.mRoute.get(0);
+    MKRoute route = activity.routeOverlay.mRoute.get(0);
     if (route.getNumSteps() > 0) {
       BusMapActivity.getRoutePlanPanel(activity).setVisibility(0);
       ArrayList<String> steps = new ArrayList<String>();

@@ -51,8 +51,8 @@ public final class BusRouteSearchListener implements MySearchListener.GetSearchP
     for (int j = 0; j < poiCount; j++) {
       if (2 == result.getPoi(j).ePoiType) {
         poi = result.getPoi(j);
-        BusRouteMapActivity.getLineUids(activity).add(((MKPoiInfo) (poi)).uid);
-        list.add(((MKPoiInfo) (poi)).name);
+        BusRouteMapActivity.getLineUids(activity).add(poi.uid);
+        list.add(poi.name);
       }
     }
 

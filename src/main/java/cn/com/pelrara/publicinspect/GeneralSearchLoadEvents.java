@@ -42,7 +42,7 @@ public final class GeneralSearchLoadEvents implements StepLoadListView.StepLoadE
         // asks for the following page.
         GeneralSearchActivity.nextPageIndex(activity);
         GeneralSearchActivity.getAdapter(activity).addData(list);
-        (GeneralSearchActivity.getListView(activity)).setTotalNum(GeneralSearchActivity.getTaskDAO(activity).total);
+        GeneralSearchActivity.getListView(activity).setTotalNum(GeneralSearchActivity.getTaskDAO(activity).total);
     }
     return result;
   }

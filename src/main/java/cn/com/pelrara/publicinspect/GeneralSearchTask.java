@@ -45,7 +45,7 @@ public final class GeneralSearchTask extends AsyncTask
     GeneralSearchActivity.nextPageIndex(activity);
     // The new rows are appended to the adapter, not swapped in, so earlier pages stay in the list.
     GeneralSearchActivity.getAdapter(activity).addData(list);
-    (GeneralSearchActivity.getListView(activity)).setTotalNum(GeneralSearchActivity.getTaskDAO(activity).total);
+    GeneralSearchActivity.getListView(activity).setTotalNum(GeneralSearchActivity.getTaskDAO(activity).total);
   }
 
   protected void onPreExecute()
