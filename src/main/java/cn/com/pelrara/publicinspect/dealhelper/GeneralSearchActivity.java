@@ -31,7 +31,7 @@ import java.util.List;
 public class GeneralSearchActivity extends BaseActivity implements
 		View.OnClickListener, AdapterView.OnItemClickListener {
 
-	public static final int RESULDCODE = 100;
+	public static final int RESULT_CODE = 100;
 	private ImageView backButton;
 	private ImageView searchButton;
 	private EditText searchText;
@@ -122,7 +122,7 @@ public class GeneralSearchActivity extends BaseActivity implements
 			startSearch();
 			break;
 		case R.id.case_list_title_right_btn:
-			startActivityForResult(new Intent(this, QuickSearchDailogActivty.class), RESULDCODE);
+			startActivityForResult(new Intent(this, QuickSearchDailogActivty.class), RESULT_CODE);
 			break;
 		}
 	}
@@ -131,7 +131,7 @@ public class GeneralSearchActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == RESULDCODE && resultCode == RESULDCODE) {
+		if (requestCode == RESULT_CODE && resultCode == RESULT_CODE) {
 			HashMap<String, String> c = (HashMap<String, String>) data.getSerializableExtra("quickSearchCondition");
 			query = new Query(0, c.get("taskNum"), "", c.get("mainEvent"), c.get("subEvent"), c.get("startTime"),
 					c.get("finishTime"));

@@ -87,7 +87,7 @@ public class SearchAndSuperviseTest extends TaskTestSupport {
 	public void quickSearchConditionsRefuseAReversedPeriodAndNarrowTheSearch() {
 		GeneralSearchActivity search = search("");
 		search.findViewById(R.id.case_list_title_right_btn).performClick();
-		assertEquals(GeneralSearchActivity.RESULDCODE, shadowOf(search).peekNextStartedActivityForResult().requestCode);
+		assertEquals(GeneralSearchActivity.RESULT_CODE, shadowOf(search).peekNextStartedActivityForResult().requestCode);
 		QuickSearchDailogActivty dialog = start(search, QuickSearchDailogActivty.class);
 		pickDate(dialog, R.id.start_time, 0);
 		pickDate(dialog, R.id.finish_time, 3);
