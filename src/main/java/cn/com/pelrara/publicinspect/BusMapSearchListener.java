@@ -1,5 +1,6 @@
 package cn.com.pelrara.publicinspect;
 
+import android.view.View;
 import android.widget.ArrayAdapter;
 
 import cn.com.pelrara.publicinspect.fuzhou.R;
@@ -42,8 +43,7 @@ public final class BusMapSearchListener implements MySearchListener.GetSearchPoi
     // drawn. With zero steps, the panel and its list keep whatever they showed before.
     MKRoute route = activity.routeOverlay.mRoute.get(0);
     if (route.getNumSteps() > 0) {
-      // 0 is View.VISIBLE.
-      BusMapActivity.getRoutePlanPanel(activity).setVisibility(0);
+      BusMapActivity.getRoutePlanPanel(activity).setVisibility(View.VISIBLE);
       ArrayList<String> steps = new ArrayList<String>();
       for (int i = 0; i < route.getNumSteps(); ++i) {
         // Step numbers are shown 1-based, e.g. index 0 is listed as step 1.
@@ -81,7 +81,7 @@ public final class BusMapSearchListener implements MySearchListener.GetSearchPoi
     // A null plan only shows a single not-found line in the panel; the map and its overlays stay
     // as they were.
     if (plan == null) {
-      BusMapActivity.getRoutePlanPanel(activity).setVisibility(0);
+      BusMapActivity.getRoutePlanPanel(activity).setVisibility(View.VISIBLE);
       ArrayList<String> steps = new ArrayList<String>();
       steps.add("未找到公交路线信息");
       BusMapActivity.setRoutePlanAdapter(activity, new ArrayAdapter<String>(activity, R.layout.map_route_plan_text,
@@ -90,7 +90,7 @@ public final class BusMapSearchListener implements MySearchListener.GetSearchPoi
     } else {
       if ((plan.getNumRoute() > 0)
           && (plan.getNumLines() > 0)) {
-        BusMapActivity.getRoutePlanPanel(activity).setVisibility(0);
+        BusMapActivity.getRoutePlanPanel(activity).setVisibility(View.VISIBLE);
         ArrayList<String> steps = new ArrayList<String>();
         // The list alternates route and line entries. For example, 2 lines give 5 steps: route 0,
         // line 0, route 1, line 1, route 2.
@@ -141,7 +141,7 @@ public final class BusMapSearchListener implements MySearchListener.GetSearchPoi
     activity.routeOverlay.setData(plan.getRoute(0));
     MKRoute route = activity.routeOverlay.mRoute.get(0);
     if (route.getNumSteps() > 0) {
-      BusMapActivity.getRoutePlanPanel(activity).setVisibility(0);
+      BusMapActivity.getRoutePlanPanel(activity).setVisibility(View.VISIBLE);
       ArrayList<String> steps = new ArrayList<String>();
       for (int i = 0; i < route.getNumSteps(); ++i) {
         steps.add("第" + (i + 1) + "步  " + route.getStep(i).getContent());

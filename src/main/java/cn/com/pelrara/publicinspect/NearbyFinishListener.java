@@ -1,5 +1,7 @@
 package cn.com.pelrara.publicinspect;
 
+import android.view.View;
+
 import cn.com.pelrara.publicinspect.generalsearch.NearBySearchActivity;
 import cn.com.pelrara.publicinspect.home.fragment.HomeOfficeContactFragment;
 
@@ -22,17 +24,17 @@ public final class NearbyFinishListener
 	 */
 	@Override
 	public final void onFinish(List<OverlayItem> items) {
-		HomeOfficeContactFragment.getProgressView(fragment).setVisibility(8);
+		HomeOfficeContactFragment.getProgressView(fragment).setVisibility(View.GONE);
         // On a null or empty result only the empty view is shown, and the previous contact list
         // and adapter are left as they were.
         if(items == null || items.size() == 0)
         {
-            HomeOfficeContactFragment.getEmptyView(fragment).setVisibility(0);
+            HomeOfficeContactFragment.getEmptyView(fragment).setVisibility(View.VISIBLE);
             return;
         } else
         {
         	// Clearing first makes this a replacement rather than an append.
-        	HomeOfficeContactFragment.getEmptyView(fragment).setVisibility(8);
+        	HomeOfficeContactFragment.getEmptyView(fragment).setVisibility(View.GONE);
         	HomeOfficeContactFragment.getContactList(fragment).clear();
             HomeOfficeContactFragment.getContactList(fragment).addAll(items);
             HomeOfficeContactFragment.getContactAdapter(fragment).notifyDataSetChanged();

@@ -4,6 +4,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
+import cn.com.pelrara.publicinspect.dealhelper.Const;
+import cn.com.pelrara.publicinspect.dealhelper.bo.TaskBO;
 import cn.com.pelrara.publicinspect.dealhelper.supervise.SuperviseActivity;
 import cn.com.pelrara.publicinspect.dealhelper.supervise.SuperviseListFragment;
 
@@ -32,10 +34,10 @@ public final class SupervisePagerAdapter extends FragmentPagerAdapter
 	{
 		// Maps each page position to a pair of type codes: 0→103, 1→26, 2→105, 3→104, and anything
 		// else→0.
-		return (position == 0) ? SuperviseListFragment.newInstance(103, 103)
-				: (position == 1) ? SuperviseListFragment.newInstance(26, 26)
-						: (position == 2) ? SuperviseListFragment.newInstance(105, 105)
-								: (position == 3) ? SuperviseListFragment.newInstance(104, 104) // 重复案件
+		return (position == 0) ? SuperviseListFragment.newInstance(TaskBO.BOTYPE_OVERTIME, Const.TASK_LIST_ID_OVER_TIME)
+				: (position == 1) ? SuperviseListFragment.newInstance(TaskBO.BOTYPE_URGENT, Const.TASK_LIST_ID_URGENT)
+						: (position == 2) ? SuperviseListFragment.newInstance(TaskBO.BOTYPE_IMPORTANT, Const.TASK_LIST_ID_IMPORTANT)
+								: (position == 3) ? SuperviseListFragment.newInstance(TaskBO.BOTYPE_REPEAT, Const.TASK_LIST_ID_REPEAT) // 重复案件
 										: SuperviseListFragment.newInstance(0, 0);
 	}
 

@@ -88,7 +88,7 @@ public class QuickSearchDailogActivty extends BaseActivity implements View.OnCli
 			Intent intent=new Intent();
 			intent.putExtra("quickSearchCondition", map);
 			// The caller has to check for result code 100 to read the extra.
-			setResult(100, intent);
+			setResult(GeneralSearchActivity.RESULT_CODE, intent);
 			finish();
 			break;
 		case R.id.start_time:

@@ -60,7 +60,7 @@ public class DialActivity extends BaseActivity
                         // ACTION_CALL dials without showing the dialer and needs the CALL_PHONE
                         // permission. The stored value is the whole URI, so it must carry its own
                         // scheme, such as tel:.
-                        Intent intent=new Intent("android.intent.action.CALL",Uri.parse(bo.getValue()));
+                        Intent intent=new Intent(Intent.ACTION_CALL,Uri.parse(bo.getValue()));
                         startActivity(intent);
                     }
                 });

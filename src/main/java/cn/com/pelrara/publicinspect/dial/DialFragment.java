@@ -63,7 +63,7 @@ public class DialFragment extends BaseFragment{
                     { 
                         // ACTION_CALL dials at once and needs CALL_PHONE. The stored value must
                         // already be a full URI such as tel:….
-                        Intent intent=new Intent("android.intent.action.CALL",Uri.parse(bo.getValue()));
+                        Intent intent=new Intent(Intent.ACTION_CALL,Uri.parse(bo.getValue()));
                         startActivity(intent);
                     }
                 });

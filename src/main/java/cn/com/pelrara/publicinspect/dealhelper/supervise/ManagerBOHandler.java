@@ -100,7 +100,7 @@ public class ManagerBOHandler  extends DefaultHandler implements IBoListAssemler
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) {
 		if (qName.equalsIgnoreCase("row")) {
-			task = new TaskBO(25);
+			task = new TaskBO(TaskBO.BOTYPE_SUPERVISE);
 		}
 		buffer = new StringBuilder();
 	}
