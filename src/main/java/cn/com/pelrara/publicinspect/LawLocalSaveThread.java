@@ -25,9 +25,8 @@ public final class LawLocalSaveThread extends Thread {
 		ArrayList<Object[]> insertArgsList = new ArrayList<Object[]>();
 		String insertStatement = " insert into LawDicType(LawTypeID, LawTypeCode, LawTypeName, SeniorID, LawLevelID) values (?,?,?,?,?)";
 
-		String stringbuilder = " delete from LawDicType where lawTypeid in "
-				+ "(";
-		sbd.append(stringbuilder);
+		sbd.append(" delete from LawDicType where lawTypeid in "
+				+ "(");
 
 		for (int i=0; i< list.size(); i++) {
 			LawItemBO item = (LawItemBO) list.get(i);

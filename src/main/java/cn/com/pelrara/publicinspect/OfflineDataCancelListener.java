@@ -23,8 +23,7 @@ public final class OfflineDataCancelListener implements DialogInterface.OnCancel
 		LawActivity.isOnLineData = false;
 
 		task.setUseOnLine(false);
-		String arg = "";
-		task.execute(arg);
+		task.execute("");
 		dialog.dismiss();
 	}
 }

@@ -23,8 +23,7 @@ public final class OfflineDataClickListener implements DialogInterface.OnClickLi
 	public final void onClick(DialogInterface dialog, int which) {
 		LawActivity.isOnLineData = false;
 		task.setUseOnLine(false);
-		String arg = "";
-		task.execute(arg);
+		task.execute("");
 		dialog.dismiss();
 	}
 }

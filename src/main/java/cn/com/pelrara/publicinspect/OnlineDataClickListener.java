@@ -20,8 +20,7 @@ public final class OnlineDataClickListener implements DialogInterface.OnClickLis
 	public final void onClick(DialogInterface dialog, int which) {
 		LawActivity.isOnLineData = true;
 		task.setUseOnLine(true);
-		String arg = "";
-		task.execute(arg);
+		task.execute("");
 		dialog.dismiss();
 		
 	}

@@ -38,8 +38,7 @@ public final class SendOpinionTask extends AsyncTask<Object, Integer, Object>
 		// The caller must pass a ManagerOpinionBO[] itself, for example execute(new
 		// ManagerOpinionBO[]{bo}). An Object[] fails this cast. Only the first element is sent.
 		ManagerOpinionBO[] arr = (ManagerOpinionBO[]) params;
-		Hashtable table = new SendOpinionDAO().send(arr[0]);
-		return table;
+		return new SendOpinionDAO().send(arr[0]);
 	}
 
 
@@ -54,7 +53,6 @@ public final class SendOpinionTask extends AsyncTask<Object, Integer, Object>
 		if (table != null && table.containsKey("bSent"))
 		{
 			boolean bSent = (Boolean) table.get("bSent");
-			table.get("strReason");
 			if (bSent)
 			{
 				Toast.makeText(activity, "\u53d1\u9001\u7763\u529e\u610f\u89c1\u6210\u529f", Toast.LENGTH_LONG).show();

@@ -222,12 +222,11 @@ public class NearBySearchActivity extends MapActivity {
 			public void onClick(View v) {
 				// Reads selectedPoi when clicked, not the POI shown. Callers set selectedPoi
 				// before calling showSimpleInfo.
-				PublicPOIBO selPoi = selectedPoi;
 				Intent intent = new Intent();	
 				intent.setClass(NearBySearchActivity.this, PublicPOIDetailActivity.class);
 				intent.putExtra("pageType", 0);//地图列表详情
 				Bundle bundle = new Bundle();
-				bundle.putParcelable("publicPOIBO", selPoi);
+				bundle.putParcelable("publicPOIBO", selectedPoi);
 				intent.putExtras(bundle);
 				startActivity(intent);
 			}

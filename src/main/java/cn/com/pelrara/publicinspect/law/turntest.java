@@ -93,7 +93,6 @@ public class turntest extends Activity
 
 			public boolean onTouch(View v, MotionEvent e)
 			{
-				boolean ret = false;
 				if (v == pageWidget)
 				{
 					if (e.getAction() == MotionEvent.ACTION_DOWN)
@@ -147,8 +146,7 @@ public class turntest extends Activity
 
 					// Every event reaching here, including the down, goes to the widget's own drag
 					// handling.
-					ret = pageWidget.doTouchEvent(e);
-					return ret;
+					return pageWidget.doTouchEvent(e);
 				}
 				return false;
 			}
