@@ -20,17 +20,17 @@ public final class LawLocalSaveThread extends Thread {
 	}
 
 	public final void run() {
-		StringBuilder sbd = new StringBuilder();
+		StringBuilder deleteStatement = new StringBuilder();
 		ArrayList<Object> idArgs = new ArrayList<Object>();
 		ArrayList<Object[]> insertArgsList = new ArrayList<Object[]>();
 		String insertStatement = " insert into LawDicType(LawTypeID, LawTypeCode, LawTypeName, SeniorID, LawLevelID) values (?,?,?,?,?)";
 
-		sbd.append(" delete from LawDicType where lawTypeid in "
+		deleteStatement.append(" delete from LawDicType where lawTypeid in "
 				+ "(");
 
 		for (int i=0; i< list.size(); i++) {
 			LawItemBO item = (LawItemBO) list.get(i);
-			sbd.append("?,");
+			deleteStatement.append("?,");
 			idArgs.add(item.getId());
 
 			// the name is passed as a bound value
@@ -40,7 +40,7 @@ public final class LawLocalSaveThread extends Thread {
 		}
 		// -999 closes the IN list after the trailing "?,". Two items give "in (?,?,-999)", and an
 		// empty list still gives valid SQL.
-		sbd.append("-999)");
+		deleteStatement.append("-999)");
 		SQLiteDatabase database = DBOpenHelper.getWritableDatabase();
 		try {
 
@@ -48,7 +48,7 @@ public final class LawLocalSaveThread extends Thread {
 			// ids.
 			database.beginTransaction();
 			//打事务
-			database.execSQL(sbd.toString(), idArgs.toArray());
+			database.execSQL(deleteStatement.toString(), idArgs.toArray());
 			int j = 0;
 			for (; j < insertArgsList.size(); j++) {
 				Object[] insertArgs = insertArgsList.get(j);

@@ -30,11 +30,11 @@ public final class LawSearchFinishListener implements IGetLawTypeFinish {
 		ArrayList<String> lawList = new ArrayList<String>();
 
 		String title = "";
-		int keywordExisInItem = 0;
+		int keywordExistInItem = 0;
 		int keywordExistInDetail = 0;
 		for (LawItemBO lawItemBO : allLawList) {
 			// Only levels 4 and above are kept. Level 4 counts toward keywordExistInDetail and
-			// deeper levels toward keywordExisInItem.
+			// deeper levels toward keywordExistInItem.
 			if (lawItemBO.getLevel() >= 4) {
 				lawItemBO.setVisible(false);
 				lawItemBO.setExpanded(false);
@@ -45,7 +45,7 @@ public final class LawSearchFinishListener implements IGetLawTypeFinish {
 					// prefixed with the last level-4 name seen.
 					title = "【" + lawItemBO.getName() + "】 ";
 				} else{
-					keywordExisInItem++;
+					keywordExistInItem++;
 				}
 
 				// Caps the row at 40 chars including the title. A 10-char title leaves up to 30
@@ -72,8 +72,8 @@ public final class LawSearchFinishListener implements IGetLawTypeFinish {
 			LawSearchActivity.getResultCountView(activity).setVisibility(View.GONE);
 		} else{
 			LawSearchActivity.getResultCountView(activity).setVisibility(View.VISIBLE);
-			String str = "满足搜索条件的结果：条例" + keywordExistInDetail + "个，款项" +keywordExisInItem+"项";
-			SpannableString spanable = new SpannableString(str);
+			String str = "满足搜索条件的结果：条例" + keywordExistInDetail + "个，款项" +keywordExistInItem+"项";
+			SpannableString spannable = new SpannableString(str);
 
 			// Offsets are measured on the same prefixes as str, so the spans cover exactly the two
 			// counts. The 12-char prefix with count 3 colours chars 12 to 13. Any change to the
@@ -81,13 +81,13 @@ public final class LawSearchFinishListener implements IGetLawTypeFinish {
 			int keywordStart = ("满足搜索条件的结果：条例").length();
 			int keywordEnd = ("满足搜索条件的结果：条例" + keywordExistInDetail).length();
 			ForegroundColorSpan span = new ForegroundColorSpan(Color.RED);
-			spanable.setSpan(span, keywordStart, keywordEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			spannable.setSpan(span, keywordStart, keywordEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 			int totalKeywordStart = ("满足搜索条件的结果：条例" + keywordExistInDetail +"个，款项").length();
-			int totalKeywordEnd = ("满足搜索条件的结果：条例" + keywordExistInDetail +"个，款项" + keywordExisInItem).length();
+			int totalKeywordEnd = ("满足搜索条件的结果：条例" + keywordExistInDetail +"个，款项" + keywordExistInItem).length();
 			ForegroundColorSpan totalSpan = new ForegroundColorSpan(Color.RED);
-			spanable.setSpan(totalSpan, totalKeywordStart, totalKeywordEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-			LawSearchActivity.getResultCountView(activity).setText(spanable);
+			spannable.setSpan(totalSpan, totalKeywordStart, totalKeywordEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			LawSearchActivity.getResultCountView(activity).setText(spannable);
 		}
 		// A new adapter is built over the search list on every finish.
 		LawSearchActivity.setSearchAdapter(activity,

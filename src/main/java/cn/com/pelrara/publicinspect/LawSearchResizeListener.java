@@ -16,16 +16,16 @@ public final class LawSearchResizeListener implements OnResizeListener {
 	 * Only height is compared. An equal or larger height also counts as hidden.
 	 */
 	public final void OnResize(int w, int h, int oldw, int oldh) {
-		int wChage = 0;
+		int keyboardState = 0;
 		if (h < oldh) {
-			wChage = 2;// 键盘显示
+			keyboardState = 2;// 键盘显示
 		} else {
-			wChage = 1;// 键盘不显示
+			keyboardState = 1;// 键盘不显示
 		}
 		// The state travels in arg1 under what=1.
 		Message msg = new Message();
 		msg.what = 1;
-		msg.arg1 = wChage;
+		msg.arg1 = keyboardState;
 
 		LawSearchActivity.getKeyListenerHandler(activity).sendMessage(msg);
 	}

@@ -32,7 +32,7 @@ public class LoadNearbyPOINumsAndData  extends AsyncTask<String, String, String>
 			// params[0] also serves as the index into the comma-separated counts. For example, key
 			// "2" with the response "5,8,13" gives poiCount 13. A key that does not parse gives
 			// index 0.
-			int animationRadius = TypeConvert.parseInt(params[0],0);
+			int keyIndex = TypeConvert.parseInt(params[0],0);
 			if (params[0].startsWith("1")) {
 				if(SysConfig.isDBdata()){
 					// 案件
@@ -68,8 +68,8 @@ public class LoadNearbyPOINumsAndData  extends AsyncTask<String, String, String>
 						String[] contentList = strContent.split(",");
 						// A length - 1 >= index check keeps the index in bounds. Three entries
 						// allow indexes 0 to 2.
-						if(contentList!=null&&(contentList.length-1)>=animationRadius){
-							String keyNumberString = contentList[animationRadius];
+						if(contentList!=null&&(contentList.length-1)>=keyIndex){
+							String keyNumberString = contentList[keyIndex];
 							if(keyNumberString!=null)
 							poiCount = TypeConvert.parseInt(keyNumberString,0);
 						}
@@ -115,8 +115,8 @@ public class LoadNearbyPOINumsAndData  extends AsyncTask<String, String, String>
 					poiCount = 0;
 					if(strContent!=null){
 						String[] contentList = strContent.split(",");
-						if(contentList!=null&&(contentList.length-1)>=animationRadius){
-							String keyNumberString = contentList[animationRadius];
+						if(contentList!=null&&(contentList.length-1)>=keyIndex){
+							String keyNumberString = contentList[keyIndex];
 							if(keyNumberString!=null)
 							poiCount = TypeConvert.parseInt(keyNumberString,0);
 						}
@@ -141,8 +141,8 @@ public class LoadNearbyPOINumsAndData  extends AsyncTask<String, String, String>
 			// point add null entries. An AsyncTask runs only once, so points never holds two
 			// result sets.
 			if (results != null) {
-				for (OverlayItem ol : results) {
-					points.add(ol.getPoint());
+				for (OverlayItem item : results) {
+					points.add(item.getPoint());
 				}
 			}
 			if (callback != null) {

@@ -350,15 +350,15 @@ public class NearBySearchActivity extends MapActivity {
 		}
 		// Selects and centers on the first item that has a point. If no item has a point, no info
 		// panel is shown.
-		for (OverlayItem seledItem : activity.overlayItems) {
-			if (seledItem.getPoint() == null) {
+		for (OverlayItem overlayItem : activity.overlayItems) {
+			if (overlayItem.getPoint() == null) {
 				continue;
 			} else {
-				seledItem.setMarker(activity.midMarker);
-				activity.selectedPoi = (PublicPOIBO) seledItem;
-				activity.overlay.updateItem(seledItem);
-				activity.showSimpleInfo(seledItem);
-				activity.mapView.getController().setCenter(seledItem.getPoint());
+				overlayItem.setMarker(activity.midMarker);
+				activity.selectedPoi = (PublicPOIBO) overlayItem;
+				activity.overlay.updateItem(overlayItem);
+				activity.showSimpleInfo(overlayItem);
+				activity.mapView.getController().setCenter(overlayItem.getPoint());
 				break;
 			}
 		}

@@ -84,8 +84,8 @@ public class QRCodeInfoFragment extends BaseFragment {
 
         // A cached image is reused. Otherwise it is downloaded to qrCodePath, the same file
         // loadQrBitmap reads.
-        File qrCodeBitMap = new File(qrCodePath);
-        if (qrCodeBitMap.exists()) {
+        File qrCodeFile = new File(qrCodePath);
+        if (qrCodeFile.exists()) {
             loadQrBitmap();
         } else { // 二维码图片不存在
             MediaDownloadTask mediaDownTask = new MediaDownloadTask(getMainActivity());

@@ -21,8 +21,8 @@ public class HistoryOpinionBO {
 	private boolean replied;// 是否已回复
 	private int type;// 类型
 	private int replyDays;// 回复时长（天）
-	private String opnionUnit;// 意见参与方
-	private String opnionDesc;// 参与方描述
+	private String opinionUnit;// 意见参与方
+	private String opinionDesc;// 参与方描述
 
 	private String identifyRequest;// 受理要求
 	private String suggestMethod; // 办理建议
@@ -180,12 +180,12 @@ public class HistoryOpinionBO {
 				+ getRecID() + "_" + getDetailNum() + "_1.wav";
 	}
 
-	public String getOpnionUnit() {
-		return opnionUnit;
+	public String getOpinionUnit() {
+		return opinionUnit;
 	}
 
-	public void setOpnionUnit(String opnionUnit) {
-		this.opnionUnit = opnionUnit;
+	public void setOpinionUnit(String opinionUnit) {
+		this.opinionUnit = opinionUnit;
 	}
 
 	public String getIdentifyRequest() {
@@ -220,12 +220,12 @@ public class HistoryOpinionBO {
 		this.replyDate = replyDate;
 	}
 
-	public String getOpnionDesc() {
-		return opnionDesc;
+	public String getOpinionDesc() {
+		return opinionDesc;
 	}
 
-	public void setOpnionDesc(String opnionDesc) {
-		this.opnionDesc = opnionDesc;
+	public void setOpinionDesc(String opinionDesc) {
+		this.opinionDesc = opinionDesc;
 	}
 
 	public int getSupflag() {
