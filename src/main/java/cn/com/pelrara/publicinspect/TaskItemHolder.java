@@ -12,6 +12,6 @@ public final class TaskItemHolder {
 	public TextView addressView, addressPreView, timePreView, stageView, timeView, typeView, taskNumView, caseStateView;
 	public ImageView timeStateView, taskNumPicView, supStateView;
 
-	public TaskItemHolder(GeneralSearchAdapter adapter, byte flag) {
+	public TaskItemHolder(GeneralSearchAdapter adapter) {
 	}
 }

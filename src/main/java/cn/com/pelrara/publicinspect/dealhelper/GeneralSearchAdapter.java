@@ -78,7 +78,7 @@ public class GeneralSearchAdapter extends BaseAdapter {
 		// so they are set only when a row is inflated.
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.dealhelper_item_task, parent,false);
-			holder = new TaskItemHolder(this, (byte) 0);
+			holder = new TaskItemHolder(this);
 			holder.addressView = (TextView) convertView.findViewById(R.id.address);
 			holder.addressPreView = (TextView) convertView.findViewById(R.id.address_pre);
 			holder.timePreView = (TextView) convertView.findViewById(R.id.time_pre);
