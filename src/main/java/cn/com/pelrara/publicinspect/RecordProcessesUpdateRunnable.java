@@ -4,18 +4,18 @@ import cn.com.pelrara.publicinspect.dealhelper.process.RecordProcessesActivity;
 
 final class RecordProcessesUpdateRunnable implements Runnable
 {
-	final RecordProcessesLoadThread	task;
+	final RecordProcessesLoadThread	thread;
 
 
-	RecordProcessesUpdateRunnable(RecordProcessesLoadThread task)
+	RecordProcessesUpdateRunnable(RecordProcessesLoadThread thread)
 	{
-		this.task = task;
+		this.thread = thread;
 	}
 
 
 	public void run()
 	{
 		// Runs on the handler's thread, after the process list was stored.
-		RecordProcessesActivity.updateView(task.activity);
+		RecordProcessesActivity.updateView(thread.activity);
 	}
 }

@@ -37,8 +37,8 @@ public final class SendOpinionTask extends AsyncTask<Object, Integer, Object>
 
 		// The caller must pass a ManagerOpinionBO[] itself, for example execute(new
 		// ManagerOpinionBO[]{bo}). An Object[] fails this cast. Only the first element is sent.
-		ManagerOpinionBO[] arr = (ManagerOpinionBO[]) params;
-		return new SendOpinionDAO().send(arr[0]);
+		ManagerOpinionBO[] opinions = (ManagerOpinionBO[]) params;
+		return new SendOpinionDAO().send(opinions[0]);
 	}
 
 

@@ -132,9 +132,9 @@ public class GeneralSearchActivity extends BaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == RESULT_CODE && resultCode == RESULT_CODE) {
-			HashMap<String, String> c = (HashMap<String, String>) data.getSerializableExtra("quickSearchCondition");
-			query = new Query(0, c.get("taskNum"), "", c.get("mainEvent"), c.get("subEvent"), c.get("startTime"),
-					c.get("finishTime"));
+			HashMap<String, String> condition = (HashMap<String, String>) data.getSerializableExtra("quickSearchCondition");
+			query = new Query(0, condition.get("taskNum"), "", condition.get("mainEvent"), condition.get("subEvent"), condition.get("startTime"),
+					condition.get("finishTime"));
 			startSearch();
 		}
 	}
