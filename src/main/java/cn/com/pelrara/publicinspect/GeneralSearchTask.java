@@ -22,7 +22,7 @@ public final class GeneralSearchTask extends AsyncTask
    * This reads the page index here, and onPostExecute advances it, so each run fetches the next
    * page.
    */
-  protected Object doInBackground(Object aobj[])
+  protected Object doInBackground(Object... params)
   {
       return GeneralSearchActivity.getTaskDAO(activity).getGeneralSearchTask(GeneralSearchActivity.getPageIndex(activity), 10, GeneralSearchActivity.getKeyword(activity));
   }
@@ -45,7 +45,7 @@ public final class GeneralSearchTask extends AsyncTask
     GeneralSearchActivity.nextPageIndex(activity);
     // The new rows are appended to the adapter, not swapped in, so earlier pages stay in the list.
     GeneralSearchActivity.getAdapter(activity).addData(list);
-    (GeneralSearchActivity.getListView(activity)).setTotalNum(GeneralSearchActivity.getTaskDAO(activity).total);
+    GeneralSearchActivity.getListView(activity).setTotalNum(GeneralSearchActivity.getTaskDAO(activity).total);
   }
 
   protected void onPreExecute()

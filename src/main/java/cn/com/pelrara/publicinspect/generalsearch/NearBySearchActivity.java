@@ -103,7 +103,7 @@ public class NearBySearchActivity extends MapActivity {
 	 */
 	private void searchNearby() {
 		final Handler handler = new Handler();
-		NearBySearchAsyTask$LoadNearByPOIS nearByPOIS = new NearBySearchAsyTask$LoadNearByPOIS(new PoiLoadCallback(this, handler));
+		LoadNearByPOIS nearByPOIS = new LoadNearByPOIS(new PoiLoadCallback(this, handler));
 		String latitudeStr="",longitudeStr="";
 		//优先使用定位服务最近一次的定位；没有时请求定位并使用上次的定位结果；定位服务为空时读取本地保存的经纬度
 		if(null != locateService && null != locateService.getLastLocation()){
@@ -222,12 +222,11 @@ public class NearBySearchActivity extends MapActivity {
 			public void onClick(View v) {
 				// Reads selectedPoi when clicked, not the POI shown. Callers set selectedPoi
 				// before calling showSimpleInfo.
-				PublicPOIBO selPoi = selectedPoi;
 				Intent intent = new Intent();	
 				intent.setClass(NearBySearchActivity.this, PublicPOIDetailActivity.class);
 				intent.putExtra("pageType", 0);//地图列表详情
 				Bundle bundle = new Bundle();
-				bundle.putParcelable("publicPOIBO", selPoi);
+				bundle.putParcelable("publicPOIBO", selectedPoi);
 				intent.putExtras(bundle);
 				startActivity(intent);
 			}
@@ -351,15 +350,15 @@ public class NearBySearchActivity extends MapActivity {
 		}
 		// Selects and centers on the first item that has a point. If no item has a point, no info
 		// panel is shown.
-		for (OverlayItem seledItem : activity.overlayItems) {
-			if (seledItem.getPoint() == null) {
+		for (OverlayItem overlayItem : activity.overlayItems) {
+			if (overlayItem.getPoint() == null) {
 				continue;
 			} else {
-				seledItem.setMarker(activity.midMarker);
-				activity.selectedPoi = (PublicPOIBO) seledItem;
-				activity.overlay.updateItem(seledItem);
-				activity.showSimpleInfo(seledItem);
-				activity.mapView.getController().setCenter(seledItem.getPoint());
+				overlayItem.setMarker(activity.midMarker);
+				activity.selectedPoi = (PublicPOIBO) overlayItem;
+				activity.overlay.updateItem(overlayItem);
+				activity.showSimpleInfo(overlayItem);
+				activity.mapView.getController().setCenter(overlayItem.getPoint());
 				break;
 			}
 		}
