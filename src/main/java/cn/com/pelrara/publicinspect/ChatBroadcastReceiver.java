@@ -14,16 +14,16 @@ public final class ChatBroadcastReceiver extends BroadcastReceiver
 {
     final IMChatActivity activity;
 
-    public ChatBroadcastReceiver(IMChatActivity imchatactivity)
+    public ChatBroadcastReceiver(IMChatActivity activity)
     {
-        activity = imchatactivity;
+        this.activity = activity;
     }
 
     @Override
     public final void onReceive(Context context, Intent intent)
     {
-        String s = intent.getAction();
-        if(s.equals("cn.com.pelrara.chat.packet.BROADCAST_NEW_CHAT_MSGPACKET_REFRESH"))
+        String action = intent.getAction();
+        if(action.equals("cn.com.pelrara.chat.packet.BROADCAST_NEW_CHAT_MSGPACKET_REFRESH"))
         {
             // Refresh broadcasts are dropped while the activity reports that it cannot refresh.
             if(IMChatActivity.canRefresh(activity))
@@ -31,14 +31,14 @@ public final class ChatBroadcastReceiver extends BroadcastReceiver
                 IMChatActivity.refreshMessages(activity);
             }
         } else
-        if(s.equals("cn.com.pelrara.chat.packet.BROADCAST_NEW_CHAT_MSGPACKET_RECEIVE"))
+        if(action.equals("cn.com.pelrara.chat.packet.BROADCAST_NEW_CHAT_MSGPACKET_RECEIVE"))
         {
-        	ImPacket obj = (ImPacket)intent.getSerializableExtra("IM_Msg_Packet");
+        	ImPacket packet = (ImPacket)intent.getSerializableExtra("IM_Msg_Packet");
             // Packets that belong to other chats are ignored.
-            if(IMChatActivity.isCurrentChat(activity, obj))
-                IMChatActivity.addPacket(activity, obj);
+            if(IMChatActivity.isCurrentChat(activity, packet))
+                IMChatActivity.addPacket(activity, packet);
         } else
-        if("cn.com.pelrara.egovamobile.BC_IM_GROUP_INFO_CHANGE".equals(s))
+        if("cn.com.pelrara.egovamobile.BC_IM_GROUP_INFO_CHANGE".equals(action))
             activity.refresh();
     }
 }

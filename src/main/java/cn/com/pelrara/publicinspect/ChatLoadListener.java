@@ -14,9 +14,9 @@ public final class ChatLoadListener
 {
 	final IMChatActivity activity;
 
-    public ChatLoadListener(IMChatActivity imchatactivity)
+    public ChatLoadListener(IMChatActivity activity)
     {
-        activity = imchatactivity;
+        this.activity = activity;
     }
 
     /**
@@ -24,9 +24,9 @@ public final class ChatLoadListener
      * load passes true instead.
      */
     @Override
-    public final boolean DealLoadResult(Object obj)
+    public final boolean DealLoadResult(Object result)
     {
-    	List list = (List)obj;
+    	List list = (List)result;
         IMChatActivity.showMessages(activity, list, false);
         return false;
     }
@@ -35,8 +35,8 @@ public final class ChatLoadListener
      * Both arguments go straight to the database query for this sender and chat.
      */
     @Override
-    public final Object LoadAction(int i, int j)
+    public final Object LoadAction(int startIndex, int stepCount)
     {
-        return PacketDBHelper.getMsgPacketList(activity.sender.getID(), IMChatActivity.getChatId(activity), i, j);
+        return PacketDBHelper.getMsgPacketList(activity.sender.getID(), IMChatActivity.getChatId(activity), startIndex, stepCount);
     }
 }

@@ -7,18 +7,18 @@ public final class ChatResultCallback implements ICallBack
 {
     final IMChatActivity activity;
 
-    public ChatResultCallback(IMChatActivity imchatactivity)
+    public ChatResultCallback(IMChatActivity activity)
     {
-        activity = imchatactivity;
+        this.activity = activity;
     }
 
     /**
-     * The result code is ignored. obj must be a String or null, or the cast throws.
+     * The result code is ignored. data must be a String or null, or the cast throws.
      */
     @Override
-    public final void onResult(int i, Object obj)
+    public final void onResult(int code, Object data)
     {
-    	String s = (String)obj;
+    	String s = (String)data;
         IMChatActivity.handleCallbackText(activity, s);
     }
 }

@@ -7,17 +7,17 @@ public final class ChatStateCallback implements ICallBack
 {
     final IMChatHolder holder;
 
-    public ChatStateCallback(IMChatHolder imchatholder)
+    public ChatStateCallback(IMChatHolder holder)
     {
-        holder = imchatholder;
+        this.holder = holder;
     }
 
     /**
-     * Only the result code is passed on; obj is ignored.
+     * Only the result code is passed on; data is ignored.
      */
     @Override
-    public final void onResult(int i, Object obj)
+    public final void onResult(int code, Object data)
     {
-        IMChatHolder.handleCallback(holder, i); 
+        IMChatHolder.handleCallback(holder, code); 
     }
 }

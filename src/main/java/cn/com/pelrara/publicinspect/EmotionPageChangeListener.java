@@ -12,26 +12,26 @@ public final class EmotionPageChangeListener
 {
     final IMChatHolder holder;
 
-    public EmotionPageChangeListener(IMChatHolder imchatholder)
+    public EmotionPageChangeListener(IMChatHolder holder)
     {
-        holder = imchatholder;
+        this.holder = holder;
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i)
-    {
-    }
-
-    @Override
-    public final void onPageScrolled(int i, float f, int j)
+    public final void onPageScrollStateChanged(int state)
     {
     }
 
     @Override
-    public final void onPageSelected(int i)
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
+    {
+    }
+
+    @Override
+    public final void onPageSelected(int position)
     {
         // The navigation layout may be null, and then page changes are ignored.
         if(holder.emotionNaviLayout != null)
-            holder.emotionNaviLayout.select(i);
+            holder.emotionNaviLayout.select(position);
     }
 }

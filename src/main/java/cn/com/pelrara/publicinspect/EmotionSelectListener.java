@@ -14,20 +14,20 @@ public final class EmotionSelectListener implements OnSelectEmotion
 {	
 	final IMChatHolder holder;
 
-	public EmotionSelectListener(IMChatHolder imchatholder) {
-		holder = imchatholder;
+	public EmotionSelectListener(IMChatHolder holder) {
+		this.holder = holder;
 	}
 
 	@Override
-	public final void onSelect(EmotionBO emotionbo) {
+	public final void onSelect(EmotionBO emotion) {
 		// The delete emotion acts like a backspace key press
-		if (emotionbo.isDeleteEmotion()) {
+		if (emotion.isDeleteEmotion()) {
 			// Action 0 is ACTION_DOWN and code 67 is KEYCODE_DEL; only the down event is sent.
-			KeyEvent keyevent = new KeyEvent(0, 67);
-			holder.message.onKeyDown(67, keyevent);
+			KeyEvent keyEvent = new KeyEvent(0, 67);
+			holder.message.onKeyDown(67, keyEvent);
 		} else {
 			EmotionUtil.appendThambnailEmotionText(holder.context, holder.message,
-					emotionbo.getPatternString());
+					emotion.getPatternString());
 		}
 	}
 }

@@ -18,25 +18,25 @@ public final class LoadChatHistoryTask extends AsyncTask
     final IMChatActivity activity;
 
     @Override
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
         return PacketDBHelper.getMsgPacketList(activity.sender.getID(), IMChatActivity.getChatId(activity), 10);
     }
 
     @Override
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object result)
     {
-    	List list = (List)obj;
-        int i;
+    	List list = (List)result;
+        int count;
         // A null list counts as zero packets.
         if (list == null)
-        	i = 0;
+        	count = 0;
         else
-        	i = list.size();
+        	count = list.size();
         Logger.debug("[IMChatActivity]", "\u83b7\u53d6\u6d88\u606f\u5217\u8868\u6210\u529f");
         // The progress bar is hidden on every completion, whether or not onPreExecute showed it.
         IMChatActivity.getChatHolder(activity).progressBar.setVisibility(8);
-        if(i >= 0)
+        if(count >= 0)
         {
             // Existing messages are cleared before the loaded ones are shown, so this replaces the
             // view rather than adding to it.
@@ -45,11 +45,11 @@ public final class LoadChatHistoryTask extends AsyncTask
         }
     }
 
-    public LoadChatHistoryTask(IMChatActivity imchatactivity, boolean flag)
+    public LoadChatHistoryTask(IMChatActivity activity, boolean showProgress)
     {
-        showProgress = false;
-        activity = imchatactivity;
-        showProgress = flag;
+        this.showProgress = false;
+        this.activity = activity;
+        this.showProgress = showProgress;
     }
 
     @Override

@@ -16,15 +16,15 @@ public final class SendAddressClickListener
     final IMChatHolder holder;
     final HashMap extras;
 
-    public SendAddressClickListener(IMChatHolder imchatholder, String s, HashMap hashmap)
+    public SendAddressClickListener(IMChatHolder holder, String address, HashMap extras)
     {
-        holder = imchatholder;
-        address = s;
-        extras = hashmap;
+        this.holder = holder;
+        this.address = address;
+        this.extras = extras;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
     	// The same map instance goes out on every click, so later changes to it affect later
     	// sends.

@@ -17,22 +17,22 @@ public final class SendAlbumImagesListener
     final IMChatHolder holder;
     final List items;
 
-    public SendAlbumImagesListener(IMChatHolder imchatholder, List list)
+    public SendAlbumImagesListener(IMChatHolder holder, List items)
     {
-        holder = imchatholder;
-        items = list;
+        this.holder = holder;
+        this.items = items;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {       
-      String s;
-      HashMap hashmap;
+      String path;
+      HashMap params;
       // Each path gets its own map, built in the body before the send in the loop update runs.
-      for(Iterator iterator = items.iterator(); iterator.hasNext(); IMChatHolder.sendMessage(holder, "图片", hashmap, 14)){
-    	  s = (String)iterator.next();
-    	  hashmap = IMChatHolder.createImageParams(s);
-    	  hashmap.put("AddType", Integer.valueOf(0));
+      for(Iterator iterator = items.iterator(); iterator.hasNext(); IMChatHolder.sendMessage(holder, "图片", params, 14)){
+    	  path = (String)iterator.next();
+    	  params = IMChatHolder.createImageParams(path);
+    	  params.put("AddType", Integer.valueOf(0));
       }
     }
 }

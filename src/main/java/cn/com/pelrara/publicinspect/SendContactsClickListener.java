@@ -19,25 +19,25 @@ public final class SendContactsClickListener
     final IMChatHolder holder;
     final List contacts;
 
-    public SendContactsClickListener(IMChatHolder imchatholder, List list)
+    public SendContactsClickListener(IMChatHolder holder, List contacts)
     {
-        holder = imchatholder;
-        contacts = list;
+        this.holder = holder;
+        this.contacts = contacts;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
-    	HashMap hashmap;
-      UserBO userbo;
-      for(Iterator iterator = contacts.iterator(); iterator.hasNext(); IMChatHolder.sendMessage(holder, (new StringBuilder("\u8054\u7CFB\u4EBA ")).append(userbo.getUserName()).toString(), hashmap, 14)){
-    	  userbo = (UserBO)iterator.next();
+    	HashMap params;
+      UserBO contact;
+      for(Iterator iterator = contacts.iterator(); iterator.hasNext(); IMChatHolder.sendMessage(holder, (new StringBuilder("\u8054\u7CFB\u4EBA ")).append(contact.getUserName()).toString(), params, 14)){
+    	  contact = (UserBO)iterator.next();
     	  // A new map is made for each contact, so sent messages never share parameters.
-    	  HashMap hashmap1 = new HashMap();
-    	  hashmap = hashmap1;
+    	  HashMap contactParams = new HashMap();
+    	  params = contactParams;
     	  // The contact is sent in its toString form under AddContactInfo.
-    	  hashmap.put("AddContactInfo", userbo.toString());
-    	  hashmap.put("AddType", Integer.valueOf(3));
+    	  params.put("AddContactInfo", contact.toString());
+    	  params.put("AddType", Integer.valueOf(3));
       }
     }
 }

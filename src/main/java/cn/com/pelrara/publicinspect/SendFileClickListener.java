@@ -12,21 +12,21 @@ public final class SendFileClickListener
     final IMChatHolder holder;
     final String filePath;
 
-    public SendFileClickListener(IMChatHolder imchatholder, String s)
+    public SendFileClickListener(IMChatHolder holder, String filePath)
     {
-        holder = imchatholder;
-        filePath = s;
+        this.holder = holder;
+        this.filePath = filePath;
     }
 
     /**
      * Sends the file at filePath as a single message; the dialog and the button index are ignored.
      */
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
-        HashMap hashmap = IMChatHolder.createFileParams(filePath);
+        HashMap params = IMChatHolder.createFileParams(filePath);
         // AddType 8 is added on top of the map that createFileParams returns.
-        hashmap.put("AddType", Integer.valueOf(8));
-        IMChatHolder.sendMessage(holder, "文件", hashmap, 14);
+        params.put("AddType", Integer.valueOf(8));
+        IMChatHolder.sendMessage(holder, "文件", params, 14);
     }
 }

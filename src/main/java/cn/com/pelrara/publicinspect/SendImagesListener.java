@@ -17,24 +17,24 @@ public final class SendImagesListener
     final IMChatHolder holder;
     final List items;
 
-    public SendImagesListener(IMChatHolder imchatholder, List list)
+    public SendImagesListener(IMChatHolder holder, List items)
     {
-        holder = imchatholder;
-        items = list;
+        this.holder = holder;
+        this.items = items;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
-    	String s;
-      HashMap hashmap;
+    	String path;
+      HashMap params;
       Iterator iterator;
       // The send sits in the loop update, so it runs after each body has built that path's map.
-      for(iterator = items.iterator(); iterator.hasNext(); IMChatHolder.sendMessage(holder, "图片", hashmap, 14)){
-    	  s = (String)iterator.next();
-    	  hashmap = IMChatHolder.createImageParams(s);
+      for(iterator = items.iterator(); iterator.hasNext(); IMChatHolder.sendMessage(holder, "图片", params, 14)){
+    	  path = (String)iterator.next();
+    	  params = IMChatHolder.createImageParams(path);
     	  // AddType is 1 here, while SendAlbumImagesListener uses 0 with the same text and code.
-    	  hashmap.put("AddType", Integer.valueOf(1));
+    	  params.put("AddType", Integer.valueOf(1));
       }    
     }
 }

@@ -3,9 +3,9 @@ package cn.com.pelrara.publicinspect;
 final class VoicePreparingRunnable
   implements Runnable
 {
-  VoicePreparingRunnable(VoiceStatusListener paramVoiceStatusListener)
+  VoicePreparingRunnable(VoiceStatusListener listener)
   {
-    this.listener = paramVoiceStatusListener;
+    this.listener = listener;
   }
 
   @Override

@@ -5,9 +5,9 @@ import android.graphics.drawable.AnimationDrawable;
 final class VoiceReadyRunnable
   implements Runnable
 {
-	  VoiceReadyRunnable(VoiceStatusListener paramVoiceStatusListener)
+	  VoiceReadyRunnable(VoiceStatusListener listener)
 	  {
-	    this.listener = paramVoiceStatusListener;
+	    this.listener = listener;
 	  }
 
 	  @Override

@@ -14,9 +14,9 @@ public final class VoiceStatusListener
 {
 	final IMChatHolder holder;
 
-    public VoiceStatusListener(IMChatHolder imchatholder)
+    public VoiceStatusListener(IMChatHolder holder)
     {
-        holder = imchatholder;
+        this.holder = holder;
     }
 
     @Override
