@@ -22,9 +22,9 @@ public final class EmotionSelectListener implements OnSelectEmotion
 	public final void onSelect(EmotionBO emotion) {
 		// The delete emotion acts like a backspace key press
 		if (emotion.isDeleteEmotion()) {
-			// Action 0 is ACTION_DOWN and code 67 is KEYCODE_DEL; only the down event is sent.
-			KeyEvent keyEvent = new KeyEvent(0, 67);
-			holder.message.onKeyDown(67, keyEvent);
+			// Only the down event is sent.
+			KeyEvent keyEvent = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
+			holder.message.onKeyDown(KeyEvent.KEYCODE_DEL, keyEvent);
 		} else {
 			EmotionUtil.appendThambnailEmotionText(holder.context, holder.message,
 					emotion.getPatternString());

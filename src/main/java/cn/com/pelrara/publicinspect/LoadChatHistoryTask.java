@@ -1,6 +1,7 @@
 package cn.com.pelrara.publicinspect;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import cn.com.pelrara.publicinspect.im.IMChatActivity;
 import cn.com.pelrara.publicinspect.im.dao.PacketDBHelper;
@@ -35,7 +36,7 @@ public final class LoadChatHistoryTask extends AsyncTask
         	count = list.size();
         Logger.debug("[IMChatActivity]", "\u83b7\u53d6\u6d88\u606f\u5217\u8868\u6210\u529f");
         // The progress bar is hidden on every completion, whether or not onPreExecute showed it.
-        IMChatActivity.getChatHolder(activity).progressBar.setVisibility(8);
+        IMChatActivity.getChatHolder(activity).progressBar.setVisibility(View.GONE);
         if(count >= 0)
         {
             // Existing messages are cleared before the loaded ones are shown, so this replaces the
@@ -57,6 +58,6 @@ public final class LoadChatHistoryTask extends AsyncTask
     {
         // The bar is shown only when the constructor flag asked for it.
         if(showProgress)
-            IMChatActivity.getChatHolder(activity).progressBar.setVisibility(0);
+            IMChatActivity.getChatHolder(activity).progressBar.setVisibility(View.VISIBLE);
     }
 }

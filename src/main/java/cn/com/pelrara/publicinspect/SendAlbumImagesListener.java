@@ -29,7 +29,7 @@ public final class SendAlbumImagesListener
       String path;
       HashMap params;
       // Each path gets its own map, built in the body before the send in the loop update runs.
-      for(Iterator iterator = items.iterator(); iterator.hasNext(); IMChatHolder.sendMessage(holder, "图片", params, 14)){
+      for(Iterator iterator = items.iterator(); iterator.hasNext(); IMChatHolder.sendMessage(holder, "图片", params, IMChatHolder.TYPE_ADD)){
     	  path = (String)iterator.next();
     	  params = IMChatHolder.createImageParams(path);
     	  params.put("AddType", Integer.valueOf(0));

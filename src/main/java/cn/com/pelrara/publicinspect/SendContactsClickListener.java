@@ -30,7 +30,7 @@ public final class SendContactsClickListener
     {
     	HashMap params;
       UserBO contact;
-      for(Iterator iterator = contacts.iterator(); iterator.hasNext(); IMChatHolder.sendMessage(holder, (new StringBuilder("\u8054\u7CFB\u4EBA ")).append(contact.getUserName()).toString(), params, 14)){
+      for(Iterator iterator = contacts.iterator(); iterator.hasNext(); IMChatHolder.sendMessage(holder, (new StringBuilder("\u8054\u7CFB\u4EBA ")).append(contact.getUserName()).toString(), params, IMChatHolder.TYPE_ADD)){
     	  contact = (UserBO)iterator.next();
     	  // A new map is made for each contact, so sent messages never share parameters.
     	  HashMap contactParams = new HashMap();

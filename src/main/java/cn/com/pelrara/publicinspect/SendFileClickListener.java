@@ -27,6 +27,6 @@ public final class SendFileClickListener
         HashMap params = IMChatHolder.createFileParams(filePath);
         // AddType 8 is added on top of the map that createFileParams returns.
         params.put("AddType", Integer.valueOf(8));
-        IMChatHolder.sendMessage(holder, "文件", params, 14);
+        IMChatHolder.sendMessage(holder, "文件", params, IMChatHolder.TYPE_ADD);
     }
 }

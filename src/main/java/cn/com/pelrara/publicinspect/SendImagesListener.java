@@ -30,7 +30,7 @@ public final class SendImagesListener
       HashMap params;
       Iterator iterator;
       // The send sits in the loop update, so it runs after each body has built that path's map.
-      for(iterator = items.iterator(); iterator.hasNext(); IMChatHolder.sendMessage(holder, "图片", params, 14)){
+      for(iterator = items.iterator(); iterator.hasNext(); IMChatHolder.sendMessage(holder, "图片", params, IMChatHolder.TYPE_ADD)){
     	  path = (String)iterator.next();
     	  params = IMChatHolder.createImageParams(path);
     	  // AddType is 1 here, while SendAlbumImagesListener uses 0 with the same text and code.

@@ -1,5 +1,7 @@
 package cn.com.pelrara.publicinspect;
 
+import android.graphics.Color;
+
 final class VoicePreparingRunnable
   implements Runnable
 {
@@ -11,8 +13,7 @@ final class VoicePreparingRunnable
   @Override
   public final void run()
   {
-    // -65536 is 0xFFFF0000, opaque red.
-    this.listener.holder.voiceStatus.setTextColor(-65536);
+    this.listener.holder.voiceStatus.setTextColor(Color.RED);
     this.listener.holder.voiceStatus.setText("正在准备中");
   }
   

@@ -1,6 +1,8 @@
 package cn.com.pelrara.publicinspect;
 
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
+import android.view.View;
 
 final class VoiceReadyRunnable
   implements Runnable
@@ -14,9 +16,9 @@ final class VoiceReadyRunnable
 	  public final void run()
 	  {
 	    this.listener.holder.voiceStatus.setText("");
-	    // -16711936 is 0xFF00FF00, opaque green. The view's drawable must be an AnimationDrawable.
-	    this.listener.holder.voiceStatus.setTextColor(-16711936);
-	    this.listener.holder.voiceAnimation.setVisibility(0);
+	    // The view's drawable must be an AnimationDrawable.
+	    this.listener.holder.voiceStatus.setTextColor(Color.GREEN);
+	    this.listener.holder.voiceAnimation.setVisibility(View.VISIBLE);
 	    ((AnimationDrawable)this.listener.holder.voiceAnimation.getDrawable()).start();
 	  }
 	    final VoiceStatusListener listener;

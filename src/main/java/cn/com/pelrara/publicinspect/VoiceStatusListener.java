@@ -1,6 +1,8 @@
 package cn.com.pelrara.publicinspect;
 
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
+import android.view.View;
 
 import cn.com.pelrara.publicinspect.im.IMChatHolder;
 import cn.com.pelrara.publicinspect.im.IMVoiceMessageManager;
@@ -23,10 +25,9 @@ public final class VoiceStatusListener
     public final void onStop()
     {
         // This runs directly rather than being posted, so onStop must be called on the UI thread.
-        holder.voiceAnimation.setVisibility(8);
+        holder.voiceAnimation.setVisibility(View.GONE);
         holder.voiceStatus.setText("\u6309\u4F4F\u8BF4\u8BDD");
-        // -16777216 is 0xFF000000, opaque black.
-        holder.voiceStatus.setTextColor(-16777216);
+        holder.voiceStatus.setTextColor(Color.BLACK);
         ((AnimationDrawable)holder.voiceAnimation.getDrawable()).stop();
     }
 
