@@ -26,8 +26,7 @@ public final class ChatLoadListener
     @Override
     public final boolean DealLoadResult(Object result)
     {
-    	List list = (List)result;
-        IMChatActivity.showMessages(activity, list, false);
+        IMChatActivity.showMessages(activity, (List)result, false);
         return false;
     }
 

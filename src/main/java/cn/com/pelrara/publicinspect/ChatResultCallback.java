@@ -18,7 +18,6 @@ public final class ChatResultCallback implements ICallBack
     @Override
     public final void onResult(int code, Object data)
     {
-    	String s = (String)data;
-        IMChatActivity.handleCallbackText(activity, s);
+        IMChatActivity.handleCallbackText(activity, (String)data);
     }
 }

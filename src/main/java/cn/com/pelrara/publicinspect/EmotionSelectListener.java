@@ -23,8 +23,7 @@ public final class EmotionSelectListener implements OnSelectEmotion
 		// The delete emotion acts like a backspace key press
 		if (emotion.isDeleteEmotion()) {
 			// Only the down event is sent.
-			KeyEvent keyEvent = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
-			holder.message.onKeyDown(KeyEvent.KEYCODE_DEL, keyEvent);
+			holder.message.onKeyDown(KeyEvent.KEYCODE_DEL, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
 		} else {
 			EmotionUtil.appendThambnailEmotionText(holder.context, holder.message,
 					emotion.getPatternString());

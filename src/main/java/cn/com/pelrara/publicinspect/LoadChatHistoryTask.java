@@ -48,7 +48,6 @@ public final class LoadChatHistoryTask extends AsyncTask
 
     public LoadChatHistoryTask(IMChatActivity activity, boolean showProgress)
     {
-        this.showProgress = false;
         this.activity = activity;
         this.showProgress = showProgress;
     }

@@ -28,7 +28,6 @@ public final class SendAddressClickListener
     {
     	// The same map instance goes out on every click, so later changes to it affect later
     	// sends.
-    	HashMap extras = this.extras;
         IMChatHolder.sendMessage(holder, (new StringBuilder("\u5730\u5740 ")).append(address).toString(), extras, IMChatHolder.TYPE_ADD);
     }
 }

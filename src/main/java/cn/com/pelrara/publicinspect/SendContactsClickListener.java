@@ -33,8 +33,7 @@ public final class SendContactsClickListener
       for(Iterator iterator = contacts.iterator(); iterator.hasNext(); IMChatHolder.sendMessage(holder, (new StringBuilder("\u8054\u7CFB\u4EBA ")).append(contact.getUserName()).toString(), params, IMChatHolder.TYPE_ADD)){
     	  contact = (UserBO)iterator.next();
     	  // A new map is made for each contact, so sent messages never share parameters.
-    	  HashMap contactParams = new HashMap();
-    	  params = contactParams;
+    	  params = new HashMap();
     	  // The contact is sent in its toString form under AddContactInfo.
     	  params.put("AddContactInfo", contact.toString());
     	  params.put("AddType", Integer.valueOf(3));
