@@ -251,7 +251,7 @@ public class ChartHelper
 			StatBO statBO = statBOList.get(i);
 			PieEntry pieEntry;
 			// Type 0 labels slices by unit name; every other type uses the region name.
-			if (statType == 0)
+			if (statType == TYPE_UNIT)
 			{
 				pieEntry = new PieEntry(statBO.getShouldDealCount(), statBO.getUnitName());
 			}

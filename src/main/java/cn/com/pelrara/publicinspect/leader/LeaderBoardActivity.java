@@ -34,7 +34,7 @@ public class LeaderBoardActivity extends BaseActivity implements
 	/**
 	 * 0 unit, 1 region, 2 event, 3 part, matching ChartHelper.TYPE_*.
 	 */
-	private int statType = 0;
+	private int statType = ChartHelper.TYPE_UNIT;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -113,7 +113,7 @@ public class LeaderBoardActivity extends BaseActivity implements
 		{
 			// statType is set before querying so showStatistics renders the newly chosen type.
 			setChartMode(true);
-			statType = 0;
+			statType = ChartHelper.TYPE_UNIT;
 			queryStatistics();
 			break;
 		}
@@ -121,7 +121,7 @@ public class LeaderBoardActivity extends BaseActivity implements
 		case R.id.rb_district_assess:
 		{
 			setChartMode(true);
-			statType = 1;
+			statType = ChartHelper.TYPE_REGION;
 			queryStatistics();
 			break;
 		}
@@ -130,7 +130,7 @@ public class LeaderBoardActivity extends BaseActivity implements
 		{
 			setChartMode(false);
 			viewHolder.tvType.setText("事件");
-			statType = 2;
+			statType = ChartHelper.TYPE_EVENT;
 			queryStatistics();
 			break;
 		}
@@ -139,7 +139,7 @@ public class LeaderBoardActivity extends BaseActivity implements
 		{
 			setChartMode(false);
 			viewHolder.tvType.setText("部件");
-			statType = 3;
+			statType = ChartHelper.TYPE_PART;
 			queryStatistics();
 			break;
 		}
@@ -157,7 +157,7 @@ public class LeaderBoardActivity extends BaseActivity implements
 	public static void showStatistics(final LeaderBoardActivity activity, List<StatBO> statBOList)
 	{
 		// Only types 0 and 1 use charts; any other value falls through to the table.
-		if (activity.statType == 0 || activity.statType == 1)
+		if (activity.statType == ChartHelper.TYPE_UNIT || activity.statType == ChartHelper.TYPE_REGION)
 		{
 			// 展示多图表页面
 			ChartHelper.initBarChart(activity.viewHolder.barChart, statBOList, activity.statType);
