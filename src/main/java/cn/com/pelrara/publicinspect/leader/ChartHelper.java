@@ -107,7 +107,7 @@ public class ChartHelper
 
 		// Minimum x scale is barCount / 3. For example, 12 rows give 4x, so zooming out stops at
 		// about three groups on screen.
-		barChart.setScaleMinima((float) barCount * 3f / (float) 9, 1f);
+		barChart.setScaleMinima(barCount * 3f / 9, 1f);
 
 		barChart.zoom(-10f, 0f, 0f, 0f);
 
@@ -163,8 +163,7 @@ public class ChartHelper
 		// Percentage truncated to one decimal: 2/3 becomes 666.67, then 666, then 66.6. A zero
 		// should-deal count gives 0 when the numerator is also 0; otherwise the Infinity cast
 		// gives Integer.MAX_VALUE / 10.
-		float dealRate = (int) ((float) statBO.getActualDealCount() / statBO.getShouldDealCount() * 1000) / 10.0f;
-		return dealRate;
+		return (int) ((float) statBO.getActualDealCount() / statBO.getShouldDealCount() * 1000) / 10.0f;
 	}
 
 	/**
@@ -175,8 +174,7 @@ public class ChartHelper
 	 */
 	public static float getTimelyDealRate(StatBO statBO)
 	{
-		float timelyDealRate = (int) ((float) statBO.getTimelyDealCount() / statBO.getShouldDealCount() * 1000) / 10.0f;
-		return timelyDealRate;
+		return (int) ((float) statBO.getTimelyDealCount() / statBO.getShouldDealCount() * 1000) / 10.0f;
 	}
 
 	/**
@@ -188,8 +186,7 @@ public class ChartHelper
 	public static float getBackRate(StatBO statBO)
 	{
 		// Same truncation, but divided by the actual deal count.
-		float backRate = (int) ((float) statBO.getBackCount() / statBO.getActualDealCount() * 1000) / 10.0f;
-		return backRate;
+		return (int) ((float) statBO.getBackCount() / statBO.getActualDealCount() * 1000) / 10.0f;
 	}
 
 	/**

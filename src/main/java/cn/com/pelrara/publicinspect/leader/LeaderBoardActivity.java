@@ -63,8 +63,7 @@ public class LeaderBoardActivity extends BaseActivity implements
 
 	private void queryStatistics()
 	{
-		boolean isParamValid = isParamValid();
-		if (isParamValid)
+		if (isParamValid())
 		{
 			// The progress dialog is created before the worker starts, so getProgressManager
 			// returns it while the worker runs.
