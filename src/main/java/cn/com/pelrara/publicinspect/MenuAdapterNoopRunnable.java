@@ -6,14 +6,14 @@ import cn.com.pelrara.publicinspect.widget.MenuListAdapter;
  */
 public final class MenuAdapterNoopRunnable implements Runnable {
 	/**菜单数据适配器*/
-	final MenuListAdapter tAdapter;
+	final MenuListAdapter adapter;
 
 	/**构造函数
 	 * @param adapter 菜单数据适配器
 	 */
 	public MenuAdapterNoopRunnable(MenuListAdapter adapter) {
 		// Keeps the adapter, but run does nothing with it, so posting this changes no state.
-		this.tAdapter=adapter;
+		this.adapter=adapter;
 	}
 
 	/* (非 Javadoc) 

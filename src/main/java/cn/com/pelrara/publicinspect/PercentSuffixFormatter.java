@@ -13,7 +13,7 @@ public final class PercentSuffixFormatter extends PercentFormatter {
 	/**
 	 * The byte argument is ignored. It only makes a public constructor available.
 	 */
-	public PercentSuffixFormatter(byte b) {
+	public PercentSuffixFormatter(byte marker) {
 		this();
 	}
 

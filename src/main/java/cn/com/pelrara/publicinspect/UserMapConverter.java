@@ -31,9 +31,9 @@ public final class UserMapConverter implements IMapProcessor {
         
         // CT holds epoch milliseconds. A missing or non-positive value leaves the create time
         // unset.
-        double ld = TypeConvert.parseDouble(srcDataMap.get("CT"), -1);
-        if (ld > 0) {
-            bo.setCreateTime(DateUtil.format(new Date((long) ld), DateUtil.FORMAT_YMDHMS));
+        double createTimeMillis = TypeConvert.parseDouble(srcDataMap.get("CT"), -1);
+        if (createTimeMillis > 0) {
+            bo.setCreateTime(DateUtil.format(new Date((long) createTimeMillis), DateUtil.FORMAT_YMDHMS));
         }
         
         //积分及当前排名赋值
