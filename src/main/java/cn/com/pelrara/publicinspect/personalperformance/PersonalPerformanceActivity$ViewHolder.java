@@ -18,7 +18,7 @@ public class PersonalPerformanceActivity$ViewHolder {
     public View rootView;
     public Button performanceBack;
     public TextView performanceTitleLefttextview;
-    public RoundImageView peronalHead;
+    public RoundImageView personalHead;
     public TextView tvUserName;
     public TextView tvCardId;
     public TextView tvUnitName;
@@ -41,7 +41,7 @@ public class PersonalPerformanceActivity$ViewHolder {
                 .findViewById(R.id.performance_back);
         this.performanceTitleLefttextview = (TextView) rootView
                 .findViewById(R.id.performance_title_lefttextview);
-        this.peronalHead = (RoundImageView) rootView
+        this.personalHead = (RoundImageView) rootView
                 .findViewById(R.id.peronal_head);
         this.tvUserName = (TextView) rootView.findViewById(R.id.tv_user_name);
         this.tvCardId = (TextView) rootView.findViewById(R.id.tv_card_id);

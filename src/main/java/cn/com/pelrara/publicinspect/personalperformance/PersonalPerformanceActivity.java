@@ -97,20 +97,20 @@ public class PersonalPerformanceActivity extends BaseActivity implements
 
             if ((personalInfo.getHeadImgPath() != null)
                     && (!personalInfo.getHeadImgPath().equals(""))) {
-                ImageLoader.getInstance().load(viewHolder.peronalHead,
+                ImageLoader.getInstance().load(viewHolder.personalHead,
                         R.drawable.pic_loading_mini, personalInfo.getHttpUrl(),
                         headImagePath, R.drawable.v2_me_touxiang);
             } else {
                 // The bitmap is cleared so the default avatar set as background shows through.
-                viewHolder.peronalHead.setImageBitmap(null);
-                viewHolder.peronalHead.setBackgroundResource(R.drawable.v2_me_touxiang);
+                viewHolder.personalHead.setImageBitmap(null);
+                viewHolder.personalHead.setBackgroundResource(R.drawable.v2_me_touxiang);
             }
         } else {
             Bitmap bm = BitmapFactory.decodeFile(headImagePath);
-            viewHolder.peronalHead.setImageBitmap(bm);
+            viewHolder.personalHead.setImageBitmap(bm);
             // The background is cleared so the default avatar is not drawn behind the decoded
             // image.
-            viewHolder.peronalHead.setBackgroundDrawable(null);
+            viewHolder.personalHead.setBackgroundDrawable(null);
         }
 
         viewHolder.tvUserName.setText((TextUtils.isEmpty(personalInfo.getName()) ? ""

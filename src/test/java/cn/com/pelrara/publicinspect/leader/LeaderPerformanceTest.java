@@ -88,7 +88,7 @@ public class LeaderPerformanceTest {
 
 	/** Width of the head picture shown, -1 for none. */
 	private static int headWidth(PersonalPerformanceActivity$ViewHolder views) {
-		BitmapDrawable head = (BitmapDrawable) views.peronalHead.getDrawable();
+		BitmapDrawable head = (BitmapDrawable) views.personalHead.getDrawable();
 		return head.getBitmap() == null ? -1 : head.getBitmap().getWidth();
 	}
 
