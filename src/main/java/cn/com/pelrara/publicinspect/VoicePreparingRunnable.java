@@ -1,18 +1,19 @@
 package cn.com.pelrara.publicinspect;
 
+import android.graphics.Color;
+
 final class VoicePreparingRunnable
   implements Runnable
 {
-  VoicePreparingRunnable(VoiceStatusListener paramVoiceStatusListener)
+  VoicePreparingRunnable(VoiceStatusListener listener)
   {
-    this.listener = paramVoiceStatusListener;
+    this.listener = listener;
   }
 
   @Override
   public final void run()
   {
-    // -65536 is 0xFFFF0000, opaque red.
-    this.listener.holder.voiceStatus.setTextColor(-65536);
+    this.listener.holder.voiceStatus.setTextColor(Color.RED);
     this.listener.holder.voiceStatus.setText("正在准备中");
   }
   
