@@ -2,13 +2,13 @@ package cn.com.pelrara.publicinspect;
 
 import android.content.DialogInterface;
 
-import cn.com.pelrara.publicinspect.mycase.MyCaseDAO$DownloadAsyncTask;
+import cn.com.pelrara.publicinspect.mycase.DownloadAsyncTask;
 
 /**
  * 取消案件读取的进度框：取消读取任务
  */
 public final class DownloadCancelListener implements DialogInterface.OnCancelListener {
-	public DownloadCancelListener(final MyCaseDAO$DownloadAsyncTask task) {
+	public DownloadCancelListener(final DownloadAsyncTask task) {
 		this.task = task;
 	}
 
@@ -17,5 +17,5 @@ public final class DownloadCancelListener implements DialogInterface.OnCancelLis
 		task.cancel(true);
 	}
 
-	final MyCaseDAO$DownloadAsyncTask task;
+	final DownloadAsyncTask task;
 }

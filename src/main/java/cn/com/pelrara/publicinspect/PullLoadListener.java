@@ -2,14 +2,14 @@ package cn.com.pelrara.publicinspect;
 
 import cn.com.pelrara.publicinspect.mycase.MyCaseBO;
 import cn.com.pelrara.publicinspect.mycase.MyCaseDAO;
-import cn.com.pelrara.publicinspect.mycase.MyCaseDAO$DownloadTask;
+import cn.com.pelrara.publicinspect.mycase.DownloadTask;
 import cn.com.pelrara.publicinspect.widget.XListView;
 
 /**
  * 案件列表的下拉刷新与加载更多：刷新时清空列表、从第一页重新读取；加载更多时读取下一页
  */
 public final class PullLoadListener implements XListView.IXListViewListener {
-	public PullLoadListener(final MyCaseDAO$DownloadTask task) {
+	public PullLoadListener(final DownloadTask task) {
 		this.task = task;
 	}
 
@@ -19,14 +19,14 @@ public final class PullLoadListener implements XListView.IXListViewListener {
 		MyCaseBO caseBO = MyCaseDAO.getCaseBO(task.dao);
 		caseBO.getReportBOList().clear();
 		caseBO.getMyCaseListAdapter().notifyDataSetChanged();
-		MyCaseDAO$DownloadTask.loadAgain(task, true);
+		DownloadTask.loadAgain(task, true);
 	}
 
 	@Override
 	public final void onLoadMore() {
 		MyCaseDAO.nextPageNum(task.dao);
-		MyCaseDAO$DownloadTask.loadAgain(task, false);
+		DownloadTask.loadAgain(task, false);
 	}
 
-	final MyCaseDAO$DownloadTask task;
+	final DownloadTask task;
 }

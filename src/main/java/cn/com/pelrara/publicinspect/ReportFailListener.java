@@ -2,13 +2,13 @@ package cn.com.pelrara.publicinspect;
 
 import android.content.DialogInterface;
 
-import cn.com.pelrara.publicinspect.report.ReportActivity$NewReportTask;
+import cn.com.pelrara.publicinspect.report.NewReportTask;
 
 /**
  * 上报失败提示框:确定，留在上报页面以便重新提交
  */
 public final class ReportFailListener implements DialogInterface.OnClickListener {
-	public ReportFailListener(final ReportActivity$NewReportTask task) {
+	public ReportFailListener(final NewReportTask task) {
 		this.task = task;
 	}
 
@@ -17,5 +17,5 @@ public final class ReportFailListener implements DialogInterface.OnClickListener
 		dialog.dismiss();
 	}
 
-	final ReportActivity$NewReportTask task;
+	final NewReportTask task;
 }

@@ -3,7 +3,7 @@ package cn.com.pelrara.publicinspect;
 import android.content.DialogInterface;
 
 import cn.com.pelrara.publicinspect.report.ReportActivity;
-import cn.com.pelrara.publicinspect.report.ReportActivity$ReportRepeatAsync;
+import cn.com.pelrara.publicinspect.report.ReportRepeatAsync;
 
 /**
  * 结果提示框关闭监听器
@@ -18,7 +18,7 @@ final class ReportResultExitListener implements DialogInterface.OnClickListener 
 		// Closes the dialog, then checks the accepted report for repeats; the check finishes the
 		// report activity held by the receiver.
 		dialog.dismiss();
-		new ReportActivity$ReportRepeatAsync(receiver.activity)
+		new ReportRepeatAsync(receiver.activity)
 				.execute(String.valueOf(ReportActivity.getReport(receiver.activity).getReportID()));
 	}
 

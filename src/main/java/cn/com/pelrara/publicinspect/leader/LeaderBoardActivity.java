@@ -6,7 +6,13 @@ import android.support.annotation.IdRes;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.com.pelrara.publicinspect.BaseActivity;
@@ -14,6 +20,9 @@ import cn.com.pelrara.publicinspect.LeaderBoardHandler;
 import cn.com.pelrara.publicinspect.LeaderBoardLoadRunnable;
 import cn.com.pelrara.publicinspect.fuzhou.R;
 import cn.com.pelrara.publicinspect.util.DateUtil;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.PieChart;
 
 import java.util.Date;
 import java.util.List;
@@ -27,7 +36,7 @@ public class LeaderBoardActivity extends BaseActivity implements
 	private Handler handler = new LeaderBoardHandler(this);
 	public LeaderBoardDAO leaderBoardDao = new LeaderBoardDAO();
 
-	private LeaderBoardActivity$ViewHolder viewHolder;
+	private ViewHolder viewHolder;
 	private ProgressManager progressManager;
 
 	private ViewGroup contentView;
@@ -43,7 +52,7 @@ public class LeaderBoardActivity extends BaseActivity implements
 		contentView = (ViewGroup) LayoutInflater.from(this).inflate(
 				R.layout.activity_leader_board, null, false);
 		setContentView(contentView);
-		viewHolder = new LeaderBoardActivity$ViewHolder(contentView);
+		viewHolder = new ViewHolder(contentView);
 		init();
 	}
 
@@ -250,9 +259,69 @@ public class LeaderBoardActivity extends BaseActivity implements
 	/**
 	 * 绩效考核页面的页面控件容器
 	 */
-	public static LeaderBoardActivity$ViewHolder getViewHolder(LeaderBoardActivity activity) 
+	public static ViewHolder getViewHolder(LeaderBoardActivity activity) 
 	{
 		
 		return activity.viewHolder;
+	}
+
+	/**
+	 * Caches the views of activity_leader_board so they are looked up once.
+	 */
+	public static class ViewHolder
+	{
+		public View rootView;
+		public Button leaderBoardBackButton;
+		public TextView leaderBoardTitle;
+		public RadioGroup rg;
+		public RadioButton rbUnitAssess;
+		public RadioButton rbDistrictAssess;
+		public RadioButton rbEventRank;
+		public RadioButton rbPartRank;
+		public Button btnStartTime;
+		public Button btnEndTime;
+		public Button btnQuery;
+		// 指标说明
+		public LinearLayout llExpression;
+		// 统计数据可视化
+		public LinearLayout llChart;
+		public BarChart barChart;
+		public PieChart pieChart;
+		// 无数据提示
+		public TextView tvNodata;
+		// 统计数据
+		public HorizontalScrollView hsvForm;
+		public TextView tvType;
+		public ListView lvStatistics;
+
+		/**
+		 * convertView must be the inflated activity_leader_board layout. Any id missing from it leaves
+		 * that field null.
+		 */
+		public ViewHolder(View convertView)
+		{
+			super();
+			this.rootView = convertView;
+			this.leaderBoardBackButton = (Button) convertView.findViewById(R.id.leader_board_backButton);
+			this.leaderBoardTitle = (TextView) convertView.findViewById(R.id.leader_board_title);
+			this.rbUnitAssess = (RadioButton) convertView.findViewById(R.id.rb_unit_assess);
+			this.rbDistrictAssess = (RadioButton) convertView.findViewById(R.id.rb_district_assess);
+			this.rbEventRank = (RadioButton) convertView.findViewById(R.id.rb_event_rank);
+			this.rbPartRank = (RadioButton) convertView.findViewById(R.id.rb_part_rank);
+			this.rg = (RadioGroup) convertView.findViewById(R.id.rg);
+			this.btnStartTime = (Button) convertView.findViewById(R.id.btn_start_time);
+			this.btnEndTime = (Button) convertView.findViewById(R.id.btn_end_time);
+
+			this.llExpression = (LinearLayout) convertView.findViewById(R.id.ll_expression);
+			this.llChart = (LinearLayout) convertView.findViewById(R.id.ll_chart);
+			this.barChart = (BarChart) convertView.findViewById(R.id.bar_chart);
+			this.pieChart = (PieChart) convertView.findViewById(R.id.pie_chart);
+			this.hsvForm = (HorizontalScrollView) convertView.findViewById(R.id.hsv_form);
+			this.tvNodata = (TextView) convertView.findViewById(R.id.tv_nodata);
+			this.tvType = (TextView) convertView.findViewById(R.id.tv_type);
+			this.lvStatistics = (ListView) convertView.findViewById(R.id.lv_statistics);
+
+			this.btnQuery = (Button) convertView.findViewById(R.id.btn_query);
+		}
 	}
 }

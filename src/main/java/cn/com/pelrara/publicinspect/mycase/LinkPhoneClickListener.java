@@ -12,8 +12,8 @@ import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalLoginActivity;
 class LinkPhoneClickListener
 	implements android.view.View.OnClickListener
 {
-	final MyCaseDAO$DownloadAsyncTask task;
-		LinkPhoneClickListener(MyCaseDAO$DownloadAsyncTask task)
+	final DownloadAsyncTask task;
+		LinkPhoneClickListener(DownloadAsyncTask task)
 		{
 			this.task = task;
 		}

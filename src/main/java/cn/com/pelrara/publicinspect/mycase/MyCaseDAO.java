@@ -117,7 +117,7 @@ public class MyCaseDAO
 
 	public void startDownloadTask(int reportType, String phone, String titleId)
 	{
-		new MyCaseDAO$DownloadTask(this, reportType, phone, titleId).start();
+		new DownloadTask(this, reportType, phone, titleId).start();
 	}
 
 	public static MyCaseBO getCaseBO(MyCaseDAO dao)

@@ -7,8 +7,11 @@ import android.os.Handler;
 import android.support.annotation.IdRes;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.com.pelrara.publicinspect.BaseActivity;
@@ -20,6 +23,9 @@ import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalDAO;
 import cn.com.pelrara.publicinspect.leader.ProgressManager;
 import cn.com.pelrara.publicinspect.util.cache.ImageLoader;
 import cn.com.pelrara.publicinspect.util.constance.Directory;
+import cn.com.pelrara.publicinspect.widget.RoundImageView;
+
+import com.github.mikephil.charting.charts.BarChart;
 
 import java.io.File;
 
@@ -32,7 +38,7 @@ public class PersonalPerformanceActivity extends BaseActivity implements
     /**
      * 界面视图holder
      */
-    private PersonalPerformanceActivity$ViewHolder viewHolder;
+    private ViewHolder viewHolder;
 
     /**
      * 进度处理器
@@ -83,7 +89,7 @@ public class PersonalPerformanceActivity extends BaseActivity implements
                 false);
 
         setContentView(contentView);
-        viewHolder = new PersonalPerformanceActivity$ViewHolder(contentView);
+        viewHolder = new ViewHolder(contentView);
         progressManager = ProgressManager.makeProgress(PersonalPerformanceActivity.this);
 
         personalInfo = InfoPersonalDAO.queryCurinfoPersonal();
@@ -188,11 +194,62 @@ public class PersonalPerformanceActivity extends BaseActivity implements
         return activity.progressManager;
     }
 
-    public static PersonalPerformanceActivity$ViewHolder getViewHolder(PersonalPerformanceActivity activity) {
+    public static ViewHolder getViewHolder(PersonalPerformanceActivity activity) {
         return activity.viewHolder;
     }
 
     public static void showEmptyResultToast(PersonalPerformanceActivity activity) {
         Toast.makeText(activity, "查询结果为空", Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Holds the widgets of the performance layout, looked up once from the root view so callers need
+     * no repeated findViewById.
+     */
+    public static class ViewHolder {
+        public View rootView;
+        public Button performanceBack;
+        public TextView performanceTitleLefttextview;
+        public RoundImageView personalHead;
+        public TextView tvUserName;
+        public TextView tvCardId;
+        public TextView tvUnitName;
+        public RadioGroup rg;
+        public TextView tvActualDealCount;
+        public TextView tvTimelyDealCount;
+        public TextView tvOverdueDealCount;
+        public TextView tvBackCount;
+        public TextView tvBackRate;
+        public TextView tvDelayCount;
+        public BarChart chart;
+
+        /**
+         * Each lookup is cast to the expected widget type. An id absent from the layout gives a null
+         * field, and a wrong widget type throws ClassCastException here.
+         */
+        public ViewHolder(View rootView) {
+            this.rootView = rootView;
+            this.performanceBack = (Button) rootView
+                    .findViewById(R.id.performance_back);
+            this.performanceTitleLefttextview = (TextView) rootView
+                    .findViewById(R.id.performance_title_lefttextview);
+            this.personalHead = (RoundImageView) rootView
+                    .findViewById(R.id.peronal_head);
+            this.tvUserName = (TextView) rootView.findViewById(R.id.tv_user_name);
+            this.tvCardId = (TextView) rootView.findViewById(R.id.tv_card_id);
+            this.tvUnitName = (TextView) rootView.findViewById(R.id.tv_unit_name);
+            this.rg = (RadioGroup) rootView.findViewById(R.id.rg);
+            this.tvActualDealCount = (TextView) rootView
+                    .findViewById(R.id.tv_actual_deal_count);
+            this.tvTimelyDealCount = (TextView) rootView
+                    .findViewById(R.id.tv_timely_deal_count);
+            this.tvOverdueDealCount = (TextView) rootView
+                    .findViewById(R.id.tv_overdue_deal_count);
+            this.tvBackCount = (TextView) rootView.findViewById(R.id.tv_back_count);
+            this.tvBackRate = (TextView) rootView.findViewById(R.id.tv_back_rate);
+            this.tvDelayCount = (TextView) rootView
+                    .findViewById(R.id.tv_delay_count);
+            this.chart = (BarChart) rootView.findViewById(R.id.chart);
+        }
     }
 }

@@ -796,7 +796,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 
 		// The progress dialog must exist before the task starts, because the task reads
 		// activity.progressDialog to show progress and to decide whether to show the result alert.
-		new ReportActivity$NewReportTask(this).execute(report);
+		new NewReportTask(this).execute(report);
 	}
 
 	@Override

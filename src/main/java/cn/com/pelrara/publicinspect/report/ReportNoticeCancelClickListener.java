@@ -3,9 +3,9 @@ package cn.com.pelrara.publicinspect.report;
 import android.view.View;
 
 final class ReportNoticeCancelClickListener implements View.OnClickListener {
-	final ReportNoticeDailog$SelectClickListener listener;
+	final ReportNoticeDailog.SelectClickListener listener;
 
-	ReportNoticeCancelClickListener(ReportNoticeDailog$SelectClickListener listener) {
+	ReportNoticeCancelClickListener(ReportNoticeDailog.SelectClickListener listener) {
 		this.listener = listener;
 	}
 

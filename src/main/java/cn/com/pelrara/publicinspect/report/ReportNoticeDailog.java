@@ -25,7 +25,7 @@ public class ReportNoticeDailog {
 	}
 
 	public static void showMsgDialog(final Context context,
-			final ReportNoticeDailog$SelectClickListener clickListener, String msg) {
+			final SelectClickListener clickListener, String msg) {
 		dialog = new AlertDialog.Builder(context).create();
 		// Not cancelable, so only the two buttons close it.
 		dialog.setCancelable(false);
@@ -49,5 +49,14 @@ public class ReportNoticeDailog {
 			dialog.cancel();
 		}
 		dialog = null;
+	}
+
+	/**
+	 * Callbacks from the notice dialog, run after it has been dismissed.
+	 */
+	public interface SelectClickListener {
+		void clickOk();
+
+		void clickCancel();
 	}
 }

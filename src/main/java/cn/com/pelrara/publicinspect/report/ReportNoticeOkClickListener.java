@@ -3,9 +3,9 @@ package cn.com.pelrara.publicinspect.report;
 import android.view.View;
 
 final class ReportNoticeOkClickListener implements View.OnClickListener {
-	final ReportNoticeDailog$SelectClickListener listener;
+	final ReportNoticeDailog.SelectClickListener listener;
 
-	ReportNoticeOkClickListener(ReportNoticeDailog$SelectClickListener listener) {
+	ReportNoticeOkClickListener(ReportNoticeDailog.SelectClickListener listener) {
 		this.listener = listener;
 	}
 

@@ -23,7 +23,6 @@ import cn.com.pelrara.publicinspect.home.UserBO;
 import cn.com.pelrara.publicinspect.home.UserListActivity;
 import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalDAO;
 import cn.com.pelrara.publicinspect.personalperformance.PersonalPerformanceActivity;
-import cn.com.pelrara.publicinspect.personalperformance.PersonalPerformanceActivity$ViewHolder;
 import cn.com.pelrara.publicinspect.util.DateUtil;
 import cn.com.pelrara.publicinspect.util.config.SysConfig;
 import cn.com.pelrara.publicinspect.widget.FusionCharts.FusionCharts;
@@ -87,12 +86,12 @@ public class LeaderPerformanceTest {
 	}
 
 	/** Width of the head picture shown, -1 for none. */
-	private static int headWidth(PersonalPerformanceActivity$ViewHolder views) {
+	private static int headWidth(PersonalPerformanceActivity.ViewHolder views) {
 		BitmapDrawable head = (BitmapDrawable) views.personalHead.getDrawable();
 		return head.getBitmap() == null ? -1 : head.getBitmap().getWidth();
 	}
 
-	private static List<String> pieLabels(LeaderBoardActivity$ViewHolder views) {
+	private static List<String> pieLabels(LeaderBoardActivity.ViewHolder views) {
 		List<String> labels = new ArrayList<String>();
 		for (PieEntry e : views.pieChart.getData().getDataSet().getValues())
 			labels.add(e.getLabel() + "=" + (int) e.getValue());
@@ -103,7 +102,7 @@ public class LeaderPerformanceTest {
 	public void leaderSeesTodaysRatesByUnitAndRegion() throws Exception {
 		assertEquals(0, InfoPersonalDAO.login("13800000021", "123456").getErrorCode());
 		LeaderBoardActivity activity = Robolectric.buildActivity(LeaderBoardActivity.class).setup().get();
-		final LeaderBoardActivity$ViewHolder views = LeaderBoardActivity.getViewHolder(activity);
+		final LeaderBoardActivity.ViewHolder views = LeaderBoardActivity.getViewHolder(activity);
 		assertEquals("绩效考核", views.leaderBoardTitle.getText().toString());
 		await(() -> views.barChart.getBarData() != null);
 		// today's registered cases: 台江 1 open; 市政 1 handled in time; 鼓楼 2 handled, 1 late and reworked
@@ -127,7 +126,7 @@ public class LeaderPerformanceTest {
 	@Test
 	public void eventsAndPartsAreRankedInTheTable() throws Exception {
 		LeaderBoardActivity activity = Robolectric.buildActivity(LeaderBoardActivity.class).setup().get();
-		final LeaderBoardActivity$ViewHolder views = LeaderBoardActivity.getViewHolder(activity);
+		final LeaderBoardActivity.ViewHolder views = LeaderBoardActivity.getViewHolder(activity);
 		views.rbEventRank.setChecked(true);
 		await(() -> views.lvStatistics.getAdapter() != null);
 		assertEquals("事件", views.tvType.getText().toString());
@@ -152,7 +151,7 @@ public class LeaderPerformanceTest {
 	@Test
 	public void dateRangeIsChosenCheckedAndMayBeEmpty() throws Exception {
 		LeaderBoardActivity activity = Robolectric.buildActivity(LeaderBoardActivity.class).setup().get();
-		final LeaderBoardActivity$ViewHolder views = LeaderBoardActivity.getViewHolder(activity);
+		final LeaderBoardActivity.ViewHolder views = LeaderBoardActivity.getViewHolder(activity);
 		await(() -> views.barChart.getBarData() != null);
 		String tomorrow = DateUtil.format(new Date(System.currentTimeMillis() + 86400000L), DateUtil.FORMAT_YMD);
 
@@ -178,7 +177,7 @@ public class LeaderPerformanceTest {
 	public void handlerSeesOwnPerformanceAndHead() throws Exception {
 		assertEquals(0, InfoPersonalDAO.login("13800000020", "123456").getErrorCode());
 		PersonalPerformanceActivity activity = Robolectric.buildActivity(PersonalPerformanceActivity.class).setup().get();
-		final PersonalPerformanceActivity$ViewHolder views = PersonalPerformanceActivity.getViewHolder(activity);
+		final PersonalPerformanceActivity.ViewHolder views = PersonalPerformanceActivity.getViewHolder(activity);
 		await(() -> views.chart.getData() != null && headWidth(views) == 64);
 		assertEquals("绩效考评", views.performanceTitleLefttextview.getText().toString());
 		assertEquals(Arrays.asList("陈志强", "3501020", "鼓楼区城管局", "2", "1", "1", "1", "50.0%", "1"),
@@ -200,7 +199,7 @@ public class LeaderPerformanceTest {
 	public void performanceOfAnIdleLeaderIsZeroAndOfACitizenEmpty() throws Exception {
 		assertEquals(0, InfoPersonalDAO.login("13800000021", "123456").getErrorCode());
 		PersonalPerformanceActivity activity = Robolectric.buildActivity(PersonalPerformanceActivity.class).setup().get();
-		final PersonalPerformanceActivity$ViewHolder views = PersonalPerformanceActivity.getViewHolder(activity);
+		final PersonalPerformanceActivity.ViewHolder views = PersonalPerformanceActivity.getViewHolder(activity);
 		await(() -> views.chart.getData() != null);
 		assertEquals(Arrays.asList("0", "0.0%"), texts(views.rootView, R.id.tv_actual_deal_count, R.id.tv_back_rate));
 		assertEquals(-1, headWidth(views));

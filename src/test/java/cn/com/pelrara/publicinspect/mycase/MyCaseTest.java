@@ -28,7 +28,7 @@ import cn.com.pelrara.publicinspect.home.HomeActivity2;
 import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalBO;
 import cn.com.pelrara.publicinspect.infopersonal.InfoPersonalDAO;
 import cn.com.pelrara.publicinspect.report.ReportActivity;
-import cn.com.pelrara.publicinspect.report.ReportActivity$NewReportTask;
+import cn.com.pelrara.publicinspect.report.NewReportTask;
 import cn.com.pelrara.publicinspect.report.ReportDAO;
 import cn.com.pelrara.publicinspect.report.SelfDealActivity;
 import cn.com.pelrara.publicinspect.tasks.ExecSqlDAO;
@@ -264,7 +264,7 @@ public class MyCaseTest {
 		ReportActivity report = Robolectric.buildActivity(ReportActivity.class,
 				new Intent().putExtra("item", 1).putExtra("pageType", 1)).setup().get();
 		ReportActivity.getReport(report).setReportID(Integer.parseInt(id));
-		new NeedDeleteRunnable(new ReportActivity$NewReportTask(report)).run();
+		new NeedDeleteRunnable(new NewReportTask(report)).run();
 		await(() -> cases.isEmpty());
 		assertEquals("0", sql("select count(*) as N from dlsys.tbPublicReport").get(0).get("N"));
 	}

@@ -533,7 +533,7 @@ public class ReportActivityTest {
 	@Test
 	public void repeatCountOfZeroSaysNoRepeatFound() {
 		ReportActivity activity = open();
-		new ReportActivity$ReportRepeatAsync(activity).onPostExecute(new CommonResult(0, null, "0"));
+		new ReportRepeatAsync(activity).onPostExecute(new CommonResult(0, null, "0"));
 		assertEquals("没有检测到重复案卷", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, shadowOf(activity).getNextStartedActivity());
 		assertTrue(activity.isFinishing());

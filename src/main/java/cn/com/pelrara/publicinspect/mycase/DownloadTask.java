@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import cn.com.pelrara.publicinspect.PublicInspectApp;
 import cn.com.pelrara.publicinspect.PullLoadListener;
 
-	public class MyCaseDAO$DownloadTask
+	public class DownloadTask
 	{
 		private int startNum = 1;
 		private int pageSize = 5;
@@ -18,19 +18,19 @@ import cn.com.pelrara.publicinspect.PullLoadListener;
 		/**
 		 * 非首次加载（刷新或加载更多）
 		 */
-		public static void loadAgain(MyCaseDAO$DownloadTask task, boolean isLoadRefresh)
+		public static void loadAgain(DownloadTask task, boolean isLoadRefresh)
 		{
 			task.executeLoad(false, isLoadRefresh);
 		}
 
-		public MyCaseDAO$DownloadTask(MyCaseDAO dao,int reportType, String phone)
+		public DownloadTask(MyCaseDAO dao,int reportType, String phone)
 		{
 			this.dao = dao;
 			this.reportType = reportType;
 			this.phone = phone;
 		}
 
-		public MyCaseDAO$DownloadTask(MyCaseDAO dao,int reportType, String phone, String titleId)
+		public DownloadTask(MyCaseDAO dao,int reportType, String phone, String titleId)
 		{
 			this.dao = dao;
 			this.reportType = reportType;
@@ -75,6 +75,6 @@ import cn.com.pelrara.publicinspect.PullLoadListener;
 			// pageNum is not changed here.
 			startNum = (dao.pageNum - 1) * pageSize;
 			// Always non-refresh, so the dialog, append and hint path in onPostExecute runs.
-			new MyCaseDAO$DownloadAsyncTask(dao, startNum, pageSize, reportType, phone, titleId, false).execute();
+			new DownloadAsyncTask(dao, startNum, pageSize, reportType, phone, titleId, false).execute();
 		}
 	}

@@ -9,10 +9,10 @@ import cn.com.pelrara.publicinspect.ReportSuccessListener;
 import cn.com.pelrara.publicinspect.ReportFailListener;
 import cn.com.pelrara.publicinspect.NeedDeleteRunnable;
 
-public class ReportActivity$NewReportTask extends AsyncTask<Object, Integer, Object>
+public class NewReportTask extends AsyncTask<Object, Integer, Object>
 {
 	public final ReportActivity activity;
-	public ReportActivity$NewReportTask(ReportActivity reportActivity)
+	public NewReportTask(ReportActivity reportActivity)
 	{
 		activity = reportActivity;
 	}

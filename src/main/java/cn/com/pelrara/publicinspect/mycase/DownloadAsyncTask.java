@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * 异步读取案件
  */
-public class MyCaseDAO$DownloadAsyncTask extends AsyncTask<Object, Object, Object>
+public class DownloadAsyncTask extends AsyncTask<Object, Object, Object>
 {
 	/**
 	 * These defaults (1, 5, "") stay in place for the constructors that do not set them.
@@ -39,7 +39,7 @@ public class MyCaseDAO$DownloadAsyncTask extends AsyncTask<Object, Object, Objec
 	
 	public final MyCaseDAO dao;
 	
-	public MyCaseDAO$DownloadAsyncTask(MyCaseDAO dao,int startNum, int pageSize, int reportType,
+	public DownloadAsyncTask(MyCaseDAO dao,int startNum, int pageSize, int reportType,
 			String phone, String titleId, boolean isRefresh)
 	{
 		this.dao = dao;
@@ -51,7 +51,7 @@ public class MyCaseDAO$DownloadAsyncTask extends AsyncTask<Object, Object, Objec
 		this.isRefresh = isRefresh;
 	}
 	
-	public MyCaseDAO$DownloadAsyncTask(MyCaseDAO dao,int startNum, int pageSize, int reportType,
+	public DownloadAsyncTask(MyCaseDAO dao,int startNum, int pageSize, int reportType,
 			String phone, boolean isRefresh)
 	{
 		this.dao = dao;
@@ -62,7 +62,7 @@ public class MyCaseDAO$DownloadAsyncTask extends AsyncTask<Object, Object, Objec
 		this.isRefresh = isRefresh;
 	}
 	
-	public MyCaseDAO$DownloadAsyncTask(MyCaseDAO dao,int reportType, String phone, boolean isRefresh)
+	public DownloadAsyncTask(MyCaseDAO dao,int reportType, String phone, boolean isRefresh)
 	{
 		this.dao = dao;
 		this.reportType = reportType;

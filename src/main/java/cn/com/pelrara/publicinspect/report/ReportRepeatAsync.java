@@ -13,11 +13,11 @@ import java.util.ArrayList;
 /**
  * 查询重复上报的异步任务
  */
-public class ReportActivity$ReportRepeatAsync extends AsyncTask<Object, Void, CommonResult>
+public class ReportRepeatAsync extends AsyncTask<Object, Void, CommonResult>
 {
 	final ReportActivity	activity;
 
-	public ReportActivity$ReportRepeatAsync(ReportActivity activity)
+	public ReportRepeatAsync(ReportActivity activity)
 	{
 		this.activity = activity;
 	}
